@@ -1,0 +1,7 @@
+package com.yw01.lovefree.model.eventbus;
+
+/**
+ * @Descriptions :token超时
+ */
+public class TimeOutExitEvent extends EventObj {
+}

@@ -1,0 +1,3 @@
+package com.yw01.lovefree.thirdparty.rongcloud;
+
+class CouponPlaceholder {}

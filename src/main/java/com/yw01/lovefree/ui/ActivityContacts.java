@@ -1,0 +1,27 @@
+package com.yw01.lovefree.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.yw01.lovefree.Constant.Constants;
+import com.yw01.lovefree.R;
+
+public class ActivityContacts extends ActivityBase {
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+		
+		addContentView(R.layout.activity_contacts);
+		
+		Intent intent = getIntent();
+		
+		Constants.FRAGMENT_IDS openFragmentID = (Constants.FRAGMENT_IDS) intent.getSerializableExtra("beingOpenedFragmentID");
+		
+		// Without the "beingOpenedFragmentID" extra, this opens ADD_FRIENDS.
+		openFragmentID = openFragmentID == null ? Constants.FRAGMENT_IDS.ADD_FRIENDS : openFragmentID;
+		
+		switchFragment(getBeingOpendFragment(openFragmentID), R.id.activityContactsContainer, false, false);
+	}
+}

@@ -1,0 +1,22 @@
+package com.yw01.lovefree.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Forwards touches to the fragment, whose return value decides whether the event is consumed.
+ */
+class DayBillTouchListener implements View.OnTouchListener {
+    final FragmentDayBill$$ViewBinder binder;
+    final FragmentDayBill fragment;
+
+    DayBillTouchListener(FragmentDayBill$$ViewBinder dayBill$$ViewBinder, FragmentDayBill fragmentDayBill) {
+        this.binder = dayBill$$ViewBinder;
+        this.fragment = fragmentDayBill;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return fragment.onTouch(v, event);
+    }
+}

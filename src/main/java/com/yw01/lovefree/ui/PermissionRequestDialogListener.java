@@ -1,0 +1,27 @@
+package com.yw01.lovefree.ui;
+
+import android.content.DialogInterface;
+
+import permissions.dispatcher.PermissionRequest;
+
+// 申请权限弹出框
+class PermissionRequestDialogListener implements DialogInterface.OnClickListener {
+    final FragmentRegisterSecond fragment;
+    final PermissionRequest request;
+
+    PermissionRequestDialogListener(FragmentRegisterSecond fragment, PermissionRequest request) {
+        this.fragment = fragment;
+        this.request = request;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only the positive button continues the request. No other button is handled, so this
+        // listener never calls request.cancel().
+        switch(which) {
+            case DialogInterface.BUTTON_POSITIVE:
+                request.proceed();
+                break;
+        }
+    }
+}

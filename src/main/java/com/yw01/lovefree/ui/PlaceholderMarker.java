@@ -1,0 +1,7 @@
+package com.yw01.lovefree.ui;
+
+/**
+ * Declares no fields or methods and carries no behaviour.
+ */
+class PlaceholderMarker {
+}

@@ -1,0 +1,7 @@
+package com.yw01.lovefree.ui;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class PlaceholderStub {
+}

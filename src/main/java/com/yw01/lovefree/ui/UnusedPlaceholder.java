@@ -1,0 +1,7 @@
+package com.yw01.lovefree.ui;
+
+/**
+ * Has no fields or methods.
+ */
+class UnusedPlaceholder {
+}

@@ -1,0 +1,25 @@
+package com.yw01.lovefree.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The base class drops repeated clicks in quick succession; the fragment tells the views apart.
+ */
+class WithdrawDetailClickListenerA extends DebouncingOnClickListener {
+
+    final FragmentWithdrawDetail2$$ViewBinder binder;
+    final FragmentWithdrawDetail2 detailFragment;
+
+    WithdrawDetailClickListenerA(FragmentWithdrawDetail2$$ViewBinder fragmentWithdrawDetail2$$ViewBinder, FragmentWithdrawDetail2 fragmentWithdrawDetail2) {
+        binder = fragmentWithdrawDetail2$$ViewBinder;
+        detailFragment = fragmentWithdrawDetail2;
+    }
+
+    @Override
+    public void doClick(View view) {
+        detailFragment.onClickByButtonKnife(view);
+    }
+
+}

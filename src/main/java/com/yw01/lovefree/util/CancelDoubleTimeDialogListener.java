@@ -1,0 +1,11 @@
+package com.yw01.lovefree.util;
+
+import android.view.View;
+
+final class CancelDoubleTimeDialogListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        // Dismisses whichever dialog is currently stored in doubleTimePickDialog.
+        TimeDialogUtils.doubleTimePickDialog.dismiss();
+    }
+}

@@ -1,0 +1,11 @@
+package com.yw01.lovefree.util;
+
+import android.view.View;
+
+final class CancelTimeDialogListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        // Dismisses whichever dialog is currently stored in timePickDialog.
+        TimeDialogUtils.timePickDialog.dismiss();
+    }
+}
