@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.yw01.lovefree.Constant.Constants;
-import com.yw01.lovefree.thirdparty.report.CrashReporter;
+import com.yw01.lovefree.thirdparty.crash.CrashReporter;
 import com.yw01.lovefree.util.LogUtils;
 
 import java.util.Map;

@@ -261,6 +261,34 @@ public class Coupon implements Serializable {
         this.selected = selected;
     }
 
+    private long id;
+    private boolean couponPerson; // 当前用户是否已领取
+    private int discount;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public boolean getCouponPerson() {
+        return couponPerson;
+    }
+
+    public void setCouponPerson(boolean couponPerson) {
+        this.couponPerson = couponPerson;
+    }
+
+    public int getDiscount() {
+        return discount;
+    }
+
+    public void setDiscount(int discount) {
+        this.discount = discount;
+    }
+
 
     /**
      * Leaves out undoTime and selected. Arrays.toString prints "null" when notes is null, and user

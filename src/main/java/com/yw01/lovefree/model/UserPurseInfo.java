@@ -25,12 +25,42 @@ public class UserPurseInfo {
     private boolean hasPayPwd;
     /** 跑跑钱包的问号弹出H5页面的链接 */
     private String questionurl;
+    /** 可消费补贴(元) */
+    private double consumeTotalAmount;
+    /** 海淘补贴(元) */
+    private double htsubsidyTotalAmount;
+    /** 补贴总额(元) */
+    private double totalSubsidyAmount;
 
     /**
      * The field comments give the gold and points totals in coins (枚) and the others in yuan, so
      * they cannot simply be added together. This class is not Serializable.
      */
     public UserPurseInfo() {
+    }
+
+    public double getConsumeTotalAmount() {
+        return consumeTotalAmount;
+    }
+
+    public void setConsumeTotalAmount(double consumeTotalAmount) {
+        this.consumeTotalAmount = consumeTotalAmount;
+    }
+
+    public double getHtsubsidyTotalAmount() {
+        return htsubsidyTotalAmount;
+    }
+
+    public void setHtsubsidyTotalAmount(double htsubsidyTotalAmount) {
+        this.htsubsidyTotalAmount = htsubsidyTotalAmount;
+    }
+
+    public double getTotalSubsidyAmount() {
+        return totalSubsidyAmount;
+    }
+
+    public void setTotalSubsidyAmount(double totalSubsidyAmount) {
+        this.totalSubsidyAmount = totalSubsidyAmount;
     }
 
     public double getRunSubTotalAmount() {

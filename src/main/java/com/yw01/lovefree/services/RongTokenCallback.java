@@ -8,7 +8,7 @@ import com.yw01.lovefree.thirdparty.rongcloud.UserToken;
 import com.yw01.lovefree.util.AppInfo;
 import com.yw01.lovefree.util.LogUtils;
 import com.yw01.lovefree.util.StringUtils;
-import com.yw01.lovefree.util.crypto.KeyDecoder;
+import com.yw01.lovefree.util.codec.KeyDecoder;
 
 class RongTokenCallback implements HttpUtils.NetworkCallback {
 

@@ -16,7 +16,7 @@ import com.yw01.lovefree.model.haitao.HtOrderGoods;
 import com.yw01.lovefree.ui.customeview.FlowLayout;
 import com.yw01.lovefree.ui.customeview.PowerWebView;
 import com.yw01.lovefree.util.JsonUtils;
-import com.yw01.lovefree.util.ShareHelper;
+import com.yw01.lovefree.util.ShareManager;
 import com.yw01.lovefree.util.StringUtils;
 import com.yw01.lovefree.util.WebViewUtils;
 
@@ -160,7 +160,7 @@ public class ActivityBrowser extends ActivityBaseCompat {
                         mShareContent.setImg(extra.getString("image_url"));
                     }
                     mShareContent.setContext(webView.getTitle());
-                    ShareHelper.getInstance().share(mShareContent, this);
+                    ShareManager.getInstance().share(mShareContent, this);
                     break;
                 default:
                     break;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.yw01.lovefree.R;
 import com.yw01.lovefree.activity.FragmentActivityBase;
-import com.yw01.lovefree.config.ApiUrls;
+import com.yw01.lovefree.net.ApiUrls;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -113,7 +113,7 @@ public class ActivityImageLibraryBrowser extends ActivityBase {
 		showYesNoDialog(getString(R.string.setting),
 				getString(R.string.cancel),
 				getString(R.string.alert_external_permission),
-				new StoragePermissionRationaleListener(this, request));
+				new LibraryPermissionDialogListenerA(this, request));
 	}
 
 	public void getAllImagesDenied() {

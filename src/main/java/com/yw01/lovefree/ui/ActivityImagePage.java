@@ -88,7 +88,7 @@ public class ActivityImagePage extends ActivityBase {
             ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
             final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 
-            ImageLoader.getInstance().displayImage(urls[position], imageView, options, new SpinnerImageLoadingListener(this, spinner));
+            ImageLoader.getInstance().displayImage(urls[position], imageView, options, new ImageLoadingListener2(this, spinner));
 
             view.addView(imageLayout, 0);
             imageLayout.setOnClickListener(new OnBackClickListener(this));

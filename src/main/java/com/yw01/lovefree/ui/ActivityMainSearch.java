@@ -21,7 +21,7 @@ public class ActivityMainSearch extends ActivityBase {
 			beingOpenedFragment = Constants.FRAGMENT_IDS.MAIN_SEARCH;
 		}
 		
-		BaseFragment beingOpendFragment = getBeingOpendFragment(beingOpenedFragment);
+		FragmentBase beingOpendFragment = getBeingOpendFragment(beingOpenedFragment);
 		
 		switchFragment(beingOpendFragment, R.id.activityMainSearchContainer, false, false);
 	}

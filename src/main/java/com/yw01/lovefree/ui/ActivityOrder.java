@@ -3,7 +3,7 @@ package com.yw01.lovefree.ui;
 import android.os.Bundle;
 
 import com.yw01.lovefree.R;
-import com.yw01.lovefree.constant.Constants;
+import com.yw01.lovefree.Constant.Constants;
 
 public class ActivityOrder extends ActivityBase {
 

@@ -6,11 +6,11 @@ import com.yw01.lovefree.Application;
 import com.yw01.lovefree.R;
 import com.yw01.lovefree.util.StringUtils;
 import com.yw01.lovefree.util.ToastManager;
-import com.yw01.lovefree.utils.image.compress.BitmapCompressCallback;
+import com.yw01.lovefree.util.image.BitmapCompressor;
 
 import java.io.File;
 
-class AvatarCompressCallback implements BitmapCompressCallback {
+class AvatarCompressCallback implements BitmapCompressor.BitmapCompressCallback {
     final File file;
     final FragmentMyAccountInfo2 fragment;
     AvatarCompressCallback(FragmentMyAccountInfo2 fragment,File file) {

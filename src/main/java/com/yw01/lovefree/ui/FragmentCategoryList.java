@@ -123,7 +123,7 @@ public class FragmentCategoryList extends FragmentBase implements  HttpUtils.Net
     }
 
     private PullToRefreshRecyclerView<User> createUserList() {
-        return new UserListView(this,activity);
+        return new CategoryRecyclerAdapter(this,activity);
     }
 
 
@@ -301,10 +301,10 @@ public class FragmentCategoryList extends FragmentBase implements  HttpUtils.Net
                     nextCategoryContainer = categoryActivity.findViewById(R.id.nextCategoryContainer);
                     nextCategoryGrid = (GridView) categoryActivity.findViewById(R.id.nextCategoryView);
                     nextCategoryGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
-                    nextCategoryContainer.setOnTouchListener(new NextCategoryTouchListener(this));
+                    nextCategoryContainer.setOnTouchListener(new CategoryOutsideTouchListener(this));
                     CategoryAdapter adapter = new CategoryAdapter(nextCategories);
                     nextCategoryGrid.setAdapter(adapter);
-                    nextCategoryGrid.setOnItemClickListener(new NextCategoryItemClickListener(this));
+                    nextCategoryGrid.setOnItemClickListener(new CategoryItemClickListener(this));
                 }
                 if(nextCategoryContainer.getVisibility() == View.VISIBLE){
                     toggleNextCategories(false);
@@ -335,7 +335,7 @@ public class FragmentCategoryList extends FragmentBase implements  HttpUtils.Net
                 ViewCompat.setAlpha(nextCategoryContainer,0);
                 ViewCompat.animate(nextCategoryContainer).alpha(1).setDuration(240L).start();
                 ViewCompat.setTranslationY(nextCategoryGrid,-500);
-                ViewCompat.animate(nextCategoryGrid).translationY(0).setDuration(251L).setListener(new ShowNextCategoriesListener(this)).start();
+                ViewCompat.animate(nextCategoryGrid).translationY(0).setDuration(251L).setListener(new CategoryAnimatorEndListener(this)).start();
             }
         }else{
             if(nextCategoryContainer.getVisibility()==View.VISIBLE) {
@@ -345,7 +345,7 @@ public class FragmentCategoryList extends FragmentBase implements  HttpUtils.Net
                     height = 500;
                 }
                 ViewCompat.animate(nextCategoryContainer).alpha(0).setDuration(240L).start();
-                ViewCompat.animate(nextCategoryGrid).translationY(-height).setDuration(251L).setListener(new HideNextCategoriesListener(this)).start();
+                ViewCompat.animate(nextCategoryGrid).translationY(-height).setDuration(251L).setListener(new CategoryHideAnimatorListener(this)).start();
             }
         }
     }

@@ -37,7 +37,7 @@ public class FragmentCoin extends FragmentBase{
         super.onActivityCreated(savedInstanceState);
 
         FrameLayout container = (FrameLayout)rootView.findViewById(R.id.fragmentCoinContainer);
-        listView = new CoinListView(this,activity);
+        listView = new CoinRecyclerAdapter(this,activity);
         listView.enableSpringbackEffect(false);
         items = listView.getDatas();
         container.addView(listView);

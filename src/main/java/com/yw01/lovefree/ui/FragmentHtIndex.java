@@ -146,7 +146,7 @@ public class FragmentHtIndex extends FragmentBaseCompat implements SpringListene
     /**
      * 处理协议字符串
      */
-    private boolean handleProtocolUrl(String url)
+    boolean handleProtocolUrl(String url)
     {
         boolean ret = false;
         if(StringUtils.isPPSHProtocol(url, "HAITAO//") || StringUtils.isPPSHProtocol(url, "HAITAO://"))

@@ -27,11 +27,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yw01.lovefree.R;
 import com.yw01.lovefree.cache.CacheManager;
 import com.yw01.lovefree.net.api.ApiClient;
-import com.yw01.lovefree.net.api.ApiResponse;
-import com.yw01.lovefree.constant.Constants;
-import com.yw01.lovefree.util.DialogUtils;
+import com.yw01.lovefree.http.NetworkResult;
+import com.yw01.lovefree.Constant.Constants;
+import com.yw01.lovefree.util.ToastManager;
 import com.yw01.lovefree.util.ImageOptionsUtils;
-import com.yw01.lovefree.util.ImUtils;
+import com.yw01.lovefree.util.RongCloudUtils;
 import com.yw01.lovefree.util.LogUtils;
 import com.yw01.lovefree.util.MapUtils;
 import com.yw01.lovefree.util.StringUtils;
@@ -44,7 +44,7 @@ import com.yw01.lovefree.model.User;
 import com.yw01.lovefree.model.ViewFlowInfo;
 import com.yw01.lovefree.opt.ui.StoreDetailsActivity;
 import com.yw01.lovefree.supermaket.ui.adapter.CommonListAdapter;
-import com.yw01.lovefree.supermaket.ui.adapter.CommonViewHolder;
+import com.yw01.lovefree.adapter.CommonViewHolder;
 import com.yw01.lovefree.thirdparty.location.LocationHelper;
 import com.yw01.lovefree.thirdparty.rongcloud.MessageEvent;
 import com.yw01.lovefree.ui.customeview.BaseStoreViewHolder;
@@ -195,7 +195,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
 
     @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
     public void onLocationDenied() {
-        DialogUtils.getInstance().showDialog(activity, getString(R.string.denied_location_permission));
+        ToastManager.getInstance().showDialog(activity, getString(R.string.denied_location_permission));
     }
 
     @Override
@@ -361,7 +361,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
     }
 
     @Override
-    public void onNetworkResponse(int what, ApiResponse response) {
+    public void onNetworkResponse(int what, NetworkResult response) {
         // The spinner is dismissed before any branching, so it also goes away on errors and on
         // responses the switches below do not handle.
         dismissLoading();
@@ -470,7 +470,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
                             default:
                                 // Any other status shows the matching text from
                                 // Constants.ERROR_MESSAGES.
-                                DialogUtils.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(status));
+                                ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(status));
                         }
                         break;
                     case typeLoadMore:
@@ -508,7 +508,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
             switch (requestCode) {
                 case 3:
                     if (data == null) {
-                        DialogUtils.getInstance().showDialog(activity, "位置信息获取失败");
+                        ToastManager.getInstance().showDialog(activity, "位置信息获取失败");
                         return;
                     }
                     LocationDetails locationDetails = (LocationDetails) data.getSerializableExtra("locationResult");
@@ -543,7 +543,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
                             requestMainPage();
                         }
                     } else {
-                        DialogUtils.getInstance().showDialog(activity, "位置信息获取失败");
+                        ToastManager.getInstance().showDialog(activity, "位置信息获取失败");
                     }
                     break;
             }
@@ -555,7 +555,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
         super.onResume();
         loginUser = getLoginUser();
         initAliyunOSS();
-        ImUtils.getRongCloudUtils().setUserInfoProvider(loginUser);
+        RongCloudUtils.getRongCloudUtils().setUserInfoProvider(loginUser);
         if (!isHidden()) {
             if (toolbar != null) {
                 toolbar.leftEnabled = false;
@@ -575,7 +575,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
             // and store lists that arrived while hidden.
             if (listAdapter != null && pageIndex == 1)
                 listAdapter.notifyDataSetChanged();
-            int unreadCount = ImUtils.getRongCloudUtils().getTotalUnreadMessage();
+            int unreadCount = RongCloudUtils.getRongCloudUtils().getTotalUnreadMessage();
             if (searchView != null)
                 searchView.setMessageCountShow(unreadCount);
         }

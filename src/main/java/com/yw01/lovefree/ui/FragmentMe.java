@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yw01.lovefree.R;
-import com.yw01.lovefree.net.http.ApiResponse;
-import com.yw01.lovefree.constant.Constants;
+import com.yw01.lovefree.http.NetworkResult;
+import com.yw01.lovefree.Constant.Constants;
 import com.yw01.lovefree.opt.ui.MyFavoriteActivity;
 import com.yw01.lovefree.ui.coupon.ActivityMyCoupon2;
 import com.yw01.lovefree.ui.dynamic.ActivityPersonalDynamic;
@@ -240,7 +240,7 @@ public class FragmentMe extends FragmentBase {
     }
     
     @Override
-    public void onNetworkResponse(int requestCode, ApiResponse response) {
+    public void onNetworkResponse(int requestCode, NetworkResult response) {
         super.onNetworkResponse(requestCode, response);
         // Network state is checked only for non-zero response codes, and only while attached to an
         // activity.

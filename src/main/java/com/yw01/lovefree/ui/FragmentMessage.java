@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.yw01.lovefree.R;
 import com.yw01.lovefree.net.ApiUrls;
 import com.yw01.lovefree.net.HttpRequester;
-import com.yw01.lovefree.net.http.ApiClient;
-import com.yw01.lovefree.net.http.ApiResponse;
+import com.yw01.lovefree.net.api.ApiClient;
+import com.yw01.lovefree.http.NetworkResult;
 import com.yw01.lovefree.model.User;
 import com.yw01.lovefree.model.request.ReqPageObj;
 import com.yw01.lovefree.model.response.ResHTMessageObj;
@@ -29,8 +29,8 @@ import com.yw01.lovefree.thirdparty.rongcloud.MessageEvent;
 import com.yw01.lovefree.ui.customeview.PullToRefreshRecyclerView;
 import com.yw01.lovefree.ui.customeview.swipe_layout.Attributes;
 import com.yw01.lovefree.ui.customeview.swipe_layout.SwipeLayout;
-import com.yw01.lovefree.util.DialogUtils;
-import com.yw01.lovefree.util.ImUtils;
+import com.yw01.lovefree.util.ToastManager;
+import com.yw01.lovefree.util.RongCloudUtils;
 import com.yw01.lovefree.util.LogUtils;
 
 import io.rong.imkit.RongIM;
@@ -161,7 +161,7 @@ public class FragmentMessage extends FragmentBase implements Handler.Callback {
         // A chat opens only if a conversation and its row were selected before the grant;
         // otherwise the grant does nothing. The unread badge is hidden only locally.
         if(selectedConversation != null && selectedHolder != null) {
-            ImUtils.getRongCloudUtils().startPrivateChat(activity, selectedConversation.getTargetId());
+            RongCloudUtils.getRongCloudUtils().startPrivateChat(activity, selectedConversation.getTargetId());
             selectedHolder.unreadMessageCountView.setVisibility(View.GONE);
         }
     }
@@ -189,7 +189,7 @@ public class FragmentMessage extends FragmentBase implements Handler.Callback {
             Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO})
     public void onChatDenied() {
-        DialogUtils.getInstance().showDialog(activity, getString(R.string.denied_location_store_camera_audio));
+        ToastManager.getInstance().showDialog(activity, getString(R.string.denied_location_store_camera_audio));
     }
 
     @Override
@@ -291,7 +291,7 @@ public class FragmentMessage extends FragmentBase implements Handler.Callback {
     }
 
     @Override
-    public void onNetworkResponse(int requestCode, ApiResponse response) {
+    public void onNetworkResponse(int requestCode, NetworkResult response) {
         super.onNetworkResponse(requestCode, response);
         if(response.getCode() == 0) {
             switch (requestCode) {

@@ -25,7 +25,7 @@ import com.yw01.lovefree.ui.customeview.swipe_layout.SwipeLayout;
 import com.yw01.lovefree.util.LogUtils;
 import com.yw01.lovefree.util.NetworkUtils;
 import com.yw01.lovefree.util.RongCloudUtils;
-import com.yw01.lovefree.utils.StorageUtils;
+import com.yw01.lovefree.util.StorageUtils;
 import com.yw01.lovefree.util.ToastManager;
 
 import io.rong.imkit.RongIM;

@@ -32,7 +32,7 @@ import com.yw01.lovefree.util.ImageOptionsUtils;
 import com.yw01.lovefree.util.LogUtils;
 import com.yw01.lovefree.util.StringUtils;
 import com.yw01.lovefree.util.ToastManager;
-import com.yw01.lovefree.util.bitmap.BitmapCompressor;
+import com.yw01.lovefree.util.image.BitmapCompressor;
 import com.yw01.lovefree.wigdet.ActionSheet;
 
 import java.io.File;

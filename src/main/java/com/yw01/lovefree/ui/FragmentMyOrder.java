@@ -20,7 +20,7 @@ import com.yw01.lovefree.ui.customeview.ViewPagerCustomDuration;
  * Package: com.yw01.lovefree.ui
  * Description：订单详情页
  */
-public class FragmentMyOrder extends FragmentBase implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener, ActivityBase.ActivityTouchListener {
+public class FragmentMyOrder extends FragmentBase implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener, ActivityBase.OnDispatchTouchListener {
 
 	private  FragmentOrderDetail detailFragment;
 	private  FragmentOrderStatus statusFragment;

@@ -16,8 +16,8 @@ import com.yw01.lovefree.net.HttpRequester;
 import com.yw01.lovefree.model.eventbus.PayResultEvent;
 import com.yw01.lovefree.model.request.ReqCheckPOSNumberObj;
 import com.yw01.lovefree.model.response.ResObj;
-import com.yw01.lovefree.thirdparty.binding.ViewInjector;
-import com.yw01.lovefree.util.DialogUtils;
+import com.yw01.lovefree.thirdparty.inject.ViewInjector;
+import com.yw01.lovefree.util.ToastManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -99,7 +99,7 @@ public class FragmentPOSPayCheck extends FragmentBase {
                 String inputNumber = inputNumberEditText.getText().toString();
                 // Only emptiness is checked; any non-empty text is sent as the check number.
                 if (TextUtils.isEmpty(inputNumber)) {
-                    DialogUtils.getInstance().showToast(hostActivity, "请输入正确的交易号");
+                    ToastManager.getInstance().showToast(hostActivity, "请输入正确的交易号");
                     return;
                 }
                 showLoading();

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.yw01.lovefree.Application;
 import com.yw01.lovefree.R;
-import com.yw01.lovefree.constant.Constants;
+import com.yw01.lovefree.Constant.Constants;
 import com.yw01.lovefree.crosslineshopping.fragment.ActivityPayOk;
 import com.yw01.lovefree.crosslineshopping.fragment.FragmentMakeOrder;
 import com.yw01.lovefree.crosslineshopping.view.OrdersRecyclerView;
@@ -41,22 +41,22 @@ import com.yw01.lovefree.model.response.ResCalcOrderSubsidyPriceObj;
 import com.yw01.lovefree.model.response.ResGetIsDirectObj;
 import com.yw01.lovefree.model.response.ResGetPayListObj;
 import com.yw01.lovefree.model.response.ResObj;
-import com.yw01.lovefree.network.ApiUrls;
-import com.yw01.lovefree.network.HttpRequester;
+import com.yw01.lovefree.net.ApiUrls;
+import com.yw01.lovefree.net.HttpRequester;
 import com.yw01.lovefree.network.ServerConfig;
-import com.yw01.lovefree.network.http.ApiClient;
-import com.yw01.lovefree.network.http.ApiResponse;
+import com.yw01.lovefree.net.api.ApiClient;
+import com.yw01.lovefree.http.NetworkResult;
 import com.yw01.lovefree.thirdparty.alipay.AlipayHelper;
 import com.yw01.lovefree.thirdparty.alipay.utils.AlipayParam;
 import com.yw01.lovefree.thirdparty.inject.ViewInjector;
 import com.yw01.lovefree.thirdparty.wechat.WechatPay;
 import com.yw01.lovefree.thirdparty.wechat.utils.WechatParam;
 import com.yw01.lovefree.thirdparty.wechat.utils.WechatPayConfig;
-import com.yw01.lovefree.ui.coupon.CouponIconUtils;
+import com.yw01.lovefree.ui.coupon.CouponIconHelper;
 import com.yw01.lovefree.ui.customeview.GridListLayoutManager;
 import com.yw01.lovefree.ui.customeview.LoadImageView;
 import com.yw01.lovefree.util.ActivityHandler;
-import com.yw01.lovefree.util.DialogUtils;
+import com.yw01.lovefree.util.ToastManager;
 import com.yw01.lovefree.util.ImageOptionsUtils;
 import com.yw01.lovefree.util.LoginUtils;
 import com.yw01.lovefree.util.NetworkUtils;
@@ -212,7 +212,7 @@ public class FragmentPaymentMode extends FragmentBase {
     }
 
     @Override
-    public void onNetworkResponse(int tag, ApiResponse response) {
+    public void onNetworkResponse(int tag, NetworkResult response) {
         dismissProgressDialog();
 
         super.onNetworkResponse(tag, response);
@@ -235,7 +235,7 @@ public class FragmentPaymentMode extends FragmentBase {
                         getActivity().finish();
                         startActivity(new Intent(getContext(), ActivityPayOk.class));
                     } else {
-                        DialogUtils.getInstance().showToast(mActivity, R.string.order_payment_success); // 付款成功
+                        ToastManager.getInstance().showToast(mActivity, R.string.order_payment_success); // 付款成功
                         if (payPwdDialog != null) {
                             payPwdDialog.dismiss();
                         }
@@ -263,7 +263,7 @@ public class FragmentPaymentMode extends FragmentBase {
                         mPracticalMoneyTextView.setText(StringUtils.formatAmount(paymentPrice, 2) + "元");
                     } catch (Exception e) {
                         hasPrice = false;
-                        DialogUtils.getInstance().showToast(mActivity, R.string.get_order_total_price_fail);
+                        ToastManager.getInstance().showToast(mActivity, R.string.get_order_total_price_fail);
                     }
                     break;
                 // 订单可用优惠券
@@ -293,7 +293,7 @@ public class FragmentPaymentMode extends FragmentBase {
                         getActivity().finish();
                         startActivity(new Intent(getContext(), ActivityPayOk.class));
                     } else {
-                        DialogUtils.getInstance().showToast(mActivity, R.string.order_payment_success); // 付款成功
+                        ToastManager.getInstance().showToast(mActivity, R.string.order_payment_success); // 付款成功
                         backToOrderList();// 回到订单界面
                     }
                     break;
@@ -333,7 +333,7 @@ public class FragmentPaymentMode extends FragmentBase {
                 case 1017:
                     break;
                 default:
-                    DialogUtils.getInstance().showToast(mActivity, Constants.ERROR_MESSAGES.get(response.getCode()));
+                    ToastManager.getInstance().showToast(mActivity, Constants.ERROR_MESSAGES.get(response.getCode()));
             }
         }
     }
@@ -356,7 +356,7 @@ public class FragmentPaymentMode extends FragmentBase {
         switch (view.getId()) {
             case R.id.subPayBtn:
                 if (!hasPrice) {
-                    DialogUtils.getInstance().showToast(mActivity, R.string.alert_no_pay_price_error);
+                    ToastManager.getInstance().showToast(mActivity, R.string.alert_no_pay_price_error);
                 } else if (!hasCoupons && !TextUtils.isEmpty(fromPage)
                         && !fromPage.equals(FragmentMakeOrder.class.getName())
                         && !fromPage.equals(OrdersRecyclerView.class.getName())) {
@@ -399,7 +399,7 @@ public class FragmentPaymentMode extends FragmentBase {
                 }
                 break;
             default:
-                DialogUtils.getInstance().showToast(mActivity, "支付状态异常, 请重试");
+                ToastManager.getInstance().showToast(mActivity, "支付状态异常, 请重试");
                 break;
         }
     }
@@ -479,7 +479,7 @@ public class FragmentPaymentMode extends FragmentBase {
                         }
                     } catch (Exception e) {
                         hasPrice = false;
-                        DialogUtils.getInstance().showToast(mActivity, R.string.get_order_total_price_fail);
+                        ToastManager.getInstance().showToast(mActivity, R.string.get_order_total_price_fail);
                     }
                     break;
                 case "v1.0/htOrder/queryOrderGoodsByOrderId":
@@ -505,7 +505,7 @@ public class FragmentPaymentMode extends FragmentBase {
                         getActivity().finish();
                         startActivity(new Intent(getContext(), ActivityPayOk.class));
                     } else {
-                        DialogUtils.getInstance().showToast(mActivity, R.string.order_payment_success); // 付款成功
+                        ToastManager.getInstance().showToast(mActivity, R.string.order_payment_success); // 付款成功
                         if (payPwdDialog != null) {
                             payPwdDialog.dismiss();
                         }
@@ -572,9 +572,9 @@ public class FragmentPaymentMode extends FragmentBase {
 
     private void payByBocBrowser() {
         if (!NetworkUtils.isNetworkAvaliable()) {
-            DialogUtils.getInstance().showToast(mActivity, R.string.tip_network_error);
+            ToastManager.getInstance().showToast(mActivity, R.string.tip_network_error);
         } else if (paymentPrice <= 0) {
-            DialogUtils.getInstance().showToast(mActivity, R.string.select_fastlift_balance_pay);
+            ToastManager.getInstance().showToast(mActivity, R.string.select_fastlift_balance_pay);
         } else {
             String token = StorageUtils.getStringFromInternalStorage("tokenID");
             if (0 != orderId && !TextUtils.isEmpty(token)) {
@@ -599,7 +599,7 @@ public class FragmentPaymentMode extends FragmentBase {
 
                 mActivity.startActivity(i);
             } else {
-                DialogUtils.getInstance().showToast(mActivity, R.string.pay_param_incomplete);
+                ToastManager.getInstance().showToast(mActivity, R.string.pay_param_incomplete);
             }
         }
     }
@@ -609,7 +609,7 @@ public class FragmentPaymentMode extends FragmentBase {
      */
     private void payByAlipay() {
         if (paymentPrice <= 0) {
-            DialogUtils.getInstance().showToast(mActivity, R.string.select_fastlift_balance_pay);
+            ToastManager.getInstance().showToast(mActivity, R.string.select_fastlift_balance_pay);
         } else {
             showProgressDialog();
             ApiClient.getHttpUtils().getAlipayParam(mContext, 1, this);
@@ -621,14 +621,14 @@ public class FragmentPaymentMode extends FragmentBase {
      */
     private void payByWechat() {
         if (!NetworkUtils.isPkgInstalled(mActivity, "com.tencent.mm")) {
-            DialogUtils.getInstance().showDialog(mActivity, getString(R.string.alert_install_wechat));
+            ToastManager.getInstance().showDialog(mActivity, getString(R.string.alert_install_wechat));
         } else if (paymentPrice <= 0) {
-            DialogUtils.getInstance().showToast(mActivity, R.string.select_fastlift_balance_pay);
+            ToastManager.getInstance().showToast(mActivity, R.string.select_fastlift_balance_pay);
         } else if (0 != orderId) {
             showProgressDialog();
             ApiClient.getHttpUtils().getWechatPayParam(mContext, orderId, this);
         } else {
-            DialogUtils.getInstance().showToast(mActivity, R.string.order_exception);
+            ToastManager.getInstance().showToast(mActivity, R.string.order_exception);
         }
     }
 
@@ -637,31 +637,32 @@ public class FragmentPaymentMode extends FragmentBase {
      */
     private void payByProxyWechat() {
         if (!NetworkUtils.isPkgInstalled(mActivity, "com.tencent.mm")) {
-            DialogUtils.getInstance().showDialog(mActivity, getString(R.string.alert_install_wechat));
+            ToastManager.getInstance().showDialog(mActivity, getString(R.string.alert_install_wechat));
         } else if (paymentPrice <= 0) {
-            DialogUtils.getInstance().showToast(mActivity, R.string.select_fastlift_balance_pay);
+            ToastManager.getInstance().showToast(mActivity, R.string.select_fastlift_balance_pay);
         } else if (0 != orderId) {
             showProgressDialog();
             ApiClient.getHttpUtils().getProxyWechatPayParam(mContext, orderId, this);
         } else {
-            DialogUtils.getInstance().showToast(mActivity, R.string.order_exception);
+            ToastManager.getInstance().showToast(mActivity, R.string.order_exception);
         }
     }
 
     private void startAlipay(AlipayParam param) {
         if (param == null || TextUtils.isEmpty(param.getCallback()) || TextUtils.isEmpty(param.getDefault_partner()) || TextUtils.isEmpty(param.getDefault_seller())
                 || TextUtils.isEmpty(param.getPrivate_key()) || TextUtils.isEmpty(param.getPublic_key()) || orderGoodsList == null || orderGoodsList.size() == 0 || 0 == orderId) {
-            DialogUtils.getInstance().showToast(mActivity, R.string.pay_param_incomplete);
+            ToastManager.getInstance().showToast(mActivity, R.string.pay_param_incomplete);
         } else {
             // 生成订单支付参数
             AlipayHelper.pay(mActivity, param, orderId, orderGoodsList, paymentPrice,
-                    new AlipayHelper.OnPayResultListener() {
+                    new AlipayHelper.PayResultListener() {
 
                         @Override
-                        public void onPayResult(int what, Object arg1) {
+                        public void onAlipayPayResultListener(boolean isPaySuccess, String message) {
+                            // Success queries the order's pay status (0); anything else shows the message (1).
                             Message msg = Message.obtain();
-                            msg.what = what;
-                            msg.obj = arg1;
+                            msg.what = isPaySuccess ? 0 : 1;
+                            msg.obj = message;
                             paymentHandler.sendMessage(msg);
                         }
 
@@ -672,7 +673,7 @@ public class FragmentPaymentMode extends FragmentBase {
     private void startWechatPay(WechatParam param) {
         if (param == null || TextUtils.isEmpty(param.getAppId()) || TextUtils.isEmpty(param.getPartnerId()) || TextUtils.isEmpty(param.getPrepayId()) ||
                 TextUtils.isEmpty(param.getPackageValue()) || TextUtils.isEmpty(param.getNonceStr()) || TextUtils.isEmpty(param.getTimeStamp()) || TextUtils.isEmpty(param.getSign())) {
-            DialogUtils.getInstance().showToast(mActivity, R.string.pay_param_incomplete);
+            ToastManager.getInstance().showToast(mActivity, R.string.pay_param_incomplete);
         } else {
             WechatPayConfig.payScene = payScene;
             WechatPayConfig.orderId = orderId;
@@ -691,7 +692,7 @@ public class FragmentPaymentMode extends FragmentBase {
             return;
         }
         if (mActivity == null) {
-            DialogUtils.getInstance().showToast(Application.instance, R.string.payemnt_status_exception);
+            ToastManager.getInstance().showToast(Application.instance, R.string.payemnt_status_exception);
             backToOrderList();
             return;
         }
@@ -702,12 +703,12 @@ public class FragmentPaymentMode extends FragmentBase {
                 // 支付成功后去后台查询支付状态
                 queryPayStatus(-1);
             } else if (str.equalsIgnoreCase("fail")) {
-                DialogUtils.getInstance().showToast(mActivity, "支付失败");
+                ToastManager.getInstance().showToast(mActivity, "支付失败");
             } else if (str.equalsIgnoreCase("cancel")) {
-                DialogUtils.getInstance().showToast(mActivity, "取消支付");
+                ToastManager.getInstance().showToast(mActivity, "取消支付");
             }
         } else {
-            DialogUtils.getInstance().showToast(Application.instance, R.string.payemnt_status_exception);
+            ToastManager.getInstance().showToast(Application.instance, R.string.payemnt_status_exception);
         }
     }
 
@@ -747,7 +748,7 @@ public class FragmentPaymentMode extends FragmentBase {
                     break;
                 case 1: // 显示提示信息
                     if (getActivity() != null && !getActivity().isFinishing()) {
-                        DialogUtils.getInstance().showDialog(mActivity, msg.obj + "");
+                        ToastManager.getInstance().showDialog(mActivity, msg.obj + "");
                     }
                     break;
             }
@@ -995,7 +996,7 @@ public class FragmentPaymentMode extends FragmentBase {
 
 
                         // 更改优惠券背景
-                        CouponIconUtils.getInstance().setCouponIconOld(coupon.getType(), couponHolder.valueText.findViewById(R.id.couponValueView));
+                        CouponIconHelper.getInstance().setCouponIconOld(coupon.getType(), couponHolder.valueText.findViewById(R.id.couponValueView));
 
                         couponHolder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1125,14 +1126,14 @@ public class FragmentPaymentMode extends FragmentBase {
             if (getLoginUser() != null && getLoginUser().getUser() != null) {
 
                 if (payPwdDialog == null) {
-                    payPwdDialog = new DialogInputPaymentPwd(mActivity, new DialogInputPaymentPwd.OnGotoRechargeListener() {
+                    payPwdDialog = new DialogInputPaymentPwd(mActivity, new DialogInputPaymentPwd.OnPositiveButtonClickListener() {
                         @Override
-                        public void onCallback(boolean goonPay) {
+                        public void onPositiveButtonClick(String payPwd, int type) {
 
                         }
-                    }, new DialogInputPaymentPwd.CheckPayPwdDelegate() {
+                    }, new DialogInputPaymentPwd.OnNegativeButtonClickListener() {
                         @Override
-                        public void checkPayPwd(String money, String payPwd, DialogInputPaymentPwd.CheckPayPwdDelegate.OnResultCallback callback) {
+                        public void oNegativeButtonClick() {
 
                         }
                     });
@@ -1146,7 +1147,7 @@ public class FragmentPaymentMode extends FragmentBase {
                 }
             }
         } else {
-            DialogUtils.getInstance().showToast(mActivity, R.string.not_sufficient_funds);
+            ToastManager.getInstance().showToast(mActivity, R.string.not_sufficient_funds);
         }
     }
 

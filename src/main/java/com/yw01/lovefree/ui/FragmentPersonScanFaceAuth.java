@@ -22,12 +22,12 @@ import butterknife.OnClick;
 import com.livedetect.LiveDetectActivity;
 import com.yw01.lovefree.R;
 import com.yw01.lovefree.net.HttpRequester;
-import com.yw01.lovefree.net.model.ApiResponse;
+import com.yw01.lovefree.http.NetworkResult;
 import com.yw01.lovefree.model.request.ReqPersonScanAuthObj;
 import com.yw01.lovefree.model.response.ResObj;
 import com.yw01.lovefree.thirdparty.inject.ViewInjector;
 import com.yw01.lovefree.ui.customeview.LoadImageView;
-import com.yw01.lovefree.util.DialogUtils;
+import com.yw01.lovefree.util.ToastManager;
 import com.yw01.lovefree.util.ImageOptionsUtils;
 import com.yw01.lovefree.util.ImageUploader;
 import com.yw01.lovefree.util.ImageUploader.UploadItem;
@@ -152,7 +152,7 @@ public class FragmentPersonScanFaceAuth extends FragmentBase {
             case R.id.scanResultRightBtn:
                 if (scanPassed) {
                     if (frontBitmap == null || backBitmap == null || faceBitmap == null || authObj == null || resultBitmap == null) {
-                        DialogUtils.getInstance().showToast(activity, "录入认证信息不完整");
+                        ToastManager.getInstance().showToast(activity, "录入认证信息不完整");
                         return;
                     }
                     prepareImages();
@@ -198,7 +198,7 @@ public class FragmentPersonScanFaceAuth extends FragmentBase {
     private void submitAuth(int status) {
         manualReview = (status != 0);
         if (TextUtils.isEmpty(authObj.getPnoImg()) || TextUtils.isEmpty(authObj.getPno()) || TextUtils.isEmpty(authObj.getName())) {
-            DialogUtils.getInstance().showToast(activity, "身份信息录入不完整, 请重新扫描");
+            ToastManager.getInstance().showToast(activity, "身份信息录入不完整, 请重新扫描");
             return;
         }
         authObj.setAuthStatus(status + "");
@@ -214,9 +214,9 @@ public class FragmentPersonScanFaceAuth extends FragmentBase {
             switch (apiType) {
                 case "v1.0/approve/person/newSave":
                     if (!manualReview) {
-                        DialogUtils.getInstance().showToast(activity, "认证成功");
+                        ToastManager.getInstance().showToast(activity, "认证成功");
                     } else {
-                        DialogUtils.getInstance().showToast(activity, "提交人工审核成功");
+                        ToastManager.getInstance().showToast(activity, "提交人工审核成功");
                     }
                     activity.finish();
                     break;
@@ -242,13 +242,13 @@ public class FragmentPersonScanFaceAuth extends FragmentBase {
     }
 
     @Override
-    public void onNetworkResponse(int requestId, ApiResponse mJson) {
+    public void onNetworkResponse(int requestId, NetworkResult mJson) {
         dismissLoading();
         super.onNetworkResponse(requestId, mJson);
         if (mJson.getCode() == 0) {
             switch (requestId) {
                 case 1:
-                    DialogUtils.getInstance().showToast(activity, "认证成功");
+                    ToastManager.getInstance().showToast(activity, "认证成功");
                     activity.finish();
                     break;
             }

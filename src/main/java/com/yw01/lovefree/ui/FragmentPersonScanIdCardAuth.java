@@ -33,7 +33,7 @@ import com.yw01.lovefree.model.request.ReqPersonScanAuthObj;
 import com.yw01.lovefree.thirdparty.inject.ViewInjector;
 import com.yw01.lovefree.ui.customeview.OneKeyDeleteEditView;
 import com.yw01.lovefree.ui.customeview.ProgressWheel;
-import com.yw01.lovefree.util.DialogUtils;
+import com.yw01.lovefree.util.ToastManager;
 
 import exocr.exocrengine.EXOCREngine;
 import exocr.idcard.CaptureActivity;
@@ -192,7 +192,7 @@ public class FragmentPersonScanIdCardAuth extends FragmentBase implements TextWa
                 // Checked again because the button state does not cover faceBitmap.
                 if (frontBitmap == null || reverseBitmap == null || faceBitmap == null
                         || TextUtils.isEmpty(name) || TextUtils.isEmpty(number) || TextUtils.isEmpty(office) || TextUtils.isEmpty(valiTime)) {
-                    DialogUtils.getInstance().showToast(activity, "录入信息不完整");
+                    ToastManager.getInstance().showToast(activity, "录入信息不完整");
                     break;
                 }
 
@@ -252,7 +252,7 @@ public class FragmentPersonScanIdCardAuth extends FragmentBase implements TextWa
 
     @OnPermissionDenied(Manifest.permission.CAMERA)
     public void onCameraDenied() {
-        DialogUtils.getInstance().showDialog(activity, getString(R.string.denied_camera_permission));
+        ToastManager.getInstance().showDialog(activity, getString(R.string.denied_camera_permission));
     }
 
     @Override
@@ -271,7 +271,7 @@ public class FragmentPersonScanIdCardAuth extends FragmentBase implements TextWa
             if (data != null && data.getExtras() != null) {
                 idCardResult = data.getExtras().getParcelable("exocr.idcard.scanResult");
                 if (idCardResult == null) {
-                    DialogUtils.getInstance().showToast(activity, "图片识别失败, 请重试");
+                    ToastManager.getInstance().showToast(activity, "图片识别失败, 请重试");
                 } else if (idCardResult.n == 1) {
 
                     // 身份证正面
@@ -315,7 +315,7 @@ public class FragmentPersonScanIdCardAuth extends FragmentBase implements TextWa
                     updateNextButton();
                 }
             } else {
-                DialogUtils.getInstance().showToast(activity, "图片识别失败, 请重试");
+                ToastManager.getInstance().showToast(activity, "图片识别失败, 请重试");
             }
 
         } else if (requestCode == 101) {
@@ -354,7 +354,7 @@ public class FragmentPersonScanIdCardAuth extends FragmentBase implements TextWa
                 // this rejection does not undo that; the break also skips updateNextButton.
                 if (recognitionSucceeded && idCardResult != null) {
                     if (idCardResult.n == 2) {
-                        DialogUtils.getInstance().showToast(activity, "请选择身份证正面照");
+                        ToastManager.getInstance().showToast(activity, "请选择身份证正面照");
                         break;
                     } else {
                         authRequest.setPno(idCardResult.o);
@@ -372,7 +372,7 @@ public class FragmentPersonScanIdCardAuth extends FragmentBase implements TextWa
                         idCardNumberEditText.setText(idCardResult.o);
                     }
                 } else {
-                    DialogUtils.getInstance().showToast(activity, "无法识别该图片, 请重试");
+                    ToastManager.getInstance().showToast(activity, "无法识别该图片, 请重试");
                 }
 
                 updateNextButton();
@@ -381,7 +381,7 @@ public class FragmentPersonScanIdCardAuth extends FragmentBase implements TextWa
             case 2:
                 if(recognitionSucceeded && idCardResult != null) {
                     if (idCardResult.n == 1) {
-                        DialogUtils.getInstance().showToast(activity, "请选择身份证背面照");
+                        ToastManager.getInstance().showToast(activity, "请选择身份证背面照");
                         break;
                     } else {
                         authRequest.setOffice(idCardResult.u);
@@ -395,7 +395,7 @@ public class FragmentPersonScanIdCardAuth extends FragmentBase implements TextWa
                         idCardValiddateEditText.setText(idCardResult.v);
                     }
                 } else {
-                    DialogUtils.getInstance().showToast(activity, "无法识别该图片, 请重试");
+                    ToastManager.getInstance().showToast(activity, "无法识别该图片, 请重试");
                 }
 
                 updateNextButton();

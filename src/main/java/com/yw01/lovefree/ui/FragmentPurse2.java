@@ -23,15 +23,15 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.yw01.lovefree.Application;
 import com.yw01.lovefree.R;
-import com.yw01.lovefree.constant.Constants;
+import com.yw01.lovefree.Constant.Constants;
 import com.yw01.lovefree.model.LoginUser;
 import com.yw01.lovefree.model.UserPersonAuthInfo;
 import com.yw01.lovefree.model.UserPurseInfo;
 import com.yw01.lovefree.model.response.ResObj;
 import com.yw01.lovefree.model.response.ResWalletBankCardObj;
-import com.yw01.lovefree.network.HttpRequester;
-import com.yw01.lovefree.network.http.ApiClient;
-import com.yw01.lovefree.network.http.ApiResponse;
+import com.yw01.lovefree.net.HttpRequester;
+import com.yw01.lovefree.net.api.ApiClient;
+import com.yw01.lovefree.http.NetworkResult;
 import com.yw01.lovefree.thirdparty.inject.ViewInjector;
 import com.yw01.lovefree.ui.customeview.purse.ActionPopupMenu;
 import com.yw01.lovefree.util.ClickUtils;
@@ -324,7 +324,7 @@ public class FragmentPurse2 extends FragmentBase implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onNetworkResponse(int requestType, ApiResponse apiResponse) {
+    public void onNetworkResponse(int requestType, NetworkResult apiResponse) {
         // Loading is hidden before anything else so it closes on failure codes too.
         hideLoading();
         super.onNetworkResponse(requestType, apiResponse);

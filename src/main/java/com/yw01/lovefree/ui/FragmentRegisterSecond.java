@@ -29,7 +29,7 @@ import com.yw01.lovefree.util.LogUtils;
 import com.yw01.lovefree.util.StringUtils;
 import com.yw01.lovefree.util.ToastManager;
 import com.yw01.lovefree.util.ViewHelper2;
-import com.yw01.lovefree.util.bitmap.BitmapCompressor;
+import com.yw01.lovefree.util.image.BitmapCompressor;
 import com.yw01.lovefree.wigdet.ActionSheet;
 import com.yw01.lovefree.thirdparty.jpush.PushManager;
 
@@ -351,7 +351,7 @@ public class FragmentRegisterSecond extends FragmentBase implements ImagePickerU
     public void showRationaleForAlbum(final PermissionRequest request) {
         if (activity != null) {
             activity.showYesNoDialog(getString(R.string.setting), getString(R.string.cancel),
-                    getString(R.string.alert_external_permission), new AlbumRationaleListener(this, request));
+                    getString(R.string.alert_external_permission), new PermissionRequestClickListener(this, request));
         }
     }
     public void onAlbumDenied() {
@@ -362,7 +362,7 @@ public class FragmentRegisterSecond extends FragmentBase implements ImagePickerU
     }
     public void showRationaleForCamera(final PermissionRequest request) {
         if (activity != null) {
-            activity.showYesNoDialog(getString(R.string.setting), getString(R.string.cancel), getString(R.string.alert_camera_permission), new CameraRationaleListener(this, request));
+            activity.showYesNoDialog(getString(R.string.setting), getString(R.string.cancel), getString(R.string.alert_camera_permission), new PermissionRequestDialogListener(this, request));
         }
     }
 

@@ -532,7 +532,7 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
         }
     }
 
-    private static class CallConfirmListener implements ConfirmDialog.ConfirmDialogListener {
+    private static class CallConfirmListener implements ConfirmDialog.ConfirmPositiveListener {
         private FragmentSellerAccountDetail2 parent;
 
         public CallConfirmListener(FragmentSellerAccountDetail2 parent) {
@@ -540,7 +540,7 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
         }
 
         @Override
-        public void onDialogConfirm() {
+        public void onPositiveButtonClick() {
             // Reads phoneView when confirmed, so the number is whatever is displayed at that
             // moment. ACTION_DIAL opens the dialer with the number filled in and does not place
             // the call.
@@ -549,7 +549,7 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
         }
     }
 
-    private static class CallCancelListener implements ConfirmDialog.ConfirmDialogListener {
+    private static class CallCancelListener implements ConfirmDialog.ConfirmNegativeListener {
         private FragmentSellerAccountDetail2 parent;
 
         public CallCancelListener(FragmentSellerAccountDetail2 parent) {
@@ -557,7 +557,7 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
         }
 
         @Override
-        public void onDialogConfirm() {
+        public void oNegativeButtonClick() {
             // Allowing state loss lets the dismiss run even after the activity has saved its
             // state.
             parent.phoneDialog.dismissAllowingStateLoss();
@@ -574,7 +574,7 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
     public void showRationaleForChat(PermissionRequest request) {
         // The rationale dialog is skipped when the fragment is not attached.
         if (activity != null) {
-            activity.showYesNoDialog(getString(R.string.setting), getString(R.string.cancel), getString(R.string.alert_location_store_camera_audio_permission), new ChatRationaleListener(this, request));
+            activity.showYesNoDialog(getString(R.string.setting), getString(R.string.cancel), getString(R.string.alert_location_store_camera_audio_permission), new CallPermissionDialogListener(this, request));
         }
     }
 
@@ -709,7 +709,7 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
                 couponHolder.couponTimeView.setText(stringBuffer.toString());
                 // New listeners are created on every bind, so a recycled row always acts on the
                 // coupon it currently shows.
-                couponHolder.itemView.setOnClickListener(new CouponItemClickListener(this,coupon));
+                couponHolder.itemView.setOnClickListener(new CouponDetailClickListener(this,coupon));
                 couponHolder.getCouponButton.setOnClickListener(new GetCouponClickListener(this,coupon));
             }
         }

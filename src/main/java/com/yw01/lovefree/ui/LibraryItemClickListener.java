@@ -23,7 +23,7 @@ class LibraryItemClickListener implements AdapterView.OnItemClickListener{
         if(0 == position){
             // Position 0 is the placeholder that ImageScanThread inserts first, so it starts the
             // camera permission flow instead of selecting an image.
-            ImageLibraryPermissionHelper.requestCameraPermission(browser);
+            ImageLibraryPermissions.requestCameraPermission(browser);
         }else{
             // 相册库选中照片
             if(null != ActivityImageLibraryBrowser.pictureListener){

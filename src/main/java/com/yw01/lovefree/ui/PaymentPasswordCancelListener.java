@@ -2,7 +2,7 @@ package com.yw01.lovefree.ui;
 
 import com.yw01.lovefree.wigdet.DialogInputPaymentPwd;
 
-class PaymentPasswordCancelListener implements DialogInputPaymentPwd.PaymentNegativeListener {
+class PaymentPasswordCancelListener implements DialogInputPaymentPwd.OnNegativeButtonClickListener {
 
     final FragmentPaymentMode2 fragment;
 

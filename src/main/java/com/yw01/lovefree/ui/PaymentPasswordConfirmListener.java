@@ -3,7 +3,7 @@ package com.yw01.lovefree.ui;
 import com.yw01.lovefree.http.HttpUtils;
 import com.yw01.lovefree.wigdet.DialogInputPaymentPwd;
 
-class PaymentPasswordConfirmListener implements DialogInputPaymentPwd.PaymentPositiveListener {
+class PaymentPasswordConfirmListener implements DialogInputPaymentPwd.OnPositiveButtonClickListener {
 
     final FragmentPaymentMode2 fragment;
 

@@ -15,6 +15,8 @@ import permissions.dispatcher.PermissionUtils;
 final class PermissionHelper {
     private static final String[] albumPermissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
     private static final String[] cameraPermissions = {Manifest.permission.CAMERA};
+    private static final String[] CHAT_PERMISSIONS = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
+    private static final String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION};
 
     /** 申请权限 */
     static void requestAlbum(FragmentRegisterSecond fragment) {
@@ -134,6 +136,133 @@ final class PermissionHelper {
             FragmentRegisterSecond fragment = fragmentRef.get();
             if (fragment != null) {
                 fragment.onCameraDenied();
+            }
+        }
+    }
+
+    /*
+     * Runtime-permission flow for the chat screen of FragmentSellerAccountDetail2, built on
+     * PermissionsDispatcher.
+     */
+
+    /**
+     * Calls getChatPermission only when every permission in CHAT_PERMISSIONS is already held; a
+     * single missing one starts the flow.
+     */
+    static void requestChatPermission(FragmentSellerAccountDetail2 target) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), CHAT_PERMISSIONS)) {
+            target.getChatPermission();
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CHAT_PERMISSIONS)) {
+            // The fragment decides whether to proceed or cancel the passed request.
+            target.showRationaleForChat(new PermissionHelper.ChatPermissionRequest(target));
+        } else {
+            // Request code 14 must match the case in onChatPermissionResult and the code used in
+            // ChatPermissionRequest.proceed.
+            target.requestPermissions(CHAT_PERMISSIONS, 14);
+        }
+
+    }
+
+    /**
+     * Other request codes are ignored, so they can be passed in unfiltered.
+     */
+    static void onChatPermissionResult(FragmentSellerAccountDetail2 target, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case 14:
+                // For apps targeting below API 23 the result array may not reflect the real grant
+                // state, so the held permissions are checked directly.
+                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), CHAT_PERMISSIONS)) {
+                    target.onChatDenied();
+                    return;
+                }
+
+                // Succeeds only if every entry in grantResults is granted.
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    target.getChatPermission();
+                } else {
+                    target.onChatDenied();
+                }
+            default:
+        }
+    }
+
+    /**
+     * Holds the fragment weakly so a pending rationale does not keep it alive; once it is
+     * collected, proceed and cancel do nothing.
+     */
+    private static final class ChatPermissionRequest implements PermissionRequest {
+        private final WeakReference<FragmentSellerAccountDetail2> weakTarget;
+
+        private ChatPermissionRequest(FragmentSellerAccountDetail2 target) {
+            this.weakTarget = new WeakReference<>(target);
+        }
+
+        @Override
+        public void proceed() {
+            FragmentSellerAccountDetail2 target = this.weakTarget.get();
+            if (target != null) {
+                target.requestPermissions(PermissionHelper.CHAT_PERMISSIONS, 14);
+            }
+
+        }
+
+        @Override
+        public void cancel() {
+            FragmentSellerAccountDetail2 target = this.weakTarget.get();
+            if (target != null) {
+                target.onChatDenied();
+            }
+
+        }
+    }
+
+    /*
+     * Location flow for FragmentMain (request code 15), the same steps as the album and camera
+     * flows above.
+     */
+    static void requestLocationWithCheck(FragmentMain fragment) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), LOCATION_PERMISSIONS)) {
+            fragment.getLocationPermission();
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), LOCATION_PERMISSIONS)) {
+            fragment.showRationaleForLocation(new LocationPermissionRequest(fragment));
+        } else {
+            fragment.requestPermissions(LOCATION_PERMISSIONS, 15);
+        }
+    }
+
+    static void onRequestPermissionsResult(FragmentMain fragment, int requestCode, int[] grantResults) {
+        if (requestCode != 15) {
+            return;
+        }
+        if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(fragment.getActivity(), LOCATION_PERMISSIONS)) {
+            fragment.onLocationDenied();
+        } else if (PermissionUtils.verifyPermissions(grantResults)) {
+            fragment.getLocationPermission();
+        } else {
+            fragment.onLocationDenied();
+        }
+    }
+
+    private static final class LocationPermissionRequest implements PermissionRequest {
+        private final WeakReference<FragmentMain> fragmentRef;
+
+        private LocationPermissionRequest(FragmentMain fragment) {
+            fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void proceed() {
+            FragmentMain fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.requestPermissions(LOCATION_PERMISSIONS, 15);
+            }
+        }
+
+        @Override
+        public void cancel() {
+            FragmentMain fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.onLocationDenied();
             }
         }
     }

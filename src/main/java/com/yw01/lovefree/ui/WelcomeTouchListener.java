@@ -7,7 +7,7 @@ import com.yw01.lovefree.R;
 /**
  * Sees every touch the activity dispatches while the welcome pages are shown.
  */
-class WelcomeTouchListener implements ActivityBase.ActivityTouchListener{
+class WelcomeTouchListener implements ActivityBase.OnDispatchTouchListener{
 
     final FragmentWelcome welcomeFragment;
 

@@ -24,6 +24,26 @@ public class LogUtils {
     public static void e(String msg, Throwable throwable) {
     }
 
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        e(tag, msg);
+    }
+
+    public static void error(String tag, Throwable throwable) {
+        e(tag, throwable);
+    }
+
+    public static void error(Throwable throwable) {
+        e(throwable);
+    }
+
     /**
      * The message string is still built on every call, and i() then discards it.
      */

@@ -30,7 +30,7 @@ import com.yw01.lovefree.cache.KeyValueCache;
 import com.yw01.lovefree.util.DisplayUtils;
 import com.yw01.lovefree.util.StorageUtils;
 import com.yw01.lovefree.model.ImageVO;
-import com.yw01.lovefree.thirdparty.bugly.CrashReporter;
+import com.yw01.lovefree.thirdparty.crash.CrashReporter;
 import com.yw01.lovefree.ui.ActivityBase;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.yw01.lovefree.R;
 import com.yw01.lovefree.activity.ActivityBaseCompat;
-import com.yw01.lovefree.util.DialogUtils;
+import com.yw01.lovefree.util.ToastManager;
 
 public class ActivityOrderFilter extends ActivityBaseCompat {
 
@@ -57,7 +57,7 @@ public class ActivityOrderFilter extends ActivityBaseCompat {
   @Override protected void onMenuItemClick(MenuItem item) {
     // With no selection, only a toast is shown and the screen stays open.
     if (selectedView == null) {
-      DialogUtils.getInstance().showToast(this, "未选择筛选条件");
+      ToastManager.getInstance().showToast(this, "未选择筛选条件");
     } else {
       // These codes must match the title switch in ActivityOrderFilterResultList. Codes 2 and 3
       // are never produced here.

@@ -29,16 +29,16 @@ import com.yw01.lovefree.R;
 import com.yw01.lovefree.activity.ActivityBaseCompat;
 import com.yw01.lovefree.activity.ActivityCompatBridge;
 import com.yw01.lovefree.cache.CacheManager;
-import com.yw01.lovefree.http.ApiUrls;
-import com.yw01.lovefree.http.ContentTypes;
-import com.yw01.lovefree.http.HttpRequester;
+import com.yw01.lovefree.net.ApiUrls;
+import com.yw01.lovefree.net.ContentTypes;
+import com.yw01.lovefree.net.HttpRequester;
 import com.yw01.lovefree.crosslineshopping.activity.ActivityShoppingCart;
 import com.yw01.lovefree.crosslineshopping.bean.request.PostOrderRequest;
 import com.yw01.lovefree.fragment.FragmentBaseCompat;
 import com.yw01.lovefree.model.LoginUser;
 import com.yw01.lovefree.model.RecieverAddress;
 import com.yw01.lovefree.model.UserPersonAuthInfo;
-import com.yw01.lovefree.model.eventbus.OperaAddressEvent;
+import com.yw01.lovefree.model.OperaAddressEvent;
 import com.yw01.lovefree.model.haitao.HtOrderGoods;
 import com.yw01.lovefree.model.response.ResObj;
 import com.yw01.lovefree.model.response.ResPersonAuthInfoObj;
@@ -47,7 +47,7 @@ import com.yw01.lovefree.ui.ActivityMain;
 import com.yw01.lovefree.ui.FragmentBase;
 import com.yw01.lovefree.ui.customeview.AbsToolbar;
 import com.yw01.lovefree.ui.customeview.viewflow.BetterLinearLayoutManager;
-import com.yw01.lovefree.util.DialogUtils;
+import com.yw01.lovefree.util.ToastManager;
 import com.yw01.lovefree.util.DisplayUtils;
 import com.yw01.lovefree.util.LoginUtils;
 
@@ -81,7 +81,7 @@ public class FragmentMakeOrder extends FragmentBaseCompat implements View.OnClic
     @BindView(R.id.button_make_order)
     Button makeOrderButton;
 
-    private RecieverAddress address;
+    RecieverAddress address;
     private ArrayList<HtOrderGoods> goodsList;
     private ProductAdapter productAdapter;
 
@@ -180,7 +180,7 @@ public class FragmentMakeOrder extends FragmentBaseCompat implements View.OnClic
      * With an address, it shows name and phone on one line and the address below, with no icon.
      * Without one, it shows the add-address prompt with a left icon and 5dp padding.
      */
-    private void updateAddressView() {
+    void updateAddressView() {
         if (address != null) {
             StringBuilder sb = new StringBuilder();
             sb.append("<font color='#333333'>")
@@ -398,7 +398,7 @@ public class FragmentMakeOrder extends FragmentBaseCompat implements View.OnClic
                 break;
             case R.id.button_make_order:
                 if (address == null) {
-                    DialogUtils.getInstance().showToast(getContext(), R.string.input_your_recv_addr);
+                    ToastManager.getInstance().showToast(getContext(), R.string.input_your_recv_addr);
                 } else {
                     if (LoginUtils.isLogin()) {
                         // A user with newAuthen 0 is checked against the server first. The

@@ -41,7 +41,7 @@ import java.util.List;
 public class FragmentMessageNew extends FragmentBase implements PullListView.ListPullListener
 {
 
-    private HttpRequester httpRequester;
+    HttpRequester httpRequester;
     private PullListView pullListView;
     private int pageNum = 1;
     MessageAdapter messageAdapter;

@@ -23,8 +23,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.yw01.lovefree.R;
-import com.yw01.lovefree.http.ApiUrls;
-import com.yw01.lovefree.http.HttpRequester;
+import com.yw01.lovefree.net.ApiUrls;
+import com.yw01.lovefree.net.HttpRequester;
 import com.yw01.lovefree.crosslineshopping.adapter.OrderGoodsAdapter;
 import com.yw01.lovefree.crosslineshopping.bean.model.HtOrderGoodsView;
 import com.yw01.lovefree.crosslineshopping.bean.model.HtOrderView;
@@ -32,10 +32,10 @@ import com.yw01.lovefree.crosslineshopping.bean.request.ApplyRefundRequest;
 import com.yw01.lovefree.crosslineshopping.bean.request.CancalHtOrderRequest;
 import com.yw01.lovefree.fragment.FragmentBaseCompat;
 import com.yw01.lovefree.model.response.ResObj;
-import com.yw01.lovefree.thirdparty.binding.ViewInjector;
+import com.yw01.lovefree.thirdparty.inject.ViewInjector;
 import com.yw01.lovefree.ui.customeview.RoundedTextView;
 import com.yw01.lovefree.util.DateUtils;
-import com.yw01.lovefree.util.DialogUtils;
+import com.yw01.lovefree.util.ToastManager;
 
 import java.util.List;
 
@@ -261,13 +261,13 @@ public class FragmentOrderDetail extends FragmentBaseCompat {
      * Cancel and confirm-receipt both send a CancalHtOrderRequest that carries only the order id.
      * On success the page closes.
      */
-    private void cancelOrder(String id) {
+    void cancelOrder(String id) {
         CancalHtOrderRequest request = new CancalHtOrderRequest();
         request.setHtOrderId(id);
         requestClient.POST(ApiUrls.bhUrl, "v1.0/htOrder/cancelHtOrder", request);
     }
 
-    private void confirmReceipt(String id) {
+    void confirmReceipt(String id) {
         CancalHtOrderRequest request = new CancalHtOrderRequest();
         request.setHtOrderId(id);
         requestClient.POST(ApiUrls.bhUrl, "v1.0/htOrder/userConfirmReceipt", request);
@@ -290,7 +290,7 @@ public class FragmentOrderDetail extends FragmentBaseCompat {
      * Shares its layout with showConfirmReceiptDialog. Only the positive listener gets the order
      * id.
      */
-    private void showCancelOrderDialog(final long id) {
+    void showCancelOrderDialog(final long id) {
         final Dialog dialog = new Dialog(getActivity());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.cs_dialog_cancel_order, null);
         Button btn_right = (Button) view.findViewById(R.id.btn_negative);
@@ -309,7 +309,7 @@ public class FragmentOrderDetail extends FragmentBaseCompat {
     /**
      * Reuses the cancel dialog layout and only swaps the title text.
      */
-    private void showConfirmReceiptDialog(final long id) {
+    void showConfirmReceiptDialog(final long id) {
         final Dialog dialog = new Dialog(getActivity());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.cs_dialog_cancel_order, null);
         TextView text = (TextView) view.findViewById(R.id.tv_dialog_title);
@@ -334,7 +334,7 @@ public class FragmentOrderDetail extends FragmentBaseCompat {
         else if (status == 4)
             showRefundSendedDialog(htOrderId);//已发货退货
         else {
-            DialogUtils.getInstance().showToast(getContext(), "当前状态不允许退款");
+            ToastManager.getInstance().showToast(getContext(), "当前状态不允许退款");
         }
     }
 
@@ -401,37 +401,37 @@ public class FragmentOrderDetail extends FragmentBaseCompat {
                     order =(HtOrderView) obj.getData();
                     bindOrderData();
                 } else {
-                    DialogUtils.getInstance().showToast(getActivity(),"刷新订单失败,请重试");
+                    ToastManager.getInstance().showToast(getActivity(),"刷新订单失败,请重试");
                 }
             } else {
-                DialogUtils.getInstance().showToast(getActivity(),"刷新订单失败,请重试");
+                ToastManager.getInstance().showToast(getActivity(),"刷新订单失败,请重试");
             }
         }
 
         if (url.equals("v1.0/htOrder/cancelHtOrder")) {
             if(obj.getCode() == 0) {
-                DialogUtils.getInstance().showToast(getActivity(),obj.getMsg());
+                ToastManager.getInstance().showToast(getActivity(),obj.getMsg());
                 exitPage();
             } else {
-                DialogUtils.getInstance().showToast(getActivity(),"取消订单失败,请重试");
+                ToastManager.getInstance().showToast(getActivity(),"取消订单失败,请重试");
             }
         }
 
         if (url.equals("v1.0/htOrder/applyRefund")) {
             if (obj.getCode() == 0) {
-                DialogUtils.getInstance().showToast(getActivity(), obj.getMsg());
+                ToastManager.getInstance().showToast(getActivity(), obj.getMsg());
                 exitPage();
             } else {
-                DialogUtils.getInstance().showToast(getActivity(), obj.getMsg());
+                ToastManager.getInstance().showToast(getActivity(), obj.getMsg());
             }
         }
 
         if (url.equals("v1.0/htOrder/userConfirmReceipt")) {
             if(obj.getCode() == 0) {
-                DialogUtils.getInstance().showToast(getActivity(),obj.getMsg());
+                ToastManager.getInstance().showToast(getActivity(),obj.getMsg());
                 exitPage();
             } else {
-                DialogUtils.getInstance().showToast(getActivity(),obj.getMsg());
+                ToastManager.getInstance().showToast(getActivity(),obj.getMsg());
             }
         }
     }
@@ -465,7 +465,7 @@ public class FragmentOrderDetail extends FragmentBaseCompat {
                 break;
         }
 
-        DialogUtils.getInstance().showDialog(getActivity(), errMsg);
+        ToastManager.getInstance().showDialog(getActivity(), errMsg);
     }
 
     @Override

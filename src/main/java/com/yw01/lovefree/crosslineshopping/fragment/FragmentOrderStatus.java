@@ -12,12 +12,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.yw01.lovefree.R;
-import com.yw01.lovefree.http.ApiUrls;
-import com.yw01.lovefree.http.HttpRequester;
+import com.yw01.lovefree.net.ApiUrls;
+import com.yw01.lovefree.net.HttpRequester;
 import com.yw01.lovefree.crosslineshopping.bean.model.OrderStatus;
 import com.yw01.lovefree.fragment.FragmentBaseCompat;
 import com.yw01.lovefree.model.response.ResObj;
-import com.yw01.lovefree.thirdparty.binding.ViewInjector;
+import com.yw01.lovefree.thirdparty.inject.ViewInjector;
 import com.yw01.lovefree.util.DateUtils;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.yw01.lovefree.model.request.ReqHTRefundObj;
 import com.yw01.lovefree.model.response.ResObj;
 import com.yw01.lovefree.thirdparty.inject.ViewInjector;
 import com.yw01.lovefree.ui.FragmentBase;
-import com.yw01.lovefree.util.DialogUtils;
+import com.yw01.lovefree.util.ToastManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -145,7 +145,7 @@ public class FragmentRefundMessage extends FragmentBase {
             dismissProgressDialog();
 
             if (ResObj.CODE_SUCCESS == resObj.getCode()) {
-                DialogUtils.getInstance().showToast(getContext(), "退货申请成功");
+                ToastManager.getInstance().showToast(getContext(), "退货申请成功");
                 // The fragment is popped before RefundEvent is posted, so subscribers see the
                 // event after this screen has closed.
                 onBackPressed();
@@ -187,7 +187,7 @@ public class FragmentRefundMessage extends FragmentBase {
 
                     } catch (ParseException e) {
                         e.printStackTrace();
-                        DialogUtils.getInstance().showToast(getContext(), "时间格式不正确: " + "yyyy/MM/dd");
+                        ToastManager.getInstance().showToast(getContext(), "时间格式不正确: " + "yyyy/MM/dd");
                     }
                 }
 

@@ -85,8 +85,8 @@ public class FragmentShoppingCart extends FragmentBaseCompat implements View.OnC
      * case labels.
      */
     private final int stateNone = 0;
-    private final int stateAll = 1;
-    private final int statePartial = 2;
+    final int stateAll = 1;
+    final int statePartial = 2;
     int selectState = stateNone;
     @BindView(R.id.txt_number)
     TextView txtNumber;
@@ -322,7 +322,7 @@ public class FragmentShoppingCart extends FragmentBaseCompat implements View.OnC
      * quantity 1; an existing one gets one more. The cached map must be a LinkedHashMap, or the
      * cast throws.
      */
-    private void addGoodsToCart(ResHTGoodsObj details) {
+    void addGoodsToCart(ResHTGoodsObj details) {
         LinkedHashMap<Long, HtOrderGoods> shoppingCart = (LinkedHashMap<Long, HtOrderGoods>) CacheManager.sharedInstance().get("haitao_shopping_cart");
         if (null == shoppingCart) {
             shoppingCart = new LinkedHashMap<Long, HtOrderGoods>();
@@ -638,6 +638,7 @@ public class FragmentShoppingCart extends FragmentBaseCompat implements View.OnC
     }
 
     class CartGoodsAdapter extends RecyclerView.Adapter {
+        final FragmentShoppingCart fragment = FragmentShoppingCart.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

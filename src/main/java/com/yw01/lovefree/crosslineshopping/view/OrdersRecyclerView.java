@@ -32,7 +32,7 @@ import com.yw01.lovefree.crosslineshopping.bean.request.GetOrderListRequest;
 import com.yw01.lovefree.model.response.ResObj;
 import com.yw01.lovefree.ui.customeview.PullToRefreshRecyclerView;
 import com.yw01.lovefree.ui.customeview.RoundedTextView;
-import com.yw01.lovefree.util.DialogUtils;
+import com.yw01.lovefree.util.ToastManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,13 +150,13 @@ public class OrdersRecyclerView extends PullToRefreshRecyclerView<HtOrderView> i
         requester.GET(ApiUrls.HOST, "v1.0/htOrder/getHtOrderList", request);
     }
 
-    private void cancelOrder(String htOrderId) {
+    void cancelOrder(String htOrderId) {
         CancalHtOrderRequest request = new CancalHtOrderRequest();
         request.setHtOrderId(htOrderId);
         requester.POST(ApiUrls.HOST, "v1.0/htOrder/cancelHtOrder", request);
     }
 
-    private void confirmReceipt(String htOrderId) {
+    void confirmReceipt(String htOrderId) {
         CancalHtOrderRequest request = new CancalHtOrderRequest();
         request.setHtOrderId(htOrderId);
         requester.POST(ApiUrls.HOST, "v1.0/htOrder/userConfirmReceipt", request);
@@ -223,26 +223,26 @@ public class OrdersRecyclerView extends PullToRefreshRecyclerView<HtOrderView> i
             setRefreshing(false);
         } else if (requestUrl.equals("v1.0/htOrder/cancelHtOrder")) {
             if (resObj.getCode() == 0) {
-                DialogUtils.getInstance().showToast(context, resObj.getMsg());
+                ToastManager.getInstance().showToast(context, resObj.getMsg());
 
                 // Reloads from page 1 so the changed order shows its new status.
                 onRefreshing();
             } else {
-                DialogUtils.getInstance().showToast(context, "取消订单失败,请重试");
+                ToastManager.getInstance().showToast(context, "取消订单失败,请重试");
             }
         } else if (requestUrl.equals("v1.0/htOrder/applyRefund")) {
             if (resObj.getCode() == 0) {
-                DialogUtils.getInstance().showToast(context, resObj.getMsg());
+                ToastManager.getInstance().showToast(context, resObj.getMsg());
                 onRefreshing();
             } else {
-                DialogUtils.getInstance().showToast(context, resObj.getMsg());
+                ToastManager.getInstance().showToast(context, resObj.getMsg());
             }
         } else if (requestUrl.equals("v1.0/htOrder/userConfirmReceipt")) {
             if (resObj.getCode() == 0) {
-                DialogUtils.getInstance().showToast(context, resObj.getMsg());
+                ToastManager.getInstance().showToast(context, resObj.getMsg());
                 onRefreshing();
             } else {
-                DialogUtils.getInstance().showToast(context, resObj.getMsg());
+                ToastManager.getInstance().showToast(context, resObj.getMsg());
             }
         }
     }
@@ -270,7 +270,7 @@ public class OrdersRecyclerView extends PullToRefreshRecyclerView<HtOrderView> i
                 break;
         }
 
-        DialogUtils.getInstance().showDialog(context, msg);
+        ToastManager.getInstance().showDialog(context, msg);
 
         // The message is shown both as a dialog and as the list's error state.
         setError(msg);
@@ -442,7 +442,7 @@ public class OrdersRecyclerView extends PullToRefreshRecyclerView<HtOrderView> i
         getOrders();
     }
 
-    private void showCancelOrderDialog(final long orderId) {
+    void showCancelOrderDialog(final long orderId) {
         final Dialog dialog = new Dialog(context);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.cs_dialog_cancel_order, null);
         Button btn_negative = (Button) view.findViewById(R.id.btn_negative);
@@ -459,7 +459,7 @@ public class OrdersRecyclerView extends PullToRefreshRecyclerView<HtOrderView> i
         dialog.show();
     }
 
-    private void showConfirmReceiptDialog(final long orderId) {
+    void showConfirmReceiptDialog(final long orderId) {
         final Dialog dialog = new Dialog(context);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.cs_dialog_cancel_order, null);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_dialog_title);
@@ -484,7 +484,7 @@ public class OrdersRecyclerView extends PullToRefreshRecyclerView<HtOrderView> i
         } else if (status == 4) {
             showRefundSendedDialog(orderId);
         } else {
-            DialogUtils.getInstance().showToast(getContext(), "当前状态不允许退款");
+            ToastManager.getInstance().showToast(getContext(), "当前状态不允许退款");
         }
     }
 

@@ -26,12 +26,12 @@ import com.yw01.lovefree.model.request.ReqCompObj;
 import com.yw01.lovefree.model.request.ReqObj;
 import com.yw01.lovefree.model.response.ResCompTypeObj;
 import com.yw01.lovefree.model.response.ResObj;
-import com.yw01.lovefree.thirdparty.bugly.CrashReporter;
+import com.yw01.lovefree.thirdparty.crash.CrashReporter;
 import com.yw01.lovefree.ui.ActivityImageLibraryBrowser;
 import com.yw01.lovefree.ui.customeview.ProgressWheel;
 import com.yw01.lovefree.util.ImageUploader;
 import com.yw01.lovefree.util.ImageUploader.UploadItem;
-import com.yw01.lovefree.util.DialogUtils;
+import com.yw01.lovefree.util.ToastManager;
 import com.yw01.lovefree.util.LoginUtils;
 import com.yw01.lovefree.util.StorageUtils;
 import com.yw01.lovefree.util.StringUtils;
@@ -90,7 +90,7 @@ public class ComplaintsReportActivity extends ActivityBaseCompat implements View
         }
         // Without a login the activity finishes before any view is bound or any request is sent.
         if (!LoginUtils.isLogin()) {
-            DialogUtils.getInstance().showToast(this, "未登录");
+            ToastManager.getInstance().showToast(this, "未登录");
             finish();
         } else {
             requestClient = new HttpRequester(this);
@@ -256,7 +256,7 @@ public class ComplaintsReportActivity extends ActivityBaseCompat implements View
                     submitButton.setClickable(true);
                     dissmissLoadingDialog();
                     request.setComplaintContent("");
-                    DialogUtils.getInstance().showToast(this, "还未填写具体举报内容哦", Toast.LENGTH_SHORT);
+                    ToastManager.getInstance().showToast(this, "还未填写具体举报内容哦", Toast.LENGTH_SHORT);
                     exSymbolView.setVisibility(View.VISIBLE);
                     break;
                 }
@@ -278,7 +278,7 @@ public class ComplaintsReportActivity extends ActivityBaseCompat implements View
                 if ((request.getComplainType() == null  && request.getComplaintContent() == null) || request.getRegistePhone() == null) {
                     dissmissLoadingDialog();
                     submitButton.setClickable(true);
-                    DialogUtils.getInstance().showToast(this, typeCheckMsg, Toast.LENGTH_SHORT);
+                    ToastManager.getInstance().showToast(this, typeCheckMsg, Toast.LENGTH_SHORT);
                     break;
                 }
                 // With no picture attached, the complaint goes out at once.

@@ -27,10 +27,10 @@ import com.yw01.lovefree.ui.ActivityMain;
 import com.yw01.lovefree.ui.FragmentGoodsList;
 import com.yw01.lovefree.ui.FragmentSellerAccountDetail;
 import com.yw01.lovefree.ui.customeview.CircleImageView;
-import com.yw01.lovefree.util.DialogUtils;
-import com.yw01.lovefree.util.ImUtils;
+import com.yw01.lovefree.util.ToastManager;
+import com.yw01.lovefree.util.RongCloudUtils;
 import com.yw01.lovefree.util.LoginUtils;
-import com.yw01.lovefree.util.ShareHelper;
+import com.yw01.lovefree.util.ShareManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import permissions.dispatcher.RuntimePermissions;
  */
 
 @RuntimePermissions
-public class StoreDetailsActivity extends ActivityBase implements View.OnClickListener, ShareHelper.ShareListener {
+public class StoreDetailsActivity extends ActivityBase implements View.OnClickListener, ShareManager.ShareListener {
 
     /**
      * Built from the class name, so only receivers registered for this page match it. It is sent
@@ -250,7 +250,7 @@ public class StoreDetailsActivity extends ActivityBase implements View.OnClickLi
 
                 // Either share callback below dismisses this.
                 showLoading();
-                ShareHelper.getInstance().startShare(String.valueOf(sellerId), 0, this);
+                ShareManager.getInstance().startShare(String.valueOf(sellerId), 0, this);
                 break;
             default:
                 break;
@@ -272,9 +272,9 @@ public class StoreDetailsActivity extends ActivityBase implements View.OnClickLi
     public void getChatPermission(){
         // 0 is the default when the intent had no seller id.
         if(0 != sellerId){
-            ImUtils.getRongCloudUtils().startPrivateChat(this, sellerId + "");
+            RongCloudUtils.getRongCloudUtils().startPrivateChat(this, sellerId + "");
         }else{
-            DialogUtils.getInstance().showToast(this, "店铺信息异常");
+            ToastManager.getInstance().showToast(this, "店铺信息异常");
         }
     }
 
@@ -300,7 +300,7 @@ public class StoreDetailsActivity extends ActivityBase implements View.OnClickLi
             Manifest.permission.RECORD_AUDIO
     })
     public void onChatDenied(){
-        DialogUtils.getInstance().showDialog(this, getString(R.string.denied_location_store_camera_audio));
+        ToastManager.getInstance().showDialog(this, getString(R.string.denied_location_store_camera_audio));
     }
 
     @Override

@@ -71,7 +71,7 @@ public class ActivityDynamic extends ActivityDynamicBase implements HttpUtils.Ne
     private void initList() {
         ImagePickerUtils.initImageLoader(R.drawable.default_background, R.drawable.default_background, true, true, 100);
 
-        listView = new DynamicRecyclerView(this, context);
+        listView = new DynamicListAdapter(this, context);
         logoWidth = (int) (getResources().getDimension(R.dimen.dynamic_logo_width));
         listView.removeDivider();
 

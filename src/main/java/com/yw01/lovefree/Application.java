@@ -1,0 +1,91 @@
+package com.yw01.lovefree;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
+import com.yw01.lovefree.model.Goods;
+import com.yw01.lovefree.model.Size;
+import com.yw01.lovefree.util.ImageOptionsUtils;
+import com.yw01.lovefree.util.RongCloudUtils;
+import com.yw01.lovefree.util.StorageUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's Application: keeps the shared context and app-wide state, and sets up the image
+ * loader and RongCloud once per process.
+ */
+public class Application extends android.app.Application {
+
+    public static Application instance;
+    /** The application context; context and appContext are the same object. */
+    public static Context context;
+    public static Context appContext;
+    /** Screen information holders, read as deviceInfo.getScreentSize() / screenInfo.getScreentSize(). */
+    public static Application deviceInfo;
+    public static Application screenInfo;
+    /** Seller (or deal) id → the goods picked in that seller's shop, keyed by goods id. */
+    public static Map<Long, Map<Long, Goods>> selectedGoodsMap = new HashMap<>();
+    /** Activities opened in this session; cleared on logout. b is the same list. */
+    public static List<Activity> openedActivities = new ArrayList<>();
+    public static List<Activity> b = openedActivities;
+
+    private RefWatcher refWatcher;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        context = getApplicationContext();
+        appContext = context;
+        deviceInfo = this;
+        screenInfo = this;
+        refWatcher = LeakCanary.install(this);
+        initImageLoader();
+        RongCloudUtils.getRongCloudUtils().initRongCloud();
+    }
+
+    private void initImageLoader() {
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this)
+                .threadPriority(Thread.NORM_PRIORITY - 2)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8)))
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .defaultDisplayImageOptions(ImageOptionsUtils.getDisplayImageOptions());
+        String imageCacheDir = StorageUtils.getImageCacheDir();
+        if (imageCacheDir != null) {
+            builder.diskCache(new UnlimitedDiskCache(new File(imageCacheDir)));
+        }
+        ImageLoader.getInstance().init(builder.build());
+    }
+
+    /**
+     * The screen size in pixels, read fresh so it follows rotation.
+     */
+    public Size getScreentSize() {
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        return new Size(dm.widthPixels, dm.heightPixels);
+    }
+
+    /**
+     * The leak watcher of the running application; a disabled one before onCreate.
+     */
+    public static RefWatcher getRefWatcher(Context context) {
+        if (instance == null || instance.refWatcher == null) {
+            return RefWatcher.DISABLED;
+        }
+        return instance.refWatcher;
+    }
+}

@@ -1,0 +1,19 @@
+package com.yw01.lovefree.crosslineshopping.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+class ReceiptDialogNegativeListener implements View.OnClickListener {
+    final FragmentOrderDetail detail;
+    final Dialog dialog;
+
+    ReceiptDialogNegativeListener(FragmentOrderDetail detail, Dialog dialog) {
+        this.detail = detail;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

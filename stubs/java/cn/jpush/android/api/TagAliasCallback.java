@@ -1,0 +1,10 @@
+/*
+ * Stand-in for cn.jpush.android.api.TagAliasCallback (JPush, not served): the result of setAlias.
+ */
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public interface TagAliasCallback {
+    void gotResult(int responseCode, String alias, Set<String> tags);
+}

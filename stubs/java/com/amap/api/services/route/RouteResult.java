@@ -1,0 +1,25 @@
+/*
+ * Stand-in for com.amap.api.services.route.RouteResult (AMap search SDK, not served in a fitting form).
+ */
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RouteResult {
+
+    private final LatLonPoint startPos;
+    private final LatLonPoint targetPos;
+
+    RouteResult(LatLonPoint startPos, LatLonPoint targetPos) {
+        this.startPos = startPos;
+        this.targetPos = targetPos;
+    }
+
+    public LatLonPoint getStartPos() {
+        return startPos;
+    }
+
+    public LatLonPoint getTargetPos() {
+        return targetPos;
+    }
+}
