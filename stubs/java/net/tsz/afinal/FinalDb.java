@@ -110,7 +110,7 @@ public class FinalDb {
             first = false;
         }
         for (Field field : columns(clazz)) {
-            if (field == id) {
+            if (field.equals(id)) {
                 continue;
             }
             if (!first) {
@@ -129,7 +129,7 @@ public class FinalDb {
         ContentValues values = new ContentValues();
         Field id = idField(entity.getClass());
         for (Field field : columns(entity.getClass())) {
-            if (field == id) {
+            if (field.equals(id)) {
                 continue;
             }
             Object value;

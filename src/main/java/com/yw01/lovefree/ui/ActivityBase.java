@@ -1,6 +1,7 @@
 package com.yw01.lovefree.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -80,10 +81,12 @@ public class ActivityBase extends AppCompatActivity implements Toolbar.OnMenuIte
 	protected TextView toolbarMiddleTitle;
 	protected View middleTitleContainer;
 	public String simpleClassName;
+	// Log tag of the screen, its class name.
+	protected String TAG = getClass().getSimpleName();
 	public Context context;
 
 	public static Handler uiHandler;
-	private Handler.Callback handlerCallback = new HandlerCallback(this);
+	private Handler.Callback handlerCallback = new KickOfflineHandler(this);
 	LinearLayout warningView;
 	private RightMenuClickListener rightMenuClickListener;
 	private ToolbarTitleClickListener toolbarTitleClickListener;
@@ -106,6 +109,15 @@ public class ActivityBase extends AppCompatActivity implements Toolbar.OnMenuIte
 
 	public interface OnBackPressedListener {
 		boolean onBackPressed();
+	}
+
+	/**
+	 * The two buttons of showYesNoDialog, each given the dialog.
+	 */
+	public interface YesNoDialogListener {
+		void onBtnYesClicked(Dialog dialog);
+
+		void onBtnNoClicked(Dialog dialog);
 	}
 
 	public interface OnDispatchTouchListener {
@@ -672,6 +684,10 @@ public class ActivityBase extends AppCompatActivity implements Toolbar.OnMenuIte
 		return replaceFragment(fragment, containerId, isAddToBackStack, isUsingAlphaAnimation);
 	}
 
+	public <T extends FragmentBase> T addFragment(T fragment, int containerId, boolean isAddToBackStack, boolean isUsingAlphaAnimation) {
+		return replaceFragment(fragment, containerId, isAddToBackStack, isUsingAlphaAnimation);
+	}
+
 	/**
 	 * The tag and the back-stack name are both the fragment's simple class name. Two instances of
 	 * one class share a tag. commitAllowingStateLoss does not throw if called after the state is
@@ -973,6 +989,17 @@ public class ActivityBase extends AppCompatActivity implements Toolbar.OnMenuIte
 		}
 	}
 
+	/**
+	 * 关闭订单页面
+	 */
+	public void closeOrderActivity() {
+		for (ActivityBase activity : openedActivities) {
+			if (activity != null && activity instanceof ActivityOrder) {
+				activity.finish();
+			}
+		}
+	}
+
 	public void closePurseActivity() {
 		for (ActivityBase activity : openedActivities) {
 			if (activity != null && activity instanceof ActivityBankCard) {
@@ -1004,6 +1031,22 @@ public class ActivityBase extends AppCompatActivity implements Toolbar.OnMenuIte
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
+	}
+
+	// The loading dialog under the names some screens use.
+	public void showLoading() {
+		showLoadingDialog();
+	}
+
+	public void dismissLoading() {
+		dismissLoadingDialog();
+	}
+
+	/**
+	 * Called when the user was logged out from another device: the screens of the session close.
+	 */
+	public void onLogout() {
+		closeAllOpenedActivity();
 	}
 
 	/**
@@ -1190,6 +1233,19 @@ public class ActivityBase extends AppCompatActivity implements Toolbar.OnMenuIte
 	 */
 	public AlertDialog showYesNoDialog(String msg, DialogInterface.OnClickListener okClickListener) {
 		return showYesNoDialog(getString(R.string.sure), getString(R.string.cancel), msg, okClickListener);
+	}
+
+	public AlertDialog showYesNoDialog(String confirmBtnText, String cancelBtnText, String msg, final YesNoDialogListener listener) {
+		return showYesNoDialog(confirmBtnText, cancelBtnText, msg, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if (which == DialogInterface.BUTTON_POSITIVE) {
+					listener.onBtnYesClicked((Dialog) dialog);
+				} else {
+					listener.onBtnNoClicked((Dialog) dialog);
+				}
+			}
+		});
 	}
 
 	public AlertDialog showYesNoDialog(String confirmBtnText, String cancelBtnText, String msg, DialogInterface.OnClickListener okClickListener) {

@@ -33,7 +33,7 @@ import com.yw01.lovefree.http.HttpUtils;
 import com.yw01.lovefree.thirdparty.crash.CrashReporter;
 import com.yw01.lovefree.ui.customeview.ProgressWheel;
 import com.yw01.lovefree.util.AnimUtils;
-import com.yw01.lovefree.util.CloudKeyUtils;
+import com.yw01.lovefree.util.AppUtils;
 import com.yw01.lovefree.util.ToastManager;
 import com.yw01.lovefree.util.DisplayUtils;
 import com.yw01.lovefree.util.ImageOptionsUtils;
@@ -126,7 +126,7 @@ public class ActivityPostPhotoAndText extends ActivityBase implements ActivityDy
                 // Setting this flag makes back presses ask for confirmation. Hiding the menu stops
                 // a second tap from starting another publish.
                 publishing = true;
-                rightMenuView.setVisibility(View.GONE);
+                toolbarRightMenu.setVisibility(View.GONE);
 
                 publishDynamic();
 
@@ -351,7 +351,7 @@ public class ActivityPostPhotoAndText extends ActivityBase implements ActivityDy
                 }
                 // Keys are generated before uploading, so the publish can refer to the images once
                 // the uploads finish.
-                uploadItem.cloudKey = CloudKeyUtils.generateImageCloudKey();
+                uploadItem.cloudKey = AppUtils.generateImageCloudKey();
                 cloudKeys.add(uploadItem.cloudKey);
                 uploadItem.localImageUri = choosableImage.localImageUri;
                 uploadItem.localPath = choosableImage.localPath;

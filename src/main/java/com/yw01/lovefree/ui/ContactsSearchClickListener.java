@@ -32,7 +32,7 @@ class ContactsSearchClickListener implements View.OnClickListener{
                     // The detail fragment reads this static id, so it must be set before the
                     // screen is started.
                     FragmentPersonAccountDetail2.dmId = user.getDmId();
-                    int id = Constants.FRAGMENT_IDS.PERSON_ACCOUNT_DETAIL;
+                    Constants.FRAGMENT_IDS id = Constants.FRAGMENT_IDS.PERSON_ACCOUNT_DETAIL;
                     Class backClass = ActivityContacts.class;
                     search.activity.startActivity(id, backClass);
                 }

@@ -7,10 +7,10 @@ import android.view.View;
  * Forwards touches to the fragment, whose return value decides whether the event is consumed.
  */
 class DayBillTouchListener implements View.OnTouchListener {
-    final FragmentDayBill$$ViewBinder binder;
+    final FragmentDayBillUnbinder binder;
     final FragmentDayBill fragment;
 
-    DayBillTouchListener(FragmentDayBill$$ViewBinder dayBill$$ViewBinder, FragmentDayBill fragmentDayBill) {
+    DayBillTouchListener(FragmentDayBillUnbinder dayBill$$ViewBinder, FragmentDayBill fragmentDayBill) {
         this.binder = dayBill$$ViewBinder;
         this.fragment = fragmentDayBill;
     }

@@ -7,10 +7,10 @@ import android.view.View;
  * Forwards touches to the fragment, whose return value decides whether the event is consumed.
  */
 class DayBillTouchListenerB implements View.OnTouchListener{
-    final FragmentDayBill$$ViewBinder binder;
+    final FragmentDayBillUnbinder binder;
     final FragmentDayBill fragment;
 
-    DayBillTouchListenerB(FragmentDayBill$$ViewBinder dayBill$$ViewBinder, FragmentDayBill fragmentDayBill) {
+    DayBillTouchListenerB(FragmentDayBillUnbinder dayBill$$ViewBinder, FragmentDayBill fragmentDayBill) {
         this.binder = dayBill$$ViewBinder;
         this.fragment = fragmentDayBill;
     }

@@ -7,10 +7,10 @@ import android.view.View;
  * Forwards touches to the fragment, whose return value decides whether the event is consumed.
  */
 class DayBillTouchListenerC implements View.OnTouchListener {
-    final FragmentDayBill$$ViewBinder binder;
+    final FragmentDayBillUnbinder binder;
     final FragmentDayBill fragment;
 
-    DayBillTouchListenerC(FragmentDayBill$$ViewBinder dayBill$$ViewBinder, FragmentDayBill fragmentDayBill) {
+    DayBillTouchListenerC(FragmentDayBillUnbinder dayBill$$ViewBinder, FragmentDayBill fragmentDayBill) {
         this.binder = dayBill$$ViewBinder;
         this.fragment = fragmentDayBill;
     }

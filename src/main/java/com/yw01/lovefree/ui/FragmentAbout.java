@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.yw01.lovefree.R;
@@ -18,7 +18,7 @@ import com.yw01.lovefree.util.AppInfo;
  */
 public class FragmentAbout extends FragmentBase{
 
-    @Bind(R.id.txt_version_name)
+    @BindView(R.id.txt_version_name)
     TextView txtVersionName;
 
     @Nullable

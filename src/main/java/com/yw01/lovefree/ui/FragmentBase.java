@@ -37,6 +37,7 @@ import com.yw01.lovefree.http.HttpUtils;
 import com.yw01.lovefree.http.NetworkResult;
 import com.yw01.lovefree.util.DimensionUtils;
 import com.yw01.lovefree.util.LogUtils;
+import com.yw01.lovefree.util.NetworkUtils;
 import com.yw01.lovefree.util.OssUtils;
 import com.yw01.lovefree.util.StorageUtils;
 import com.yw01.lovefree.util.StringUtils;
@@ -96,6 +97,20 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
     public FragmentBase nextFragment;  //后面的界面层级
     protected ToolbarState toolbarState;
     String className = this.getClass().getSimpleName();
+    // The same activity and toolbar settings under the names some screens use.
+    protected ActivityBase hostActivity;
+    protected ActivityBase mActivity;
+    protected ToolbarState toolbarConfig, toolbarHolder, toolbarInfo;
+    /**
+     * Tag of this screen's HttpUtils requests; onDetach cancels the requests carrying it.
+     * networkTag, context and mContext hold the same tag.
+     */
+    protected String requestTag = getClass().getSimpleName();
+    protected String networkTag = requestTag;
+    protected String context = requestTag;
+    protected String mContext = requestTag;
+    protected String TAG = tag;
+    protected LoginUser loginUser;
 
     @Nullable
     @Override
@@ -107,8 +122,14 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         currentUser = getLoginUser();
+        loginUser = currentUser;
         activity = (ActivityBase) getActivity();
+        hostActivity = activity;
+        mActivity = activity;
         toolbarState = new ToolbarState();
+        toolbarConfig = toolbarState;
+        toolbarHolder = toolbarState;
+        toolbarInfo = toolbarState;
     }
 
     @Override
@@ -127,7 +148,14 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
     }
 
     public void setToolbar() {
+        // A screen may hand in a new settings object as toolbarConfig; it then takes over.
+        if (toolbarConfig != null && toolbarConfig != toolbarState) {
+            toolbarState = toolbarConfig;
+            toolbarHolder = toolbarConfig;
+            toolbarInfo = toolbarConfig;
+        }
         if (toolbarState == null || toolbar == null || activity == null) return;
+        toolbarState.applySynonyms();
         activity.setOnBackPressedListener(this);
         toolbar.setVisibility(toolbarState.visibility);
         if (toolbarState.backgroundColor != 0) {
@@ -233,7 +261,12 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
         nextFragment = null;
         previousFragment = null;
         toolbarState = null;
+        toolbarConfig = null;
+        toolbarHolder = null;
+        toolbarInfo = null;
         activity = null;
+        hostActivity = null;
+        mActivity = null;
         super.onDestroy();
         Application.getRefWatcher(getActivity()).watch(this);
     }
@@ -277,6 +310,61 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
             } else {
                 loadingDialog.dismiss();
             }
+        }
+    }
+
+    // The loading dialog under the names some screens use: these show it (saveViewState) ...
+    public void showLoading() {
+        saveViewState();
+    }
+
+    public void showProgress() {
+        saveViewState();
+    }
+
+    public void showProgressDialog() {
+        saveViewState();
+    }
+
+    public void showLoadingDialog() {
+        saveViewState();
+    }
+
+    protected void beforeRequest() {
+        saveViewState();
+    }
+
+    public void showLoadingDialog(String message) {
+        showDialogWithTitle(message);
+    }
+
+    public void showProgressMessage(String message) {
+        showDialogWithTitle(message);
+    }
+
+    // ... and these hide it (restoreViewState).
+    public void dismissLoading() {
+        restoreViewState();
+    }
+
+    public void hideLoading() {
+        restoreViewState();
+    }
+
+    public void hideProgress() {
+        restoreViewState();
+    }
+
+    public void dismissProgressDialog() {
+        restoreViewState();
+    }
+
+    /**
+     * Shows the "no network" bar of the activity while the device is offline, hides it otherwise.
+     */
+    protected void checkNetworkState() {
+        if (activity != null) {
+            activity.showWarningView(!NetworkUtils.isNetworkAvaliable(), "");
         }
     }
 
@@ -432,6 +520,19 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
         }
     }
 
+    // Back on a main tab leaves the app to the home screen; the tabs call it under these names.
+    protected void applySavedState() {
+        restartApp();
+    }
+
+    protected void handleBack() {
+        restartApp();
+    }
+
+    protected void goBack() {
+        restartApp();
+    }
+
 
     public void addFragment(int layoutId, FragmentBase fragment) {
         hideSoftKeyboard();
@@ -557,7 +658,7 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
         String navigationText;
         //middleTitle----------------------
         boolean middleTitleVisible = true;
-        String title;
+        public String title;
         int showLocationIcon; //显示定位小图标
         //customMidleView----------------
         boolean customMiddleViewVisible = false;
@@ -572,7 +673,99 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
         int rightMenuBackgroundRes = R.drawable.btn_menu_normal;  //右边背景 Menu 图标
         int backgroundColor;
 
-        ToolbarState() {}
+        // Other names screens set for the settings above; null means not set. setToolbar
+        // copies each one that is set onto its setting (applySynonyms).
+        public Boolean showToolbar, toolbarVisible, visible, showTitleBar;
+        public Integer toolbarVisibility;
+        public Boolean showBack, showBackButton, showBackIcon, backButtonVisible, showNavigation, hideNavigation;
+        public Integer leftVisibility;
+        public Boolean showTitle, titleVisible, showMiddleTitle, middleViewVisible;
+        public String middleTitle;
+        public Boolean showMenu, menuVisible, showMenuIcon;
+        public Integer menuId, menuRes, rightMenuRes, rightMenuResId, menuIconResId;
+        public Boolean showRightMenu, showRightButton, showRightText, showMenuText, showRightView, rightButtonVisible;
+        public Integer rightVisibility, rightMenuIcon;
+        public Boolean showShadow, showCustomView;
+        public View customView;
+        // Set by some screens, with no toolbar part here that they change.
+        public boolean leftEnabled, showBottomBar, showCart, showExtra, showHomeIcon, showLeftMenu, showLogo, showSearch,
+                showSearchBox, showSearchView, showShare, searchVisible, titleCentered, transparent;
+        public int customViewHeight, height, logoVisibility, menuType, mode, rightIconType, rightMenuType, state, style,
+                titleColor, toolbarStyle, type, backgroundResId;
+
+        public ToolbarState() {}
+
+        private Boolean firstSet(Boolean... values) {
+            for (Boolean value : values) {
+                if (value != null) {
+                    return value;
+                }
+            }
+            return null;
+        }
+
+        private Integer firstSet(Integer... values) {
+            for (Integer value : values) {
+                if (value != null) {
+                    return value;
+                }
+            }
+            return null;
+        }
+
+        void applySynonyms() {
+            Boolean shown = firstSet(showToolbar, toolbarVisible, visible, showTitleBar);
+            if (shown != null) {
+                visibility = shown ? View.VISIBLE : View.GONE;
+            }
+            if (toolbarVisibility != null) {
+                visibility = toolbarVisibility;
+            }
+            Boolean back = firstSet(showBack, showBackButton, showBackIcon, backButtonVisible, showNavigation);
+            if (back != null) {
+                navigationVisible = back;
+            }
+            if (hideNavigation != null) {
+                navigationVisible = !hideNavigation;
+            }
+            if (leftVisibility != null) {
+                navigationVisible = leftVisibility == View.VISIBLE;
+            }
+            Boolean titleShown = firstSet(showTitle, titleVisible, showMiddleTitle, middleViewVisible);
+            if (titleShown != null) {
+                middleTitleVisible = titleShown;
+            }
+            if (middleTitle != null) {
+                title = middleTitle;
+            }
+            Boolean menuShown = firstSet(showMenu, menuVisible, showMenuIcon);
+            if (menuShown != null) {
+                hasMenu = menuShown;
+            }
+            Integer menu = firstSet(menuId, menuRes, rightMenuRes, rightMenuResId, menuIconResId);
+            if (menu != null) {
+                menuResId = menu;
+            }
+            Boolean rightShown = firstSet(showRightMenu, showRightButton, showRightText, showMenuText, showRightView, rightButtonVisible);
+            if (rightShown != null) {
+                rightMenuVisible = rightShown;
+            }
+            if (rightVisibility != null) {
+                rightMenuVisible = rightVisibility == View.VISIBLE;
+            }
+            if (rightMenuIcon != null) {
+                rightMenuBackgroundRes = rightMenuIcon;
+            }
+            if (showShadow != null) {
+                dividerVisible = showShadow;
+            }
+            if (showCustomView != null) {
+                customMiddleViewVisible = showCustomView;
+            }
+            if (customView != null) {
+                customMiddleView = customView;
+            }
+        }
     }
 
 

@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.yw01.lovefree.R;
 import com.yw01.lovefree.model.purse.BillDayDetail;
@@ -18,14 +19,15 @@ import com.yw01.lovefree.util.StringUtils;
 import com.yw01.lovefree.util.TimeDialogUtils;
 
 public class FragmentBillDetail extends FragmentBase {
+    private Unbinder unbinder;
 
-    @Bind(R.id.txt_in_amount) TextView txtInAmount;
-    @Bind(R.id.txt_type) TextView txtType;
-    @Bind(R.id.txt_time) TextView txtTime;
-    @Bind(R.id.txt_trade_no) TextView txtTradeNo;
+    @BindView(R.id.txt_in_amount) TextView txtInAmount;
+    @BindView(R.id.txt_type) TextView txtType;
+    @BindView(R.id.txt_time) TextView txtTime;
+    @BindView(R.id.txt_trade_no) TextView txtTradeNo;
 
-    @Bind(R.id.in_time_container) RelativeLayout inTimeContainer;
-    @Bind(R.id.txt_in_time) TextView txtInTime;
+    @BindView(R.id.in_time_container) RelativeLayout inTimeContainer;
+    @BindView(R.id.txt_in_time) TextView txtInTime;
 
     private int billType = -1;
 
@@ -35,7 +37,7 @@ public class FragmentBillDetail extends FragmentBase {
         View rootView = inflater.inflate(R.layout.fragment_bill_detail, null);
         // Binding right after inflating sets the fields before onActivityCreated uses them in
         // showDetail.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -244,7 +246,7 @@ public class FragmentBillDetail extends FragmentBase {
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding nulls the bound fields, so no view may be accessed after this point.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
 }

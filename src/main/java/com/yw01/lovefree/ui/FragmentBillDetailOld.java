@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.yw01.lovefree.R;
@@ -22,15 +22,15 @@ import java.util.Date;
  */
 public class FragmentBillDetailOld extends FragmentBase {
 
-    @Bind(R.id.txt_in_amount)
+    @BindView(R.id.txt_in_amount)
     TextView txtInAmount;
-    @Bind(R.id.txt_type)
+    @BindView(R.id.txt_type)
     TextView txtType;
-    @Bind(R.id.txt_time)
+    @BindView(R.id.txt_time)
     TextView txtTime;
-    @Bind(R.id.txt_trade_no)
+    @BindView(R.id.txt_trade_no)
     TextView txtTradeNo;
-    @Bind(R.id.txt_in_time)
+    @BindView(R.id.txt_in_time)
     TextView txtInTime;
 
     @Nullable

@@ -11,8 +11,9 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnTouch;
 
 import com.yw01.lovefree.Application;
@@ -36,9 +37,10 @@ import java.util.List;
  * @Description: 日账单
  */
 public class FragmentDayBill extends FragmentBase implements View.OnTouchListener, PubRecylerView.ItemClickListener, PubRecylerView.NetWorkResultListener {
-    @Bind(R.id.dateTextView)
+    private Unbinder unbinder;
+    @BindView(R.id.dateTextView)
     public TextView txtDate;
-    @Bind(R.id.dayBillView)
+    @BindView(R.id.dayBillView)
     public DayBillView dayBillView;
     /**
      * Zero means "no date given"; onActivityCreated replaces it with the current time before first
@@ -74,7 +76,7 @@ public class FragmentDayBill extends FragmentBase implements View.OnTouchListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_day_bill, viewGroup, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         rootView = view;
         return view;
@@ -205,7 +207,7 @@ public class FragmentDayBill extends FragmentBase implements View.OnTouchListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override
@@ -307,13 +309,13 @@ public class FragmentDayBill extends FragmentBase implements View.OnTouchListene
      * Holds the row views of purse_right_top_list_item so a recycled row skips the lookups.
      */
     class MenuItemViewHolder {
-        @Bind(R.id.iconItemViewContainer)
+        @BindView(R.id.iconItemViewContainer)
         LinearLayout iconItemViewContainer;
-        @Bind(R.id.textItemViewContainer)
+        @BindView(R.id.textItemViewContainer)
         LinearLayout textItemViewContainer;
-        @Bind(R.id.textItemViewView)
+        @BindView(R.id.textItemViewView)
         TextView textItemViewView;
-        @Bind(R.id.itemContainer)
+        @BindView(R.id.itemContainer)
         LinearLayout itemContainer;
 
         MenuItemViewHolder(View itemView) {

@@ -21,7 +21,7 @@ import com.yw01.lovefree.model.User;
 import com.yw01.lovefree.thirdparty.jpush.PushManager;
 import com.yw01.lovefree.ui.customeview.OneKeyDeleteEditView;
 import com.yw01.lovefree.util.ToastManager;
-import com.yw01.lovefree.util.SharedPrefsUtils;
+import com.yw01.lovefree.util.PreferencesUtils;
 import com.yw01.lovefree.util.StringUtils;
 import com.yw01.lovefree.cache.CacheManager;
 
@@ -195,7 +195,7 @@ public class FragmentLogin extends FragmentBase implements ApiClient.NetworkResp
                                 return;
                             default:
                                 loginUser.getUser().setPwd(passwordInputView.getText().toString());
-                                SharedPrefsUtils.putLong("user_id", user.getDmId());
+                                PreferencesUtils.putLong("user_id", user.getDmId());
                                 if(!TextUtils.isEmpty(loginUser.getUser().getVistUserCode()))
                                     CacheManager.sharedInstance().put("invitor_code", loginUser.getUser().getVistUserCode());
                                 saveLoginUser();

@@ -292,7 +292,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
         } else {
             // Straight-line distance in metres. Points 12 km apart give true; points 8 km apart
             // give false even when the address text differs.
-            float distance = MapUtils.getInstance().calculateLineDistance(new LatLng(oldLocationDetails.getLatitude(), oldLocationDetails.getLongitude()),
+            float distance = MapUtils.getMapUtils().calculateLineDistance(new LatLng(oldLocationDetails.getLatitude(), oldLocationDetails.getLongitude()),
                     new LatLng(newLocatonDetails.getLatitude(), newLocatonDetails.getLongitude()));
             if (distance > 1000 * 10) {
                 return true;
@@ -524,7 +524,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
                         boolean should = !newAddr.equals(currentAddress.trim());
                         currentAddress = formatAddress(locationDetails);
                         if (toolbar != null) {
-                            toolbar.title = currentAddress;
+                            toolbarState.title = currentAddress;
                             setToolbar();
                         }
                         latitude = locationDetails.getLatitude();
@@ -558,8 +558,8 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
         RongCloudUtils.getRongCloudUtils().setUserInfoProvider(loginUser);
         if (!isHidden()) {
             if (toolbar != null) {
-                toolbar.leftEnabled = false;
-                toolbar.leftVisibility = View.GONE;
+                toolbarState.leftEnabled = false;
+                toolbarState.leftVisibility = View.GONE;
                 // Falls back to the app name while no address is known.
                 titleView.setText(StringUtils.isEmpty(currentAddress) ? getString(R.string.app_name) : currentAddress);
                 setTitleIcon(R.drawable.near_loc);
@@ -709,6 +709,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
      * are stores from users.
      */
     class MainListAdapter extends RecyclerView.Adapter {
+        final FragmentMain main = FragmentMain.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

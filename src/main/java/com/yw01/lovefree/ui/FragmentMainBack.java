@@ -366,7 +366,7 @@ public class FragmentMainBack extends FragmentBase implements MySearchView.Searc
             if (!curAddr.equals(oldAddr)) {
                 LatLng oldLocation = new LatLng(oldLd.getLatitude(), oldLd.getLongitude());
                 LatLng curLocation = new LatLng(curLd.getLatitude(), curLd.getLongitude());
-                float l = MapUtils.getInstance().calculateLineDistance(oldLocation, curLocation);
+                float l = MapUtils.getMapUtils().calculateLineDistance(oldLocation, curLocation);
                 if (l > 10000.0F) {
                     return true;
                 }

@@ -102,10 +102,10 @@ public class FragmentMe extends FragmentBase {
 			// Nothing is refreshed while the fragment is hidden or has no toolbar, so a hidden tab
 			// keeps its last header until it resumes visible.
 			if(!isHidden() && toolbar != null) {
-				toolbar.showBackButton = false;
-				toolbar.showTitle = true;
-				toolbar.title = getString(R.string.my);
-				toolbar.showSearch = false;
+				toolbarState.showBackButton = false;
+				toolbarState.showTitle = true;
+				toolbarState.title = getString(R.string.my);
+				toolbarState.showSearch = false;
 				setToolbar();
 
 				String headimg = loginUser.getUser().getHeadimg();

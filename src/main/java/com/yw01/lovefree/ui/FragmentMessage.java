@@ -214,17 +214,17 @@ public class FragmentMessage extends FragmentBase implements Handler.Callback {
 
     @Override
     public void setToolbar() {
-        toolbar.showBackButton = true;
+        toolbarState.showBackButton = true;
         if(inputType == DEFAULT_TYPE) {
-            toolbar.showBackButton = false;
+            toolbarState.showBackButton = false;
         }
-        toolbar.showSearch = false;
-        toolbar.showRightButton = false;
-        toolbar.showBottomBar = false;
-        toolbar.showTitle = true;
+        toolbarState.showSearch = false;
+        toolbarState.showRightButton = false;
+        toolbarState.showBottomBar = false;
+        toolbarState.showTitle = true;
         // The title text is set but drawn transparent.
-        toolbar.titleColor = Color.TRANSPARENT;
-        toolbar.title = getString(R.string.message);
+        toolbarState.titleColor = Color.TRANSPARENT;
+        toolbarState.title = getString(R.string.message);
 
         activity.setOnBackPressedListener(this);
 

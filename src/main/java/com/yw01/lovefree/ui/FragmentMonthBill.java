@@ -8,8 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnTouch;
 
 import com.yw01.lovefree.R;
@@ -29,13 +30,14 @@ import java.util.Calendar;
  * 月账单
  */
 public class FragmentMonthBill extends FragmentBase implements View.OnTouchListener, PubRecylerView.ItemClickListener, PubRecylerView.NetWorkResultListener {
-    @Bind(R.id.dateTextView)
+    private Unbinder unbinder;
+    @BindView(R.id.dateTextView)
     public TextView txtDate;
-    @Bind(R.id.monthCheConBillView)
+    @BindView(R.id.monthCheConBillView)
     public MonthCheConBillView monthCheConBillView;    // 月账单：类型 1、6
-    @Bind(R.id.monthProRetRefBillView)
+    @BindView(R.id.monthProRetRefBillView)
     public MonthProRetRefBillView monthProRetRefBillView; // 月利息 分润  退款
-    @Bind(R.id.dayWithdrawBillView)
+    @BindView(R.id.dayWithdrawBillView)
     public DayBillView dayWithdrawBillView;         // 每日提现账单
     /**
      * Timestamp of the month being shown, in milliseconds. It starts at the current time and moves
@@ -59,7 +61,7 @@ public class FragmentMonthBill extends FragmentBase implements View.OnTouchListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_month_bill, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -155,7 +157,7 @@ public class FragmentMonthBill extends FragmentBase implements View.OnTouchListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     /**

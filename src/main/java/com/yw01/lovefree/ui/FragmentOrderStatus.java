@@ -111,7 +111,7 @@ public class FragmentOrderStatus extends FragmentBase {
             // myOrderFragment. This replaces the handling in this fragment's onClick and
             // onBackPressed.
             if (myOrderFragment != null) {
-                activity.toolbarNavigationView.setOnClickListener(myOrderFragment);
+                activity.toolbarNavigation.setOnClickListener(myOrderFragment);
                 activity.setOnBackPressedListener(myOrderFragment);
                 activity.setOnActivityDispatchTouchEventListener(myOrderFragment);
             }

@@ -49,9 +49,9 @@ import com.yw01.lovefree.http.NetworkResult;
 import com.yw01.lovefree.thirdparty.alipay.AlipayHelper;
 import com.yw01.lovefree.thirdparty.alipay.utils.AlipayParam;
 import com.yw01.lovefree.thirdparty.inject.ViewInjector;
-import com.yw01.lovefree.thirdparty.wechat.WechatPay;
+import com.yw01.lovefree.thirdparty.wechat.WechatPayManager;
 import com.yw01.lovefree.thirdparty.wechat.utils.WechatParam;
-import com.yw01.lovefree.thirdparty.wechat.utils.WechatPayConfig;
+import com.yw01.lovefree.thirdparty.wechat.utils.WechatGlobals;
 import com.yw01.lovefree.ui.coupon.CouponIconHelper;
 import com.yw01.lovefree.ui.customeview.GridListLayoutManager;
 import com.yw01.lovefree.ui.customeview.LoadImageView;
@@ -425,7 +425,7 @@ public class FragmentPaymentMode extends FragmentBase {
     }
 
     @Override
-    protected boolean isLoadingRequired(int id, String method, int tag, String sid) {
+    protected boolean checkResponse(int id, String method, int tag, String sid) {
         return !method.equals("v1.0/userwallet/checkExistPayPwd");
     }
 
@@ -675,11 +675,11 @@ public class FragmentPaymentMode extends FragmentBase {
                 TextUtils.isEmpty(param.getPackageValue()) || TextUtils.isEmpty(param.getNonceStr()) || TextUtils.isEmpty(param.getTimeStamp()) || TextUtils.isEmpty(param.getSign())) {
             ToastManager.getInstance().showToast(mActivity, R.string.pay_param_incomplete);
         } else {
-            WechatPayConfig.payScene = payScene;
-            WechatPayConfig.orderId = orderId;
-            WechatPayConfig.memberId = memberId;
+            WechatGlobals.loginState = payScene;
+            WechatGlobals.lastSyncTime = orderId;
+            WechatGlobals.lastUpdateTime = memberId;
             showProgressMessage("支付中...");
-            new WechatPay(mActivity, param).pay();
+            new WechatPayManager(mActivity, param).pay();
         }
     }
 
@@ -1107,7 +1107,7 @@ public class FragmentPaymentMode extends FragmentBase {
             bottomTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent setPwdIntent = new Intent(mActivity, ActivitySetPaymentPwd.class);
+                    Intent setPwdIntent = new Intent(mActivity, ActivityPayPassword.class);
                     setPwdIntent.putExtra("from_page", FragmentPaymentMode.class.getName());
                     mActivity.startActivity(setPwdIntent);
                     noPayPwdDialog.dismiss();

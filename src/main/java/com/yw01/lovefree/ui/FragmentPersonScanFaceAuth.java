@@ -168,7 +168,7 @@ public class FragmentPersonScanFaceAuth extends FragmentBase {
         }
     }
 
-    private void submitOrRetry() {
+    void submitOrRetry() {
         if (!manualReview) {
             if (retryCount < 1) {
                 new RetryTask(this).start();
@@ -195,7 +195,7 @@ public class FragmentPersonScanFaceAuth extends FragmentBase {
         return false;
     }
 
-    private void submitAuth(int status) {
+    void submitAuth(int status) {
         manualReview = (status != 0);
         if (TextUtils.isEmpty(authObj.getPnoImg()) || TextUtils.isEmpty(authObj.getPno()) || TextUtils.isEmpty(authObj.getName())) {
             ToastManager.getInstance().showToast(activity, "身份信息录入不完整, 请重新扫描");

@@ -153,7 +153,7 @@ public class FragmentPersonScanIdCardAuth extends FragmentBase implements TextWa
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toolbarRightMenu:
-                FragmentPersonManulAuth fragment = new FragmentPersonManulAuth();
+                FragmentPersonAuth fragment = new FragmentPersonAuth();
                 setFragmentNext(fragment);
                 addFragment(R.id.activityPersonAuthContainer, fragment);
                 break;

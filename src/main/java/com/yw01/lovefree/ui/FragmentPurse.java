@@ -23,8 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnClick;
 
 import com.yw01.lovefree.Application;
@@ -47,73 +48,74 @@ import com.yw01.lovefree.util.StringUtils;
  * coin, withdraw, password and card pages, plus a top-right popup menu.
  */
 public class  FragmentPurse extends FragmentBase implements AdapterView.OnItemClickListener {
+    private Unbinder unbinder;
 
     private ActionPopupMenu actionMenu;
 
-    @Bind(R.id.llTopContainer)
+    @BindView(R.id.llTopContainer)
     LinearLayout llTopContainer;
 
-    @Bind(R.id.llCenterContainer)
+    @BindView(R.id.llCenterContainer)
     LinearLayout llCenterContainer;
 
-    @Bind(R.id.rlGoldCoinContainer)
+    @BindView(R.id.rlGoldCoinContainer)
     RelativeLayout rlGoldCoinContainer;
 
-    @Bind(R.id.llBottomManagerContainer)
+    @BindView(R.id.llBottomManagerContainer)
     LinearLayout llBottomManagerContainer;
 
-    @Bind(R.id.llBottomFAQContainer)
+    @BindView(R.id.llBottomFAQContainer)
     LinearLayout llBottomFAQContainer;
 
-    @Bind(R.id.llVerticalLineContainer)
+    @BindView(R.id.llVerticalLineContainer)
     LinearLayout llVerticalLineContainer;
 
-    @Bind(R.id.rlMiddleGapContainer)
+    @BindView(R.id.rlMiddleGapContainer)
     RelativeLayout rlMiddleGapContainer;
 
-    @Bind(R.id.totalBalanceTextView)
+    @BindView(R.id.totalBalanceTextView)
     TextView totalBalanceTextView;
 
-    @Bind(R.id.checkingMoneyTextView)
+    @BindView(R.id.checkingMoneyTextView)
     TextView checkingMoneyTextView;
 
-    @Bind(R.id.canWithdrawTextView)
+    @BindView(R.id.canWithdrawTextView)
     TextView canWithdrawTextView;
 
-    @Bind(R.id.shareMoneyTextView)
+    @BindView(R.id.shareMoneyTextView)
     TextView shareMoneyTextView;
 
-    @Bind(R.id.refundMoneyTextView)
+    @BindView(R.id.refundMoneyTextView)
     TextView refundMoneyTextView;
 
-    @Bind(R.id.backMoneyTextView)
+    @BindView(R.id.backMoneyTextView)
     TextView backMoneyTextView;
 
-    @Bind(R.id.glodCoinTextView)
+    @BindView(R.id.glodCoinTextView)
     TextView glodCoinTextView;
 
-    @Bind(R.id.btnCheckingDetail)
+    @BindView(R.id.btnCheckingDetail)
     Button btnCheckingDetail;
 
-    @Bind(R.id.btnWithdrawDetail)
+    @BindView(R.id.btnWithdrawDetail)
     Button btnWithdrawDetail;
 
-    @Bind(R.id.btnWithdraw)
+    @BindView(R.id.btnWithdraw)
     Button btnWithdraw;
 
-    @Bind(R.id.btnShareDetail)
+    @BindView(R.id.btnShareDetail)
     Button btnShareDetail;
 
-    @Bind(R.id.btnRefundDetail)
+    @BindView(R.id.btnRefundDetail)
     Button btnRefundDetail;
 
-    @Bind(R.id.btnBackDetail)
+    @BindView(R.id.btnBackDetail)
     Button btnBackDetail;
 
-    @Bind(R.id.btnPayPwdManager)
+    @BindView(R.id.btnPayPwdManager)
     Button btnPayPwdManager;
 
-    @Bind(R.id.btnBankCardManager)
+    @BindView(R.id.btnBankCardManager)
     Button btnBankCardManager;
 
     private AlertDialog noBankCardDialog;
@@ -125,7 +127,7 @@ public class  FragmentPurse extends FragmentBase implements AdapterView.OnItemCl
 
         rootView = inflater.inflate(R.layout.fragment_purse, container, false);
 
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         return rootView;
     }
@@ -224,7 +226,7 @@ public class  FragmentPurse extends FragmentBase implements AdapterView.OnItemCl
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding nulls every bound view field. The request helper is released right after.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
         if (requestHelper != null) {
             requestHelper.finish();
             requestHelper = null;
@@ -474,10 +476,10 @@ public class  FragmentPurse extends FragmentBase implements AdapterView.OnItemCl
 
     class MenuItemViewHolder {
 
-        @Bind(R.id.iconItemViewView)
+        @BindView(R.id.iconItemViewView)
         ImageView imageView;
 
-        @Bind(R.id.textItemViewView)
+        @BindView(R.id.textItemViewView)
         TextView textView;
 
         MenuItemViewHolder(View view) {

@@ -40,7 +40,7 @@ import com.yw01.lovefree.util.StringUtils;
 
 /**
  * Wallet screen: shows the purse totals, opens the bill pages and runs the withdraw checks
- * (real-name authentication, then bank card) before opening FragmentWithdraw.
+ * (real-name authentication, then bank card) before opening FragmentWithdraw2.
  */
 public class FragmentPurse2 extends FragmentBase implements AdapterView.OnItemClickListener{
 
@@ -370,7 +370,7 @@ public class FragmentPurse2 extends FragmentBase implements AdapterView.OnItemCl
                     // bind-card dialog instead of withdrawing.
                     if (walletBankCardObj != null){
                         if (walletBankCardObj.getBankList() != null && walletBankCardObj.getBankList().size() > 0){
-                            FragmentWithdraw fragmentWithdraw = new FragmentWithdraw();
+                            FragmentWithdraw2 fragmentWithdraw = new FragmentWithdraw2();
                             setFragmentNext(fragmentWithdraw);
                             addFragment(R.id.activityMyAccountContainer, fragmentWithdraw);
                         }else{//没有银行卡, 弹框提示用户先绑定银行卡
@@ -406,7 +406,7 @@ public class FragmentPurse2 extends FragmentBase implements AdapterView.OnItemCl
                 if (loginUser != null){
                     loginUser.getUser().setUserPersion(authInfo);
                     loginUser.getUser().setNewAuthen(1);
-                    FragmentBase.cachedLoginUser = loginUser;
+                    FragmentBase.currentUser = loginUser;
                     FragmentBase.saveLoginUser();
                     showLoading();//提现前获取用户钱包信息
                     presenter.GET("v1.0/userwallet/getMyWalletAndBankCard", true, "");

@@ -61,7 +61,7 @@ import permissions.dispatcher.RuntimePermissions;
 public class FragmentSellerAccountDetail extends FragmentBase implements View.OnClickListener, ShareManager.ShareListener {
     /**
      * The seller id is passed through this static field rather than fragment arguments, so the
-     * latest newInstance call sets it for every instance. saveState and restoreState carry it
+     * latest newInstance call sets it for every instance. onSaveState and onRestoreState carry it
      * under "dmId". Zero means there is no user to show.
      */
     public static long sellerDmId;
@@ -183,9 +183,9 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
      * @param outState
      */
     @Override
-    protected void saveState(Bundle outState) {
-        super.saveState(outState);
-        // The key must match the one read in restoreState.
+    protected void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
+        // The key must match the one read in onRestoreState.
         outState.putLong("dmId", sellerDmId);
     }
 
@@ -195,8 +195,8 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
      * @param savedInstanceState
      */
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    protected void onRestoreState(Bundle savedInstanceState) {
+        super.onRestoreState(savedInstanceState);
         sellerDmId = savedInstanceState.getLong("dmId");
     }
 
@@ -455,7 +455,7 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
                 }
                 break;
             case R.id.toolbarNavigation:
-                if (backFragment != null) showFragment(backFragment, true);
+                if (previousFragment != null) showFragment(previousFragment, true);
                 else super.onClick(v);
                 break;
             case R.id.photoAlbumContainer:
@@ -555,9 +555,9 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
     @Override
     public boolean onBackPressed() {
         boolean back = true;
-        // With a backFragment, back returns to it and reports the press as handled.
-        if (backFragment != null) {
-            showFragment(backFragment, true);
+        // With a previousFragment, back returns to it and reports the press as handled.
+        if (previousFragment != null) {
+            showFragment(previousFragment, true);
         } else {
             back = super.onBackPressed();
         }
@@ -692,7 +692,7 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
                                     ApiClient.getHttpUtils().saveUserCoupon(coupon.getId(), 2, FragmentSellerAccountDetail.this);
                                 }
                             } else {
-                                ActivityMain.showLoginDialog(getContext(), "");
+                                ActivityMain.showLoginDialog(getActivity(), "");
                             }
                         }
                     });

@@ -18,8 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
@@ -42,26 +43,27 @@ import java.util.List;
  * selected balance, and opens the detail screen only after the pay-password check succeeds.
  */
 public class FragmentWithdraw2 extends FragmentBase implements RadioButton.OnCheckedChangeListener{
+    private Unbinder unbinder;
 
-    @Bind(R.id.layout_withdraw_rule) LinearLayout withdrawRuleLayout;
-    @Bind(R.id.txt_index_one)        RoundedTextView txtIndexOne;
-    @Bind(R.id.view_septal_line)     View septalLineView;
-    @Bind(R.id.txt_rule_one)         TextView txtRuleOne;
-    @Bind(R.id.txt_rule_three)       TextView txtRuleThree;
-    @Bind(R.id.txt_rule_four)        TextView txtRuleFour;
-    @Bind(R.id.txt_index_two)        RoundedTextView txtIndexTwo;
-    @Bind(R.id.txt_index_three)      RoundedTextView txtIndexThree;
-    @Bind(R.id.txt_rule_two)         TextView txtRuleTwo;
+    @BindView(R.id.layout_withdraw_rule) LinearLayout withdrawRuleLayout;
+    @BindView(R.id.txt_index_one)        RoundedTextView txtIndexOne;
+    @BindView(R.id.view_septal_line)     View septalLineView;
+    @BindView(R.id.txt_rule_one)         TextView txtRuleOne;
+    @BindView(R.id.txt_rule_three)       TextView txtRuleThree;
+    @BindView(R.id.txt_rule_four)        TextView txtRuleFour;
+    @BindView(R.id.txt_index_two)        RoundedTextView txtIndexTwo;
+    @BindView(R.id.txt_index_three)      RoundedTextView txtIndexThree;
+    @BindView(R.id.txt_rule_two)         TextView txtRuleTwo;
 
-    @Bind(R.id.bankNameTextView)            TextView bankNameTextView;
-    @Bind(R.id.creditCardNumTextView)       TextView creditCardNumTextView;
-    @Bind(R.id.cardholderTextView)          TextView cardholderTextView;
-    @Bind(R.id.withdrawTotalBalanceTextView) TextView withdrawTotalBalanceTextView;
-    @Bind(R.id.refundRadioButton)           RadioButton refundRadioButton;
-    @Bind(R.id.profitRadioButton)           RadioButton profitRadioButton;
-    @Bind(R.id.retrunRadioButton)           RadioButton retrunRadioButton;
-    @Bind(R.id.inputWithdrawMontyEditText)  EditText inputWithdrawMontyEditText;
-    @Bind(R.id.nextButton)                  Button nextButton;
+    @BindView(R.id.bankNameTextView)            TextView bankNameTextView;
+    @BindView(R.id.creditCardNumTextView)       TextView creditCardNumTextView;
+    @BindView(R.id.cardholderTextView)          TextView cardholderTextView;
+    @BindView(R.id.withdrawTotalBalanceTextView) TextView withdrawTotalBalanceTextView;
+    @BindView(R.id.refundRadioButton)           RadioButton refundRadioButton;
+    @BindView(R.id.profitRadioButton)           RadioButton profitRadioButton;
+    @BindView(R.id.retrunRadioButton)           RadioButton retrunRadioButton;
+    @BindView(R.id.inputWithdrawMontyEditText)  EditText inputWithdrawMontyEditText;
+    @BindView(R.id.nextButton)                  Button nextButton;
 
     private VolleyApiClient requester;
     private BankInfo selectedBank;
@@ -80,7 +82,7 @@ public class FragmentWithdraw2 extends FragmentBase implements RadioButton.OnChe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_withdraw2, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -244,7 +246,7 @@ public class FragmentWithdraw2 extends FragmentBase implements RadioButton.OnChe
     public void onDestroyView() {
 
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
 
         if (null != requester)
             requester.finish();

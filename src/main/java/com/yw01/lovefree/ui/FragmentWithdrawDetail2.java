@@ -12,8 +12,9 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnClick;
 
 import com.yw01.lovefree.R;
@@ -34,22 +35,23 @@ import java.util.Date;
  * amount, shows the result, and then submits once the user enters a password in WithdrawPwdDialog.
  */
 public class FragmentWithdrawDetail2 extends FragmentBase implements WithdrawPwdDialog.InputDoneListener{
+	private Unbinder unbinder;
 
 	private long bankId;//银行卡
 	private Long price;//金额
 	private int sourceType;//提现类型
 
-	@Bind(R.id.bankCardTypeTextView) TextView bankCardTypeTextView;//银行卡尾号
-	@Bind(R.id.bankCardHolderTextView) TextView bankCardHolderTextView;//持卡人
-	@Bind(R.id.withdrawTypeTextView) TextView withdrawTypeTextView;//提现类型
-	@Bind(R.id.realWithdrawMoneyTextView) TextView realWithdrawMoneyTextView;//实际到帐(￥)
-	@Bind(R.id.taxRateContainer) RelativeLayout taxRateContainer;//扣个人所得税
-	@Bind(R.id.taxRateTextView) TextView taxRateTextView;//扣个人所得税
-	@Bind(R.id.predictToAccountMoneyTextView) TextView predictToAccountMoneyTextView;//预计转账金额
-	@Bind(R.id.predictToAccountTimeTextView) TextView predictToAccountTimeTextView;//预计到账时间
-	@Bind(R.id.topTitleDayTextView) TextView topTitleDayTextView;//XX天之内到账
+	@BindView(R.id.bankCardTypeTextView) TextView bankCardTypeTextView;//银行卡尾号
+	@BindView(R.id.bankCardHolderTextView) TextView bankCardHolderTextView;//持卡人
+	@BindView(R.id.withdrawTypeTextView) TextView withdrawTypeTextView;//提现类型
+	@BindView(R.id.realWithdrawMoneyTextView) TextView realWithdrawMoneyTextView;//实际到帐(￥)
+	@BindView(R.id.taxRateContainer) RelativeLayout taxRateContainer;//扣个人所得税
+	@BindView(R.id.taxRateTextView) TextView taxRateTextView;//扣个人所得税
+	@BindView(R.id.predictToAccountMoneyTextView) TextView predictToAccountMoneyTextView;//预计转账金额
+	@BindView(R.id.predictToAccountTimeTextView) TextView predictToAccountTimeTextView;//预计到账时间
+	@BindView(R.id.topTitleDayTextView) TextView topTitleDayTextView;//XX天之内到账
 
-	@Bind(R.id.withDrawBtn) Button withDrawBtn;//提交提现
+	@BindView(R.id.withDrawBtn) Button withDrawBtn;//提交提现
 	private VolleyApiClient requestHelper;
 	private static final String REQ_PATH1 = "v1.0/userwallet/calcWithdrawals";
 	private static final String REQ_PATH2 = "v1.0/userwallet/createExtractApply";
@@ -73,7 +75,7 @@ public class FragmentWithdrawDetail2 extends FragmentBase implements WithdrawPwd
 	@Nullable @Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState){
 		View view = inflater.inflate(R.layout.fragment_withdraw_detail2, null);
-		ButterKnife.bind(this, view);
+		unbinder = ButterKnife.bind(this, view);
 		return view;
 	}
 
@@ -118,7 +120,7 @@ public class FragmentWithdrawDetail2 extends FragmentBase implements WithdrawPwd
 		super.onDestroyView();
 		// After unbind every bound view field is null, so any response that reached bindCalcResult
 		// from here on would fail on them.
-		ButterKnife.unbind(this);
+		unbinder.unbind();
 		if(requestHelper != null){
 			requestHelper.finish();
 		}

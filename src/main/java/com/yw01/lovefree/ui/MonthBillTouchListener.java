@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class MonthBillTouchListener implements View.OnTouchListener{
-    final FragmentMonthBill$$ViewBinder binder;
+    final MonthBillViewBinding binder;
     final FragmentMonthBill billLayout;
-    MonthBillTouchListener(FragmentMonthBill$$ViewBinder monthBill$$ViewBinder,FragmentMonthBill billLayout) {
+    MonthBillTouchListener(MonthBillViewBinding monthBill$$ViewBinder,FragmentMonthBill billLayout) {
         binder = monthBill$$ViewBinder;
         this.billLayout = billLayout;
     }

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class MonthBillTouchListener2 implements View.OnTouchListener{
-    final FragmentMonthBill$$ViewBinder binder;
+    final MonthBillViewBinding binder;
     final FragmentMonthBill billLayout;
-    MonthBillTouchListener2(FragmentMonthBill$$ViewBinder monthBill$$ViewBinder,FragmentMonthBill billLayout) {
+    MonthBillTouchListener2(MonthBillViewBinding monthBill$$ViewBinder,FragmentMonthBill billLayout) {
         binder = monthBill$$ViewBinder;
         this.billLayout = billLayout;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /* package */class PurseButterKnifeClickListener1 extends DebouncingOnClickListener {
-    final FragmentPurse$$ViewBinder binder;
+    final FragmentPurseUnbinder binder;
     final FragmentPurse fragment;
 
-    PurseButterKnifeClickListener1(FragmentPurse$$ViewBinder binder, FragmentPurse fragment) {
+    PurseButterKnifeClickListener1(FragmentPurseUnbinder binder, FragmentPurse fragment) {
         super();
         this.binder = binder;
         this.fragment = fragment;

@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /* package */class PurseButterKnifeClickListener2 extends DebouncingOnClickListener {
-    final FragmentPurse$$ViewBinder binder;
+    final FragmentPurseUnbinder binder;
     final FragmentPurse fragment;
 
-    PurseButterKnifeClickListener2(FragmentPurse$$ViewBinder binder, FragmentPurse fragment) {
+    PurseButterKnifeClickListener2(FragmentPurseUnbinder binder, FragmentPurse fragment) {
         super();
         this.binder = binder;
         this.fragment = fragment;

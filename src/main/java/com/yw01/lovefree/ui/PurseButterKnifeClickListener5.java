@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /* package */class PurseButterKnifeClickListener5 extends DebouncingOnClickListener {
-    final FragmentPurse$$ViewBinder binder;
+    final FragmentPurseUnbinder binder;
     final FragmentPurse fragment;
 
-    PurseButterKnifeClickListener5(FragmentPurse$$ViewBinder binder, FragmentPurse fragment) {
+    PurseButterKnifeClickListener5(FragmentPurseUnbinder binder, FragmentPurse fragment) {
         super();
         this.binder = binder;
         this.fragment = fragment;

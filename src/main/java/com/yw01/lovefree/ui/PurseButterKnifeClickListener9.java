@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /* package */class PurseButterKnifeClickListener9 extends DebouncingOnClickListener {
-    final FragmentPurse$$ViewBinder binder;
+    final FragmentPurseUnbinder binder;
     final FragmentPurse fragment;
 
-    PurseButterKnifeClickListener9(FragmentPurse$$ViewBinder binder, FragmentPurse fragment) {
+    PurseButterKnifeClickListener9(FragmentPurseUnbinder binder, FragmentPurse fragment) {
         super();
         this.binder = binder;
         this.fragment = fragment;

@@ -8,10 +8,10 @@ import android.widget.CompoundButton;
  */
 class WithdrawCheckedListenerA implements CompoundButton.OnCheckedChangeListener {
 
-    final FragmentWithdraw2$$ViewBinder binder;
+    final FragmentWithdraw2_ViewBinder binder;
     final FragmentWithdraw2 withdrawFragment;
 
-    WithdrawCheckedListenerA(FragmentWithdraw2$$ViewBinder fragmentWithdraw2$$ViewBinder, FragmentWithdraw2 fragmentWithdraw2) {
+    WithdrawCheckedListenerA(FragmentWithdraw2_ViewBinder fragmentWithdraw2$$ViewBinder, FragmentWithdraw2 fragmentWithdraw2) {
         binder = fragmentWithdraw2$$ViewBinder;
         withdrawFragment = fragmentWithdraw2;
     }

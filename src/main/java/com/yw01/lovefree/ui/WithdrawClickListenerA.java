@@ -10,10 +10,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class WithdrawClickListenerA extends DebouncingOnClickListener {
 
-    final FragmentWithdraw2$$ViewBinder binder;
+    final FragmentWithdraw2_ViewBinder binder;
     final FragmentWithdraw2 withdrawFragment;
 
-    WithdrawClickListenerA(FragmentWithdraw2$$ViewBinder fragmentWithdraw2$$ViewBinder, FragmentWithdraw2 fragmentWithdraw2) {
+    WithdrawClickListenerA(FragmentWithdraw2_ViewBinder fragmentWithdraw2$$ViewBinder, FragmentWithdraw2 fragmentWithdraw2) {
         binder = fragmentWithdraw2$$ViewBinder;
         withdrawFragment = fragmentWithdraw2;
     }

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class WithdrawDetailClickListenerA extends DebouncingOnClickListener {
 
-    final FragmentWithdrawDetail2$$ViewBinder binder;
+    final FragmentWithdrawDetail2_ViewBinder binder;
     final FragmentWithdrawDetail2 detailFragment;
 
-    WithdrawDetailClickListenerA(FragmentWithdrawDetail2$$ViewBinder fragmentWithdrawDetail2$$ViewBinder, FragmentWithdrawDetail2 fragmentWithdrawDetail2) {
+    WithdrawDetailClickListenerA(FragmentWithdrawDetail2_ViewBinder fragmentWithdrawDetail2$$ViewBinder, FragmentWithdrawDetail2 fragmentWithdrawDetail2) {
         binder = fragmentWithdrawDetail2$$ViewBinder;
         detailFragment = fragmentWithdrawDetail2;
     }

@@ -19,7 +19,7 @@ final class ConfirmBirthdayPickListener implements View.OnClickListener {
         // Uses birthdayPickDialog, not timePickDialog, and formats with BirthdayPickDialog's own
         // format. The listener is called before dismiss.
         Calendar calendar = TimeDialogUtils.birthdayPickDialog.getSetCalendar();
-        String formattedTime = BirthdayPickDialog.getFormatTime(calendar);
+        long formattedTime = BirthdayPickDialog.getFormatTime(calendar);
         listener.onTimePicked(formattedTime);
         TimeDialogUtils.birthdayPickDialog.dismiss();
     }

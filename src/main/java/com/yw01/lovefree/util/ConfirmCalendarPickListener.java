@@ -19,7 +19,7 @@ final class ConfirmCalendarPickListener implements View.OnClickListener {
         // Uses the shared timePickDialog field, so it acts on the most recently shown date dialog.
         // The listener is called before dismiss.
         Calendar calendar = TimeDialogUtils.timePickDialog.getSetCalendar();
-        String formattedTime = DatePickDialog.getFormatTime(calendar);
+        long formattedTime = DatePickDialog.getFormatTime(calendar);
         listener.onTimePicked(formattedTime);
         TimeDialogUtils.timePickDialog.dismiss();
     }

@@ -19,7 +19,7 @@ final class ConfirmDatePickListener implements View.OnClickListener {
         // Reads the static field, so it serves the latest shown date dialog. The listener is
         // called before dismiss.
         Calendar calendar = TimeDialogUtils.timePickDialog.getSetCalendar();
-        String formattedTime = DatePickDialog.getFormatTime(calendar);
+        long formattedTime = DatePickDialog.getFormatTime(calendar);
         listener.onTimePicked(formattedTime);
         TimeDialogUtils.timePickDialog.dismiss();
     }

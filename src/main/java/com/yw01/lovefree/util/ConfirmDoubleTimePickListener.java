@@ -16,8 +16,8 @@ final class ConfirmDoubleTimePickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both times are read and passed to the listener before dismiss, so the callback sees the
         // dialog's final start and end values.
-        String time1 = HoursMinutesPickerDialog.getFormatTime(TimeDialogUtils.doubleTimePickDialog.getStartCalendar());
-        String time2 = HoursMinutesPickerDialog.getFormatTime(TimeDialogUtils.doubleTimePickDialog.getEndCalendar());
+        long time1 = HoursMinutesPickerDialog.getFormatTime(TimeDialogUtils.doubleTimePickDialog.getStartCalendar());
+        long time2 = HoursMinutesPickerDialog.getFormatTime(TimeDialogUtils.doubleTimePickDialog.getEndCalendar());
         listener.onDoubleTimePick(time1, time2);
         TimeDialogUtils.doubleTimePickDialog.dismiss();
     }

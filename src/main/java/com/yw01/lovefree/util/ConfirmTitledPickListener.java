@@ -19,7 +19,7 @@ final class ConfirmTitledPickListener implements View.OnClickListener {
         // Reads the shared timePickDialog field, so it serves the latest shown dialog. The
         // callback runs before dismiss.
         Calendar calendar = TimeDialogUtils.timePickDialog.getSetCalendar();
-        String formattedTime = DatePickDialog.getFormatTime(calendar);
+        long formattedTime = DatePickDialog.getFormatTime(calendar);
         listener.onTimePicked(formattedTime);
         TimeDialogUtils.timePickDialog.dismiss();
     }

@@ -1,6 +1,7 @@
 package com.yw01.lovefree.util;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 public class JsonUtils {
 	
@@ -16,6 +17,17 @@ public class JsonUtils {
 		return value;
 	}
 	
+	/**
+	 * The text parsed as a JSON object; null when it is not one.
+	 */
+	public static JSONObject json2Object(String json) {
+		try {
+			return JSON.parseObject(json);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 	public static String object2Json(Object object) {
 		// null gives an empty string, not "null".
 		if (object == null) {

@@ -88,6 +88,10 @@ public class MapUtils {
 		return AMapUtils.calculateLineDistance(locationA, locationB);
 	}
 
+	public float calculateLineDistance(LatLng locationA, LatLng locationB) {
+		return AMapUtils.calculateLineDistance(locationA, locationB);
+	}
+
 	public void initBaiduMap() {
 	}
 

@@ -102,6 +102,61 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
 
     }
 
+    public static ConfirmDialog newInstance(Context context) {
+        return new ConfirmDialog(context);
+    }
+
+    /**
+     * Shows title and message with the given button texts. Either button closes the dialog; the
+     * positive one then calls positiveListener.
+     */
+    public void showConfirmDialog(String positiveText, String negativeText, String title, String message,
+                                  ConfirmPositiveListener positiveListener) {
+        setTitle(message == null || message.length() == 0 ? title : title + "\n" + message);
+        setPositiveButtonText(positiveText);
+        setNegativeButtonText(negativeText);
+        setOnPostitiveButtonClickListener(new DismissingPositiveListener(this, positiveListener));
+        setOnNegativeButtonClickListener(new DismissingNegativeListener(this));
+        show();
+    }
+
+    public void dismissAllowingStateLoss() {
+        if (isShowing()) {
+            dismiss();
+        }
+    }
+
+    private static class DismissingPositiveListener implements ConfirmPositiveListener {
+        private final ConfirmDialog dialog;
+        private final ConfirmPositiveListener listener;
+
+        DismissingPositiveListener(ConfirmDialog dialog, ConfirmPositiveListener listener) {
+            this.dialog = dialog;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onPositiveButtonClick() {
+            dialog.dismiss();
+            if (listener != null) {
+                listener.onPositiveButtonClick();
+            }
+        }
+    }
+
+    private static class DismissingNegativeListener implements ConfirmNegativeListener {
+        private final ConfirmDialog dialog;
+
+        DismissingNegativeListener(ConfirmDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void oNegativeButtonClick() {
+            dialog.dismiss();
+        }
+    }
+
     public interface ConfirmNegativeListener {
         void oNegativeButtonClick();
     }

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -33,41 +33,41 @@ public class DialogInputPaymentPwd extends BaseDialog {
     private final int returnType = 4;//返现支付方式
     private final int refundType = 5;//退款支付方式
 
-    @Bind(R.id.profitContainer)
+    @BindView(R.id.profitContainer)
     RelativeLayout profitContainer;//分润
-    @Bind(R.id.returnContainer)
+    @BindView(R.id.returnContainer)
     RelativeLayout returnContainer;//返现
-    @Bind(R.id.refundContainer)
+    @BindView(R.id.refundContainer)
     RelativeLayout refundContainer;//退款
 
-    @Bind(R.id.profitRadioButton)
+    @BindView(R.id.profitRadioButton)
     RadioButton profitRadioButton;//分润
-    @Bind(R.id.profitMoneyTextView)
+    @BindView(R.id.profitMoneyTextView)
     TextView profitMoneyTextView;//分润
 
-    @Bind(R.id.returnRadioButton)
+    @BindView(R.id.returnRadioButton)
     RadioButton returnRadioButton;//返现
-    @Bind(R.id.returnMoneyTextView)
+    @BindView(R.id.returnMoneyTextView)
     TextView returnMoneyTextView;//返现
 
-    @Bind(R.id.refundRadioButton)
+    @BindView(R.id.refundRadioButton)
     RadioButton refundRadioButton;//退款
-    @Bind(R.id.refundMoneyTextView)
+    @BindView(R.id.refundMoneyTextView)
     TextView refundMoneyTextView;//退款
 
-    @Bind(R.id.payPriceTextView)
+    @BindView(R.id.payPriceTextView)
     TextView payPriceTextView;//支付金额
 
-    @Bind(R.id.password)
+    @BindView(R.id.password)
     GridPasswordView mPasswordView;
 
-    @Bind(R.id.btnPositive)
+    @BindView(R.id.btnPositive)
     Button btnPositive;
-    @Bind(R.id.btnNegative)
+    @BindView(R.id.btnNegative)
     Button btnNegative;
 
 
-    @Bind(R.id.profitAlertContainer)
+    @BindView(R.id.profitAlertContainer)
     LinearLayout profitAlertContainer;
 
 
@@ -334,6 +334,13 @@ public class DialogInputPaymentPwd extends BaseDialog {
         if (info.getRunSubTotalAmount() < money && info.getCashBackTotalAmount() < money && info.getReimburseTotalAmount() < money) {
             mPasswordView.setEnabled(false);
         }
+    }
+
+    /**
+     * Same as setMoney; the campaign flag of the order does not change what the dialog shows.
+     */
+    public void setDataToDialog(UserPurseInfo info, double money, int directCamp) {
+        setMoney(info, money);
     }
 
     /**

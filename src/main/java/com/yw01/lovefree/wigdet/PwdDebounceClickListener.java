@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * its posted re-enable runs.
  */
 class PwdDebounceClickListener extends DebouncingOnClickListener {
-    final DialogInputPaymentPwd$$ViewBinder binder;
+    final DialogInputPaymentPwd_ViewBinding binder;
     final DialogInputPaymentPwd target;
 
-    PwdDebounceClickListener(DialogInputPaymentPwd$$ViewBinder binder, DialogInputPaymentPwd target) {
+    PwdDebounceClickListener(DialogInputPaymentPwd_ViewBinding binder, DialogInputPaymentPwd target) {
         this.binder = binder;
         this.target = target;
     }

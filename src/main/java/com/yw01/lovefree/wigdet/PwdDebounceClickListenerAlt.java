@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Same routing and debounce as PwdDebounceClickListener; the target gets the clicked view.
  */
 class PwdDebounceClickListenerAlt extends DebouncingOnClickListener {
-    final DialogInputPaymentPwd$$ViewBinder binder;
+    final DialogInputPaymentPwd_ViewBinding binder;
     final DialogInputPaymentPwd target;
 
-    PwdDebounceClickListenerAlt(DialogInputPaymentPwd$$ViewBinder binder, DialogInputPaymentPwd target) {
+    PwdDebounceClickListenerAlt(DialogInputPaymentPwd_ViewBinding binder, DialogInputPaymentPwd target) {
         this.binder = binder;
         this.target = target;
     }

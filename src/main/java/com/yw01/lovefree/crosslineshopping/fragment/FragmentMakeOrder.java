@@ -323,7 +323,7 @@ public class FragmentMakeOrder extends FragmentBaseCompat implements View.OnClic
                     // Marking the cached user with newAuthen 1 makes the next click skip the
                     // server-side auth check in onClick.
                     loginUser.getUser().setNewAuthen(1);
-                    FragmentBase.cachedLoginUser = loginUser;
+                    FragmentBase.currentUser = loginUser;
                     FragmentBase.saveLoginUser();
                     submitOrder();
                 }

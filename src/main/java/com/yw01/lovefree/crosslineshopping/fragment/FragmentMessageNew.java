@@ -250,7 +250,7 @@ public class FragmentMessageNew extends FragmentBase implements PullListView.Lis
 
     //设置标题栏
     public void onDataLoad(){
-        toolbarConfig = new ToolbarConfig();
+        toolbarConfig = new ToolbarState();
         toolbarConfig.title = "官方消息";
         toolbarConfig.showBack = true;
         toolbarConfig.showMenu = false;

@@ -205,7 +205,7 @@ public class FragmentRefundMessage extends FragmentBase {
         // The toolbar config object is created once and reused, then applied again on every
         // resume.
         if (toolbarConfig == null) {
-            toolbarConfig = new ToolbarConfig();
+            toolbarConfig = new ToolbarState();
         }
         toolbarConfig.showBack = true;
         toolbarConfig.title = "消息";

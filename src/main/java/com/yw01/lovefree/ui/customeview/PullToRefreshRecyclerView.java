@@ -249,10 +249,10 @@ public abstract class PullToRefreshRecyclerView<T> extends FrameLayout implement
         }
         if (!loading) {
             footerView.setProgressBarVisibility(View.GONE);
-            if (loadMoreEnabled) {
-                footerView.setLoadingText(TEXT_LOAD_MORE);
+            if (dataList.size() == 0) {
+                footerView.setLoadingText("");
             } else {
-                footerView.setLoadingText(dataList.size() == 0 ? "" : TEXT_NO_MORE);
+                footerView.setLoadingText(loadMoreEnabled ? TEXT_LOAD_MORE : TEXT_NO_MORE);
             }
         }
         boolean showNoResult = noResultTextVisible && dataList.size() == 0 && !loading;

@@ -16,16 +16,17 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     /**
-     * Each tab shows its page in activityMainContainer. A page is created and added the first
-     * time its tab is checked, and only shown again after that.
+     * The tabs are, in order, home (radio_main), category, order and cart. Each tab shows its page
+     * in activityMainContainer; a page is created and added the first time its tab is checked,
+     * and only shown again after that.
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        switch (checkedId) {
-            case R.id.radio_main:
+        switch (group.indexOfChild(group.findViewById(checkedId))) {
+            case 0:
                 show(activity.mainFragment);
                 break;
-            case R.id.radio_category:
+            case 1:
                 if (activity.categoryFragment == null) {
                     activity.categoryFragment = new FragmentSuperCategory();
                     activity.addFragment(activity.categoryFragment, R.id.activityMainContainer);
@@ -33,7 +34,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
                     show(activity.categoryFragment);
                 }
                 break;
-            case R.id.radio_order:
+            case 2:
                 if (activity.orderFragment == null) {
                     activity.orderFragment = new FragmentSuperOrder();
                     activity.addFragment(activity.orderFragment, R.id.activityMainContainer);
@@ -41,7 +42,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
                     show(activity.orderFragment);
                 }
                 break;
-            case R.id.radio_cart:
+            case 3:
                 if (activity.cartFragment == null) {
                     activity.cartFragment = new FragmentSuperCart();
                     activity.addFragment(activity.cartFragment, R.id.activityMainContainer);

@@ -1,55 +1,63 @@
 package com.yw01.lovefree.ui;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.yw01.lovefree.R;
+import com.yw01.lovefree.ui.customeview.RoundedTextView;
 
 /**
  * Binds every annotated field of FragmentWithdraw2 to its view and wires the radio buttons and the
  * next button to the fragment's handlers.
  */
-public class FragmentWithdraw2$$ViewBinder<T extends FragmentWithdraw2> implements ButterKnife.ViewBinder<T> {
+public class FragmentWithdraw2_ViewBinder<T extends FragmentWithdraw2> implements ViewBinder<T> {
   @Override
-  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws when the layout lacks the id. The description string names the field
     // in that error.
     view = finder.findRequiredView(source, R.id.layout_withdraw_rule, "field 'withdrawRuleLayout'");
-    target.withdrawRuleLayout = finder.castView(view, R.id.layout_withdraw_rule, "field 'withdrawRuleLayout'");
+    target.withdrawRuleLayout = finder.castView(view, R.id.layout_withdraw_rule, "field 'withdrawRuleLayout'", LinearLayout.class);
     view = finder.findRequiredView(source, R.id.txt_index_one, "field 'txtIndexOne'");
-    target.txtIndexOne = finder.castView(view, R.id.txt_index_one, "field 'txtIndexOne'");
+    target.txtIndexOne = finder.castView(view, R.id.txt_index_one, "field 'txtIndexOne'", RoundedTextView.class);
     // septalLineView is declared as a plain View, so it is assigned without a cast.
     view = finder.findRequiredView(source, R.id.view_septal_line, "field 'septalLineView'");
     target.septalLineView = view;
     view = finder.findRequiredView(source, R.id.txt_rule_one, "field 'txtRuleOne'");
-    target.txtRuleOne = finder.castView(view, R.id.txt_rule_one, "field 'txtRuleOne'");
+    target.txtRuleOne = finder.castView(view, R.id.txt_rule_one, "field 'txtRuleOne'", TextView.class);
     view = finder.findRequiredView(source, R.id.txt_rule_three, "field 'txtRuleThree'");
-    target.txtRuleThree = finder.castView(view, R.id.txt_rule_three, "field 'txtRuleThree'");
+    target.txtRuleThree = finder.castView(view, R.id.txt_rule_three, "field 'txtRuleThree'", TextView.class);
     view = finder.findRequiredView(source, R.id.txt_rule_four, "field 'txtRuleFour'");
-    target.txtRuleFour = finder.castView(view, R.id.txt_rule_four, "field 'txtRuleFour'");
+    target.txtRuleFour = finder.castView(view, R.id.txt_rule_four, "field 'txtRuleFour'", TextView.class);
     view = finder.findRequiredView(source, R.id.txt_index_two, "field 'txtIndexTwo'");
-    target.txtIndexTwo = finder.castView(view, R.id.txt_index_two, "field 'txtIndexTwo'");
+    target.txtIndexTwo = finder.castView(view, R.id.txt_index_two, "field 'txtIndexTwo'", RoundedTextView.class);
     view = finder.findRequiredView(source, R.id.txt_index_three, "field 'txtIndexThree'");
-    target.txtIndexThree = finder.castView(view, R.id.txt_index_three, "field 'txtIndexThree'");
+    target.txtIndexThree = finder.castView(view, R.id.txt_index_three, "field 'txtIndexThree'", RoundedTextView.class);
     view = finder.findRequiredView(source, R.id.txt_rule_two, "field 'txtRuleTwo'");
-    target.txtRuleTwo = finder.castView(view, R.id.txt_rule_two, "field 'txtRuleTwo'");
+    target.txtRuleTwo = finder.castView(view, R.id.txt_rule_two, "field 'txtRuleTwo'", TextView.class);
     view = finder.findRequiredView(source, R.id.bankNameTextView, "field 'bankNameTextView'");
-    target.bankNameTextView = finder.castView(view, R.id.bankNameTextView, "field 'bankNameTextView'");
+    target.bankNameTextView = finder.castView(view, R.id.bankNameTextView, "field 'bankNameTextView'", TextView.class);
     view = finder.findRequiredView(source, R.id.creditCardNumTextView, "field 'creditCardNumTextView'");
-    target.creditCardNumTextView = finder.castView(view, R.id.creditCardNumTextView, "field 'creditCardNumTextView'");
+    target.creditCardNumTextView = finder.castView(view, R.id.creditCardNumTextView, "field 'creditCardNumTextView'", TextView.class);
     view = finder.findRequiredView(source, R.id.cardholderTextView, "field 'cardholderTextView'");
-    target.cardholderTextView = finder.castView(view, R.id.cardholderTextView, "field 'cardholderTextView'");
+    target.cardholderTextView = finder.castView(view, R.id.cardholderTextView, "field 'cardholderTextView'", TextView.class);
     view = finder.findRequiredView(source, R.id.withdrawTotalBalanceTextView, "field 'withdrawTotalBalanceTextView'");
-    target.withdrawTotalBalanceTextView = finder.castView(view, R.id.withdrawTotalBalanceTextView, "field 'withdrawTotalBalanceTextView'");
+    target.withdrawTotalBalanceTextView = finder.castView(view, R.id.withdrawTotalBalanceTextView, "field 'withdrawTotalBalanceTextView'", TextView.class);
     // The check listener is attached here rather than through the fragment's own
     // OnCheckedChangeListener interface. Each of the three buttons forwards to the same target
     // method.
     view = finder.findRequiredView(source, R.id.refundRadioButton, "field 'refundRadioButton' and method 'onCheckedChanged'");
-    target.refundRadioButton = finder.castView(view, R.id.refundRadioButton, "field 'refundRadioButton'");
+    target.refundRadioButton = finder.castView(view, R.id.refundRadioButton, "field 'refundRadioButton'", RadioButton.class);
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -58,7 +66,7 @@ public class FragmentWithdraw2$$ViewBinder<T extends FragmentWithdraw2> implemen
         }
       });
     view = finder.findRequiredView(source, R.id.profitRadioButton, "field 'profitRadioButton' and method 'onCheckedChanged'");
-    target.profitRadioButton = finder.castView(view, R.id.profitRadioButton, "field 'profitRadioButton'");
+    target.profitRadioButton = finder.castView(view, R.id.profitRadioButton, "field 'profitRadioButton'", RadioButton.class);
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -67,7 +75,7 @@ public class FragmentWithdraw2$$ViewBinder<T extends FragmentWithdraw2> implemen
         }
       });
     view = finder.findRequiredView(source, R.id.retrunRadioButton, "field 'retrunRadioButton' and method 'onCheckedChanged'");
-    target.retrunRadioButton = finder.castView(view, R.id.retrunRadioButton, "field 'retrunRadioButton'");
+    target.retrunRadioButton = finder.castView(view, R.id.retrunRadioButton, "field 'retrunRadioButton'", RadioButton.class);
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -76,9 +84,9 @@ public class FragmentWithdraw2$$ViewBinder<T extends FragmentWithdraw2> implemen
         }
       });
     view = finder.findRequiredView(source, R.id.inputWithdrawMontyEditText, "field 'inputWithdrawMontyEditText'");
-    target.inputWithdrawMontyEditText = finder.castView(view, R.id.inputWithdrawMontyEditText, "field 'inputWithdrawMontyEditText'");
+    target.inputWithdrawMontyEditText = finder.castView(view, R.id.inputWithdrawMontyEditText, "field 'inputWithdrawMontyEditText'", EditText.class);
     view = finder.findRequiredView(source, R.id.nextButton, "field 'nextButton' and method 'onClickByButterKnife'");
-    target.nextButton = finder.castView(view, R.id.nextButton, "field 'nextButton'");
+    target.nextButton = finder.castView(view, R.id.nextButton, "field 'nextButton'", Button.class);
     // DebouncingOnClickListener drops clicks that arrive in quick succession. This complements the
     // double-click guard in onRequestSuccess.
     view.setOnClickListener(
@@ -88,13 +96,18 @@ public class FragmentWithdraw2$$ViewBinder<T extends FragmentWithdraw2> implemen
           target.onClickByButterKnife(v);
         }
       });
+    return new Unbinder() {
+      @Override
+      public void unbind() {
+        FragmentWithdraw2_ViewBinder.this.unbind(target);
+      }
+    };
   }
 
   /**
    * Only the fields are cleared. The listeners set in bind stay on the views, so they must not
    * fire after the fragment's view is destroyed.
    */
-  @Override
   public void unbind(T target) {
     target.withdrawRuleLayout = null;
     target.txtIndexOne = null;

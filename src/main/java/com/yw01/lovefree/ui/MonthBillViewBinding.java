@@ -1,0 +1,63 @@
+package com.yw01.lovefree.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.yw01.lovefree.R;
+import com.yw01.lovefree.ui.customeview.purse.DayBillView;
+import com.yw01.lovefree.ui.customeview.purse.MonthCheConBillView;
+import com.yw01.lovefree.ui.customeview.purse.MonthProRetRefBillView;
+
+/**
+ * Binds the FragmentMonthBill views for FragmentMonthBill_ViewBinder. The date label and the two
+ * arrows send their touches to the fragment's onTouch.
+ */
+public class MonthBillViewBinding<T extends FragmentMonthBill> implements Unbinder {
+  protected T target;
+
+  private View viewDateTextView;
+  private View viewImgDateMinus;
+  private View viewImgDatePlus;
+
+  public MonthBillViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    view = finder.findRequiredView(source, R.id.dateTextView, "field 'txtDate' and method 'onTouch'");
+    target.txtDate = finder.castView(view, R.id.dateTextView, "field 'txtDate'", TextView.class);
+    viewDateTextView = view;
+    view.setOnTouchListener(new MonthBillTouchListener(this, target));
+    target.monthCheConBillView = finder.findRequiredViewAsType(source, R.id.monthCheConBillView, "field 'monthCheConBillView'", MonthCheConBillView.class);
+    target.monthProRetRefBillView = finder.findRequiredViewAsType(source, R.id.monthProRetRefBillView, "field 'monthProRetRefBillView'", MonthProRetRefBillView.class);
+    target.dayWithdrawBillView = finder.findRequiredViewAsType(source, R.id.dayWithdrawBillView, "field 'dayWithdrawBillView'", DayBillView.class);
+    view = finder.findRequiredView(source, R.id.img_date_minus, "method 'onTouch'");
+    viewImgDateMinus = view;
+    view.setOnTouchListener(new MonthBillTouchListener2(this, target));
+    view = finder.findRequiredView(source, R.id.img_date_plus, "method 'onTouch'");
+    viewImgDatePlus = view;
+    view.setOnTouchListener(new MonthBillTouchListener3(this, target));
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.txtDate = null;
+    target.monthCheConBillView = null;
+    target.monthProRetRefBillView = null;
+    target.dayWithdrawBillView = null;
+
+    viewDateTextView.setOnTouchListener(null);
+    viewDateTextView = null;
+    viewImgDateMinus.setOnTouchListener(null);
+    viewImgDateMinus = null;
+    viewImgDatePlus.setOnTouchListener(null);
+    viewImgDatePlus = null;
+
+    this.target = null;
+  }
+}
