@@ -2,8 +2,11 @@ package com.yw01.lovefree;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 
+import com.iflytek.cloud.SpeechUtility;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -13,6 +16,7 @@ import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 import com.yw01.lovefree.model.Goods;
 import com.yw01.lovefree.model.Size;
+import com.yw01.lovefree.thirdparty.crash.CrashReporter;
 import com.yw01.lovefree.util.ImageOptionsUtils;
 import com.yw01.lovefree.util.RongCloudUtils;
 import com.yw01.lovefree.util.StorageUtils;
@@ -25,7 +29,7 @@ import java.util.Map;
 
 /**
  * The app's Application: keeps the shared context and app-wide state, and sets up the image
- * loader and RongCloud once per process.
+ * loader, RongCloud and speech once per process.
  */
 public class Application extends android.app.Application {
 
@@ -55,6 +59,23 @@ public class Application extends android.app.Application {
         refWatcher = LeakCanary.install(this);
         initImageLoader();
         RongCloudUtils.getRongCloudUtils().initRongCloud();
+        initSpeech();
+    }
+
+    /**
+     * Sets up the speech SDK with the app id given as the manifest meta-data "IFLYTEK_APPID"; without
+     * one the SDK stays unset and speaking fails quietly. (JPush is set up by the splash screen.)
+     */
+    private void initSpeech() {
+        try {
+            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            Object appId = info.metaData == null ? null : info.metaData.get("IFLYTEK_APPID");
+            if (appId != null) {
+                SpeechUtility.createUtility(this, "appid=" + appId);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            CrashReporter.postCatchedException(e);
+        }
     }
 
     private void initImageLoader() {

@@ -79,7 +79,7 @@ public class ActivityCompatBridge extends ActivityBase {
 				case 1: {
 					// This is null when the intent carries no "order_detail".
 					Order order_detail = (Order) getIntent().getSerializableExtra("order_detail");
-					FragmentMyOrder.orderMode = 2;
+					FragmentMyOrder.orderType = 2;
 					FragmentMyOrder.order = order_detail;
 					addFragment(new FragmentMyOrder(), R.id.container, false, false);
 					break;

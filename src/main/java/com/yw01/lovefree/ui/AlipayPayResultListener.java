@@ -14,7 +14,7 @@ class AlipayPayResultListener implements AlipayHelper.PayResultListener {
 
     @Override
     public void onAlipayPayResultListener(boolean paySuccess, String memo) {
-        // On success, payFinish(1) is posted to paymentHandler. On failure, a message with what =
+        // On success, checkPayStatus(1) is posted to paymentHandler. On failure, a message with what =
         // 1 carrying the memo is sent to the same handler.
         if (paySuccess) {
             fragment.paymentHandler.post(new PaymentSuccessRunnable(this));

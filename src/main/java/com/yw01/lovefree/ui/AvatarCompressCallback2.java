@@ -26,7 +26,7 @@ class AvatarCompressCallback2 implements BitmapCompressor.BitmapCompressCallback
         fragment.avatarPath = file.getAbsolutePath();
         // The login user is reloaded before its id is read to build the object key.
         FragmentBase.currentUser = FragmentBase.getLoginUser();
-        fragment.objectKey = FragmentBase.currentUser.getUser().getDmId() + "/" + StringUtils.getUniqueString() + ".jpeg";
+        fragment.avatarKey = FragmentBase.currentUser.getUser().getDmId() + "/" + StringUtils.getUniqueString() + ".jpeg";
         // If the cropped file cannot be shown, a toast and a log entry follow, but the state
         // capture below still runs.
         try {

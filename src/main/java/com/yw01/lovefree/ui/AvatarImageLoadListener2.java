@@ -21,7 +21,7 @@ class AvatarImageLoadListener2 extends SimpleImageLoadingListener {
         super.onLoadingComplete(imageUri, view, loadedImage);
         // Each loaded image gets a new object key under the current user's id, in the form
         // id/unique.jpeg, so the key changes with every image.
-        fragment.objectKey = FragmentBase.currentUser.getUser().getDmId() + "/" + StringUtils.getUniqueString() + ".jpeg";
+        fragment.avatarKey = FragmentBase.currentUser.getUser().getDmId() + "/" + StringUtils.getUniqueString() + ".jpeg";
     }
 
     @Override

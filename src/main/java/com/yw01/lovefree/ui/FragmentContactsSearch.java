@@ -309,15 +309,15 @@ public class FragmentContactsSearch extends FragmentBase implements MySearchView
                     restoreViewState();
                     switch (code) {
                         case 100082:
-                            FragmentSellerAccountDetail2.detailType = 0;
-                            FragmentMyShop2.startType = 1;
-                            FragmentMyShop2.sellerId = sellerId;
-                            FragmentMyShop2.sellerName = sellerName;
+                            FragmentSellerAccountDetail2.toolbarMode = 0;
+                            FragmentMyShop2.showType = 1;
+                            FragmentMyShop2.userId = sellerId;
+                            FragmentMyShop2.shopName = sellerName;
                             activity.startActivity(Constants.FRAGMENT_IDS.SELLER_GOOD_LIST, ActivityDaDongmen.class);
                             break;
                         case 100083:
-                            FragmentSellerAccountDetail2.sellerId = sellerId;
-                            FragmentSellerAccountDetail2.detailType = 1;
+                            FragmentSellerAccountDetail2.userId = sellerId;
+                            FragmentSellerAccountDetail2.toolbarMode = 1;
                             activity.startActivity(Constants.FRAGMENT_IDS.SELLER_ACCOUNT_DETAIL, ActivityDaDongmen.class);
                             break;
                         default:

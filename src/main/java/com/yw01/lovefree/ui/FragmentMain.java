@@ -449,7 +449,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
                                 // The target screens read these static fields, so they must be set
                                 // before each startActivity call.
                                 FragmentSellerAccountDetail.pageState = 0;
-                                FragmentMyShop.isFromPoint = 1;
+                                FragmentMyShop.showType = 1;
                                 FragmentMyShop.userId = sellerId;
                                 FragmentMyShop.title = sellerName;
                                 activity.startActivity(Constants.FRAGMENT_IDS.SELLER_GOOD_LIST, ActivityDaDongmen.class);

@@ -227,7 +227,7 @@ public class FragmentMe extends FragmentBase {
             case R.id.myAddressView: {
             	// This static mode must be set before the launch. Being static, it stays set for
             	// later openings of that screen.
-            	FragmentPersonShippingAddress.addressMode = 1;
+            	FragmentPersonShippingAddress.operationType = 1;
                 activity.startActivity(Constants.FRAGMENT_IDS.PERSON_SHIPPING_ADDRESS, ActivityDealDetail.class);
                 break;
             }

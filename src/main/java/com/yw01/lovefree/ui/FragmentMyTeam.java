@@ -252,7 +252,7 @@ public class FragmentMyTeam extends FragmentBase implements HttpUtils.NetworkCal
                     switch (invitedUser.getUserType()) {
                         case 1:
                             if (activity != null) {
-                                FragmentPersonAccountDetail2.userId = invitedUser.getDmId();
+                                FragmentPersonAccountDetail2.dmId = invitedUser.getDmId();
                                 activity.startActivity(Constants.FRAGMENT_IDS.PERSON_ACCOUNT_DETAIL, ActivityContacts.class);
                             }
                             break;

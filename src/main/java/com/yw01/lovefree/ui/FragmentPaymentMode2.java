@@ -517,7 +517,7 @@ public class FragmentPaymentMode2 extends FragmentBase {
         }
     }
 
-    private void checkPayStatus(int payType) {
+    void checkPayStatus(int payType) {
         if (0L != orderId) {
             saveViewState();
             HttpUtils.getHttpUtils().getOrderPayStatus(className, orderId, payType, this);

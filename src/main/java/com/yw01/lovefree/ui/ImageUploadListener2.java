@@ -23,9 +23,9 @@ class ImageUploadListener2 implements AliyunUploadListener {
         LogUtils.error(fragment.tag, "图像上传成功， " + objectKey);
         String nickname = fragment.nicknameInput.getText().toString();
         String signature = fragment.signatureInput.getText().toString();
-        // The profile request uses the fragment's objectKey, not the key passed to this callback,
+        // The profile request uses the fragment's avatarKey, not the key passed to this callback,
         // along with the current nickname, sex and signature.
-        HttpUtils.getHttpUtils().completePersonAccountInfo(fragment.objectKey, nickname, fragment.sex, null, signature, 1, fragment);
+        HttpUtils.getHttpUtils().completePersonAccountInfo(fragment.avatarKey, nickname, fragment.sex, null, signature, 1, fragment);
     }
 
     @Override

@@ -14,10 +14,10 @@ class MonthBillTimePickedListener implements TimePickedListener{
         // The header uses a zero-padded month ("yyyy年MM月"), but the views get "yyyy-M", so month
         // three is sent as "-3", not "-03".
         monthBill.txtDate.setText(TimeDialogUtils.getFormatTime(time,"yyyy年MM月"));
-        // currentTime is set before onDateChanged and before the view dates below are formatted
+        // currentTime is set before saveViewState and before the view dates below are formatted
         // from it.
         monthBill.currentTime = time;
-        monthBill.onDateChanged();
+        monthBill.saveViewState();
         // Types 1 and 6 share one view, and types 3, 4 and 5 share another. Any other type only
         // updates the header.
         switch (monthBill.billType) {

@@ -16,6 +16,6 @@ class OpenPayPasswordClickListener implements View.OnClickListener {
         Intent intent = new Intent(fragment.activity, ActivityPayPassword.class);
         fragment.startActivity(intent);
         // Opens the pay password screen and then dismisses the dialog that offered it.
-        fragment.setPayPasswordDialog.dismiss();
+        fragment.noPayPwdDialog.dismiss();
     }
 }

@@ -1,7 +1,7 @@
 package com.yw01.lovefree.ui;
 
 /**
- * Posted to paymentHandler after an Alipay success; it calls payFinish(1).
+ * Posted to paymentHandler after an Alipay success; it checks the Alipay (1) pay status.
  */
 class PaymentSuccessRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class PaymentSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.payFinish(1);
+        listener.fragment.checkPayStatus(1);
     }
 }

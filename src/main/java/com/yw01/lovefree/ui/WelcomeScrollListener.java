@@ -18,14 +18,14 @@ class WelcomeScrollListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Only the last page is watched, at index length minus one.
         if(welcomeFragment.currentPage == welcomeFragment.pageImageNames.length - 1){
-            if(welcomeFragment.pageDragging){
+            if(welcomeFragment.touchHandled){
                 // Once dragging is flagged, the scroll is consumed.
                 return true;
             }else{
                 // A positive distanceX means the finger moved left, toward a page that does not
                 // exist.
                 if(distanceX > 0){
-                    welcomeFragment.pageDragging = true;
+                    welcomeFragment.touchHandled = true;
                 }
             }
         }

@@ -17,9 +17,9 @@ class WelcomeTouchListener implements ActivityBase.OnDispatchTouchListener{
 
     @Override
     public boolean onActivityDispatchTouchEvent(MotionEvent ev) {
-        // May set pageDragging through WelcomeScrollListener.
+        // May set touchHandled through WelcomeScrollListener.
         welcomeFragment.gestureDetector.onTouchEvent(ev);
-        if(welcomeFragment.pageDragging && null != welcomeFragment.activity){
+        if(welcomeFragment.touchHandled && null != welcomeFragment.activity){
             // Detached first so the transition runs only once.
             welcomeFragment.activity.setOnActivityDispatchTouchEventListener(null);
             welcomeFragment.addFragment(R.id.activitySplashContainer, new FragmentSplash());

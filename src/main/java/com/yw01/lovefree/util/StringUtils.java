@@ -2,6 +2,7 @@ package com.yw01.lovefree.util;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -106,7 +107,7 @@ public class StringUtils {
      * "12.50".
      */
     public static String formatAmount(double amount, int decimals) {
-        return new BigDecimal(Double.toString(amount)).setScale(decimals, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return new BigDecimal(Double.toString(amount)).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
     }
 
     /**

@@ -241,7 +241,7 @@ public class StoreDetailsActivityBack extends ActivityBase implements
         v.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         v.setBackgroundColor(getResources().getColor(R.color.white));
         LoadImageView tabIcon = (LoadImageView)v.findViewById(R.id.tabIcon);
-        Uri iconUri = ImageOptionsUtils.generateLocalResImgUri(tabIcons[position]);
+        String iconUri = ImageOptionsUtils.generateLocalResImgUri(tabIcons[position]);
         tabIcon.setUri(iconUri);
         TextView tv = (TextView) v.findViewById(R.id.tabTextView);
         tv.setText(tabTitles.get(position));

@@ -20,7 +20,7 @@ class DynamicMessageItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(adapter.activity.context4, ActivityDynamicDetail.class);
+        Intent intent = new Intent(adapter.activity.activityContext, ActivityDynamicDetail.class);
         // This is the row's dynamic as bound. The key "userDynamic" must match what
         // ActivityDynamicDetail reads.
         intent.putExtra("userDynamic", dynamic);

@@ -128,7 +128,7 @@ class DynamicMessageListAdapter extends PullToRefreshRecyclerView<DynamicMessage
 
     @Override
     public RecyclerView.ViewHolder onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity.context4).inflate(
+        View view = LayoutInflater.from(activity.activityContext).inflate(
                 R.layout.activity_dynamic_msg_item_layout, parent, false);
 
         RecyclerHolder recyclerHolder = new RecyclerHolder(view);
