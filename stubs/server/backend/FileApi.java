@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see BackendServer): the object store standing in for Aliyun OSS
 // (PUT /oss/<bucket>/<key> keeps the bytes, GET returns them), plain placeholder images for the
-// seed's pictures, and the small web pages the app opens (HaiTao shop, shared coupon).
+// seed's pictures, and the small web pages the app opens (HaiTao shop, shared coupon, about).
 package backend;
 
 import backend.BackendServer.ApiError;
@@ -47,8 +47,10 @@ final class FileApi {
             String name = r.w(0);
             if (name.contains("@")) name = name.substring(0, name.indexOf('@'));
             if (!name.endsWith(".png")) return new Raw(404, "text/plain", new byte[0]);
-            return new Raw(200, "image/png", png(160, 160, COLOURS[Math.floorMod(name.hashCode(), COLOURS.length)]));
+            return new Raw(200, "image/png", png(160, 160, colour(name)));
         });
+        s.pub("about", r -> Raw.html(page("关于爱免费").append("<p>爱免费：附近商家、优惠券、好友动态与海淘。</p><p>共 ")
+                .append(ShopApi.sellers(db).size()).append(" 家商家入驻。</p></body></html>").toString()));
 
         s.pub("haitao/index.html", r -> {
             StringBuilder sb = page("海淘精选");
@@ -79,6 +81,16 @@ final class FileApi {
                     .append(OrderApi.esc(c.getString("explainTxt"))).append("</p></body></html>");
             return Raw.html(sb.toString());
         });
+    }
+
+    /** The fill colour of the placeholder with this name. */
+    private static int colour(String name) {
+        return COLOURS[Math.floorMod(name.hashCode(), COLOURS.length)];
+    }
+
+    /** That colour as "#RRGGBB". */
+    static String rgb(String name) {
+        return String.format("#%06X", colour(name));
     }
 
     private static StringBuilder page(String title) {

@@ -244,7 +244,7 @@ final class OrderApi {
             p.put("public_key", Db.b64(Base64.getEncoder().encodeToString(alipayKeys.getPublic().getEncoded())));
             return p;
         });
-        s.on("v1.0/weChatPay/pushOrderInfo", r -> {
+        BackendServer.Handler wechat = r -> {
             JSONObject o = unpaid(anyOrder(db, r.me(), r.l("orderId")));
             JSONObject pay = db.seed.getJSONObject("pay");
             Map<String, String> f = new TreeMap<>();
@@ -266,7 +266,9 @@ final class OrderApi {
             p.put("timeStamp", Db.b64(f.get("timestamp")));
             p.put("sign", Db.b64(sign));
             return p;
-        });
+        };
+        s.on("v1.0/weChatPay/pushOrderInfo", wechat);
+        s.on("v1.0/weChatPay/pushProxyOrderInfo", wechat);
         s.on("v1.0/unionpay/pushOrderInfo", r -> {
             unpaid(anyOrder(db, r.me(), r.l("orderId")));
             JSONObject p = new JSONObject();
@@ -344,7 +346,7 @@ final class OrderApi {
             o.put("payMoney", total);
             o.put("deductionPrice", 0);
             o.put("constantName", "");
-            o.put("paymentWay", "");
+            o.put("paymentWay", 0);
             o.put("express", "");
             o.put("expressCode", "");
             o.put("chargeTime", 0);
@@ -538,12 +540,16 @@ final class OrderApi {
         o.getJSONArray("_log").add(l);
     }
 
+    /** ResHTMessageObj: type 1 order message (sourceId the order), 2 return message (sourceId the refund apply). */
     private static void message(Db db, U u, JSONObject htOrder, String text) {
+        boolean ret = htOrder.getIntValue("status") == 7;
         JSONObject m = new JSONObject(true);
         m.put("dmId", db.id());
         m.put("content", text);
         m.put("createTime", Db.now());
-        m.put("orderId", htOrder.getLongValue("dmId"));
+        m.put("type", ret ? 2 : 1);
+        m.put("sourceId", htOrder.getLongValue(ret ? "_applyId" : "dmId"));
+        m.put("orderId", htOrder.getString("dmId"));
         m.put("_userId", u.id);
         db.messages.add(m);
     }
@@ -638,7 +644,7 @@ final class OrderApi {
                 g.put("sales", g.getIntValue("sales") + l.getIntValue("goodsNum"));
             }
             o.put("status", 5);
-            o.put("paymentWay", "余额支付");
+            o.put("paymentWay", method >= 3 && method <= 5 ? method : 3);
             message(db, u, o, "您的海淘订单" + o.getLongValue("dmId") + "已支付，等待发货");
         } else {
             for (Object lo : o.getJSONArray("_goods")) {

@@ -282,9 +282,13 @@ final class UserApi {
         return o;
     }
 
-    /** {user}; v1.1 routes sellers away: 100082 seller with goods (shop page), 100083 seller detail. */
+    /**
+     * {user} of a dmId, or of a phone number (the personal QR code carries the phone); v1.1 routes
+     * sellers away: 100082 seller with goods (shop page), 100083 seller detail.
+     */
     private static JSONObject userReply(Db db, Req r, boolean v11) {
-        U u = db.user(r.wl(0));
+        U u = db.users.containsKey(r.wl(0)) ? db.users.get(r.wl(0)) : db.byPhone(r.w(0));
+        if (u == null) throw new ApiError(6, "用户不存在");
         JSONObject o = new JSONObject();
         o.put("user", db.userView(u, r.user, null, null));
         if (v11 && u.userType == 2) {

@@ -13,7 +13,6 @@ import com.yw01.lovefree.model.Order;
 import com.yw01.lovefree.model.eventbus.ActivityFinishEvent;
 import com.yw01.lovefree.ui.ActivityBase;
 import com.yw01.lovefree.ui.ActivityHaiTao;
-import com.yw01.lovefree.ui.FragmentMessage;
 import com.yw01.lovefree.ui.FragmentMyOrder;
 import com.yw01.lovefree.ui.FragmentPaymentMode;
 import com.yw01.lovefree.ui.FragmentPersonShippingAddress;
@@ -69,7 +68,7 @@ public class ActivityCompatBridge extends ActivityBase {
 			}
 		}
 
-		if (FragmentMessage.class.getName().equals(from_page)) {
+		if ("com.yw01.lovefree.ui.FragmentMessage".equals(from_page)) {
 			addFragment(new FragmentMessageNew(), R.id.container, false, false);
 		}
 

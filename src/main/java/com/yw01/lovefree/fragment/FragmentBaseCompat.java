@@ -156,6 +156,10 @@ public class FragmentBaseCompat extends Fragment implements ApiClient.ResponseLi
         return getInflater();
     }
 
+    protected LayoutInflater obtainLayoutInflater() {
+        return getInflater();
+    }
+
     @SuppressWarnings("unchecked")
     protected <T> ArrayList<T> obtainParcelableArrayList(String key) {
         Object value = getArguments() == null ? null : getArguments().get(key);

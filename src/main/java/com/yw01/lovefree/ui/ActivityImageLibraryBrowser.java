@@ -154,7 +154,7 @@ public class ActivityImageLibraryBrowser extends ActivityBase {
 	 * The first result creates and attaches the adapter; later results only swap its list and
 	 * refresh.
 	 */
-	private void showImages (ArrayList<LibraryImage> images) {
+	void showImages (ArrayList<LibraryImage> images) {
 		if(adapter == null) {
 			adapter = new LibraryAdapter(images);
 			libraryGrid.setAdapter(adapter);

@@ -44,6 +44,7 @@ public class ActivityImagePage extends ActivityBase {
     }
 
     class ImagePagerAdapter extends PagerAdapter {
+        final ActivityImagePage activity = ActivityImagePage.this;
 
         private String[] urls;
 

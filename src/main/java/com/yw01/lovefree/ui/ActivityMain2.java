@@ -1,5 +1,6 @@
 package com.yw01.lovefree.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class ActivityMain2 extends ActivityBase {
 	 * @param activity 当前显示的 activity
 	 * @param msg 提示消息
 	 */
-	public static void showLoginDialog(ActivityBase activity, String msg) {
+	public static void showLoginDialog(Activity activity, String msg) {
 		// Passes 0 as the activity to open after a successful login.
 		showLoginDialog( activity,  msg,  0);
 	}
@@ -79,7 +80,7 @@ public class ActivityMain2 extends ActivityBase {
 	 * @param msg 提示消息
 	 * @param jumpActivityWhenSuccess 当登录成功后，要跳转到的 activity
 	 */
-	public static void showLoginDialog(ActivityBase activity, String msg, int jumpActivityWhenSuccess) {
+	public static void showLoginDialog(Activity activity, String msg, int jumpActivityWhenSuccess) {
 		// A null activity shows nothing.
 		if (activity != null) {
 			LogoutDialogListener2 dialogButtonClickListener = new LogoutDialogListener2(activity, jumpActivityWhenSuccess);

@@ -386,6 +386,7 @@ public class ActivityPostPhotoAndText2 extends ActivityBase implements ActivityD
      * The grid always holds the selected images plus one placeholder cell that shows the add icon.
      */
     class PhotoGridAdapter extends BaseAdapter{
+        final ActivityPostPhotoAndText2 activity = ActivityPostPhotoAndText2.this;
         /**
          * Four columns with five 6dp gaps. For example, a width of 1080px at 3x density gives
          * (1080 - 18*5) / 4 = 247px per cell. The padding is 3dp.

@@ -9,10 +9,10 @@ import permissions.dispatcher.PermissionRequest;
  * request; other buttons neither proceed nor cancel it.
  */
 class CameraPermissionRationaleListener implements DialogInterface.OnClickListener {
-	final ActivityPostPhotoAndText2 activity;
+	final ActivityBase activity;
 	final PermissionRequest permissionRequest;
 
-	CameraPermissionRationaleListener(ActivityPostPhotoAndText2 activity, PermissionRequest permissionRequest) {
+	CameraPermissionRationaleListener(ActivityBase activity, PermissionRequest permissionRequest) {
 		this.activity = activity;
 		this.permissionRequest = permissionRequest;
 	}

@@ -219,6 +219,7 @@ public class FragmentAddContactsFriends extends FragmentBase implements Handler.
      * Rows for matched users. The item id is simply the position.
      */
     class FriendsAdapter extends BaseAdapter {
+        final FragmentAddContactsFriends fragment = FragmentAddContactsFriends.this;
         @Override
         public int getCount() {
             return friendUsers.size();
@@ -361,6 +362,7 @@ public class FragmentAddContactsFriends extends FragmentBase implements Handler.
      * Rows for contacts left after matching, each with an invite button.
      */
     class ContactsAdapter extends BaseAdapter {
+        final FragmentAddContactsFriends fragment = FragmentAddContactsFriends.this;
         @Override
         public int getCount() {
             return localContacts.size();

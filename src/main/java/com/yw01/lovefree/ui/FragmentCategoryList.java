@@ -323,7 +323,7 @@ public class FragmentCategoryList extends FragmentBase implements  HttpUtils.Net
         }
     }
 
-    private void toggleNextCategories(boolean show) {
+    void toggleNextCategories(boolean show) {
         if(nextCategoryContainer ==null || nextCategoryGrid==null || animating){
             return;
         }
@@ -371,7 +371,7 @@ public class FragmentCategoryList extends FragmentBase implements  HttpUtils.Net
     }
 
     // 0 loads the category's main page data, any other value searches the sub-category user list
-    private void loadUsers(int requestType) {
+    void loadUsers(int requestType) {
         if(loading){
             return;
         }

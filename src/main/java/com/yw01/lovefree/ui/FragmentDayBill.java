@@ -59,7 +59,7 @@ public class FragmentDayBill extends FragmentBase implements View.OnTouchListene
 
     List<BillDaySecondType> secondTypeList;
 
-    MenuItemViewHolder menuItemHolder;
+    MenuItemViewHolder menuViewHolder;
 
     /**
      * Pass 0 as selectedDate to open the bill for the current day.
@@ -326,6 +326,7 @@ public class FragmentDayBill extends FragmentBase implements View.OnTouchListene
     }
 
     class DayBillTypeAdapter extends BaseAdapter{
+        final FragmentDayBill fragment = FragmentDayBill.this;
 
         @Override
         public int getCount() {

@@ -278,6 +278,7 @@ public class FragmentGoodsList extends FragmentBase implements ViewPager.OnPageC
 		FragmentGoodsList.userId = userId;
 	}
 	class CategoryPage {
+		final FragmentGoodsList fragment = FragmentGoodsList.this;
 		private GoodsCategory category;
 		private Context context;
 		private boolean isAllCategory;
@@ -433,6 +434,7 @@ public class FragmentGoodsList extends FragmentBase implements ViewPager.OnPageC
 	}
 	
 	class CategoryAdapter extends RecyclerView.Adapter{
+		final FragmentGoodsList fragment = FragmentGoodsList.this;
 		List<GoodsCategory> categories;
 
 		public CategoryAdapter(List<GoodsCategory> categories) {
@@ -545,7 +547,7 @@ public class FragmentGoodsList extends FragmentBase implements ViewPager.OnPageC
 	}
 	
 	
-	private void updateCartBar(View addImageView, boolean isAddImageView) {
+	void updateCartBar(View addImageView, boolean isAddImageView) {
 		int selectCount = 0;
 		float selectTotalPrice = 0f;
         if (selectedGoods != null && selectedGoods.size() > 0) {

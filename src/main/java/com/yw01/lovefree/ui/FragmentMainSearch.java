@@ -256,6 +256,7 @@ public class FragmentMainSearch extends FragmentBase implements MySearchView.OnS
      * button.
      */
     class SearchHistoryAdapter extends RecyclerView.Adapter{
+        final FragmentMainSearch search = FragmentMainSearch.this;
         private List<SearchHistory> histories = new ArrayList<>();
         /**
          * A null list keeps the empty default, which leaves only the clear row (count 1).

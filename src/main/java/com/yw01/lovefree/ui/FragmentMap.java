@@ -518,7 +518,7 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
      * Sets the centre before animating, so onCameraChangeFinish sees no change for this move. The
      * reverse geocode result arrives in onRegeocodeSearched.
      */
-    private void moveCameraTo(double latitude, double longitude) {
+    void moveCameraTo(double latitude, double longitude) {
         this.centerLatitude = latitude;
         this.centerLongitude = longitude;
 

@@ -261,7 +261,7 @@ public class FragmentMyAccountInfo2 extends FragmentBase implements ImagePickerU
      * While an upload runs, the user must confirm before leaving. Otherwise the activity finishes
      * at once, if still attached.
      */
-    private void confirmExit() {
+    void confirmExit() {
         // 提醒用户取消上传
         if (uploading) {
             DismissConfirmListener listener = new DismissConfirmListener(this);
@@ -384,7 +384,7 @@ public class FragmentMyAccountInfo2 extends FragmentBase implements ImagePickerU
             // While this is true, back and navigation ask before leaving.
             uploading = true;
             try {
-                new FileUploader(uploadObjectKey, localImagePath, currentUser.getAliOos().getBucketOne(), activity, new AvatarUploadListener(this)).upload();
+                new FileUploader(localImagePath, uploadObjectKey, currentUser.getAliOos().getBucketOne(), activity, new AvatarUploadListener(this)).upload();
             } catch (FileNotFoundException e) {
                 // A file that cannot be opened resets the upload state, so leaving no longer asks.
                 uploading = false;

@@ -189,9 +189,9 @@ public class FragmentMyClientList extends FragmentBaseCompat {
                         case 100083:
                             // The seller detail screen reads these static fields rather than
                             // intent extras, so they are set before the activity starts.
-                            FragmentSellerAccountDetail.sellerDmId = selectedClient.getDmId();
-                            FragmentSellerAccountDetail.pageState = 1;
-                            FragmentSellerAccountDetail.toolbarTitle = selectedClient.getNickname();
+                            FragmentSellerAccountDetail2.userId = selectedClient.getDmId();
+                            FragmentSellerAccountDetail2.toolbarMode = 1;
+                            FragmentSellerAccountDetail2.title = selectedClient.getNickname();
                             Intent iSellerDetail = new Intent(getActivity(), ActivityDaDongmen.class);
                             iSellerDetail.putExtra("beingOpenedFragmentID", Constants.FRAGMENT_IDS.SELLER_ACCOUNT_DETAIL);
                             startActivity(iSellerDetail);

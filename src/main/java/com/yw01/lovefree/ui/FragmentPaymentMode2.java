@@ -629,6 +629,7 @@ public class FragmentPaymentMode2 extends FragmentBase {
     }
 
     class CouponAdapter extends RecyclerView.Adapter {
+        final FragmentPaymentMode2 fragment = FragmentPaymentMode2.this;
         List<Coupon> goodsList;
 
         public void setGoodsList(List<Coupon> goodsList) {

@@ -612,6 +612,7 @@ public class FragmentPersonDealDetail extends FragmentBase implements RadioGroup
      * is attached.
      */
     class GoodsAdapter extends RecyclerView.Adapter{
+        final FragmentPersonDealDetail fragment = FragmentPersonDealDetail.this;
         private List<Goods> goodsList;
 
         public void setGoodsList(List<Goods> mGoodsList){

@@ -250,6 +250,7 @@ public class FragmentPersonShippingAddress extends FragmentBase {
     }
 
     class AddressAdapter extends RecyclerView.Adapter {
+        final FragmentPersonShippingAddress fragment = FragmentPersonShippingAddress.this;
         private List<RecieverAddress> recieverAddressList;
 
         /**

@@ -73,6 +73,8 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
     private ImageView photoAlbumThreeView;
     private ImageView photoAlbumFourView;
     private View couponListContainer;
+    View bottomContainer;
+    boolean canScrollUp;
     private CouponAdapter couponAdapter;
     User sellerUser;
     private final int requestCode;
@@ -103,6 +105,15 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
     public static void setTitleAndBackListener(String newTitle, FragmentMyShop2 backListener) {
         title = newTitle;
         myShopFragment = backListener;
+    }
+
+    /**
+     * A page embedded in another screen: sets the static user id, without toolbar.
+     */
+    public static FragmentSellerAccountDetail2 newInstance(long dmId) {
+        userId = dmId;
+        toolbarMode = 0;
+        return new FragmentSellerAccountDetail2();
     }
 
     @Override
@@ -146,6 +157,7 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
             couponListContainer = rootView.findViewById(R.id.couponListContainer);
             // Stays hidden until a response carries at least one coupon (see captureViewState).
             couponListContainer.setVisibility(View.GONE);
+            bottomContainer = rootView.findViewById(R.id.bottomContainer);
             RecyclerView couponListView = (RecyclerView) rootView.findViewById(R.id.couponListView);
             couponListView.setLayoutManager(new CustomLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             DividerItemDecoration decoration = new DividerItemDecoration(getResources().getDrawable(R.drawable.recycler_view_divider));
@@ -660,6 +672,7 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
      * coupons is null until setCouponList is called.
      */
     class CouponAdapter extends RecyclerView.Adapter{
+        final FragmentSellerAccountDetail2 fragment = FragmentSellerAccountDetail2.this;
         private List<Coupon> coupons;
         public void setCouponList(List<Coupon> couponList){
             this.coupons = couponList;

@@ -1,5 +1,6 @@
 package com.yw01.lovefree.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -13,12 +14,12 @@ import com.yw01.lovefree.services.RongCloudMessageService;
  * out.
  */
 final class LogoutDialogListener2 implements DialogInterface.OnClickListener{
-    LogoutDialogListener2(ActivityBase activity, int skipPage){
+    LogoutDialogListener2(Activity activity, int skipPage){
         this.activity = activity;
         this.skipPage = skipPage;
     }
 
-    final ActivityBase activity;
+    final Activity activity;
     final int skipPage;
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -6,19 +6,12 @@ import android.text.TextWatcher;
 
 /**
  * Next is enabled only while both the phone number and the password are non-empty; the click then
- * checks their format. Serves the two login screens.
+ * checks their format. Serves the login screen.
  */
 class PasswordTextWatcher implements TextWatcher {
-    final FragmentLogin fragment;
     final FragmentLogin2 fragment2;
 
-    PasswordTextWatcher(FragmentLogin fragment) {
-        this.fragment = fragment;
-        this.fragment2 = null;
-    }
-
     PasswordTextWatcher(FragmentLogin2 fragment2) {
-        this.fragment = null;
         this.fragment2 = fragment2;
     }
 
@@ -35,10 +28,6 @@ class PasswordTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         boolean hasPassword = !TextUtils.isEmpty(s.toString());
-        if (fragment != null && fragment.nextStepButton != null) {
-            fragment.nextStepButton.setEnabled(hasPassword
-                    && fragment.mobileInputView != null && !TextUtils.isEmpty(fragment.mobileInputView.getText()));
-        }
         if (fragment2 != null && fragment2.nextStepButton != null) {
             fragment2.nextStepButton.setEnabled(hasPassword
                     && fragment2.phoneInput != null && !TextUtils.isEmpty(fragment2.phoneInput.getText().toString()));

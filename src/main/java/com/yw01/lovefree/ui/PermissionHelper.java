@@ -16,7 +16,6 @@ final class PermissionHelper {
     private static final String[] albumPermissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
     private static final String[] cameraPermissions = {Manifest.permission.CAMERA};
     private static final String[] CHAT_PERMISSIONS = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
-    private static final String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION};
 
     /** 申请权限 */
     static void requestAlbum(FragmentRegisterSecond fragment) {
@@ -216,54 +215,4 @@ final class PermissionHelper {
         }
     }
 
-    /*
-     * Location flow for FragmentMain (request code 15), the same steps as the album and camera
-     * flows above.
-     */
-    static void requestLocationWithCheck(FragmentMain fragment) {
-        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), LOCATION_PERMISSIONS)) {
-            fragment.getLocationPermission();
-        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), LOCATION_PERMISSIONS)) {
-            fragment.showRationaleForLocation(new LocationPermissionRequest(fragment));
-        } else {
-            fragment.requestPermissions(LOCATION_PERMISSIONS, 15);
-        }
-    }
-
-    static void onRequestPermissionsResult(FragmentMain fragment, int requestCode, int[] grantResults) {
-        if (requestCode != 15) {
-            return;
-        }
-        if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(fragment.getActivity(), LOCATION_PERMISSIONS)) {
-            fragment.onLocationDenied();
-        } else if (PermissionUtils.verifyPermissions(grantResults)) {
-            fragment.getLocationPermission();
-        } else {
-            fragment.onLocationDenied();
-        }
-    }
-
-    private static final class LocationPermissionRequest implements PermissionRequest {
-        private final WeakReference<FragmentMain> fragmentRef;
-
-        private LocationPermissionRequest(FragmentMain fragment) {
-            fragmentRef = new WeakReference<>(fragment);
-        }
-
-        @Override
-        public void proceed() {
-            FragmentMain fragment = fragmentRef.get();
-            if (fragment != null) {
-                fragment.requestPermissions(LOCATION_PERMISSIONS, 15);
-            }
-        }
-
-        @Override
-        public void cancel() {
-            FragmentMain fragment = fragmentRef.get();
-            if (fragment != null) {
-                fragment.onLocationDenied();
-            }
-        }
-    }
 }

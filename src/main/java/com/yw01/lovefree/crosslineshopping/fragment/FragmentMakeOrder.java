@@ -43,7 +43,7 @@ import com.yw01.lovefree.model.haitao.HtOrderGoods;
 import com.yw01.lovefree.model.response.ResObj;
 import com.yw01.lovefree.model.response.ResPersonAuthInfoObj;
 import com.yw01.lovefree.thirdparty.inject.ViewInjector;
-import com.yw01.lovefree.ui.ActivityMain;
+import com.yw01.lovefree.ui.ActivityMain2;
 import com.yw01.lovefree.ui.FragmentBase;
 import com.yw01.lovefree.ui.customeview.AbsToolbar;
 import com.yw01.lovefree.ui.customeview.viewflow.BetterLinearLayoutManager;
@@ -411,7 +411,7 @@ public class FragmentMakeOrder extends FragmentBaseCompat implements View.OnClic
                         }
                     } else {
                         // Without a login, nothing is sent and the login dialog is shown instead.
-                        ActivityMain.showLoginDialog(getActivity(), "", 3);
+                        ActivityMain2.showLoginDialog(getActivity(), "", 3);
                     }
                 }
                 break;

@@ -210,7 +210,7 @@ public class OrdersRecyclerView extends PullToRefreshRecyclerView<HtOrderView> i
                         lastPageIndex = --pageIndex;
                     }
                     addOrders(datas);
-                    setRefreshing(true);
+                    setRefreshing(false);
                     // Returning here skips the setRefreshing(false) below.
                     return;
                 } else {

@@ -86,7 +86,7 @@ public class ActivityMyCoupon2 extends ActivityBase {
     }
 
     //type 金额优惠券  折扣优惠券
-    private String formatPriceHtml(float price, int type) {
+    String formatPriceHtml(float price, int type) {
 
         String priceText = price + "";
 
@@ -107,7 +107,7 @@ public class ActivityMyCoupon2 extends ActivityBase {
         return StringUtils.filterString(text, this.getResources().getString(R.string.no_input));
     }
 
-    private void loadCoupons(int page, int requestCode) {
+    void loadCoupons(int page, int requestCode) {
         HttpUtils.getHttpUtils().getUserCouponList(page, requestCode, this);
     }
 

@@ -116,11 +116,11 @@ public class ActivityDynamic extends ActivityDynamicBase implements HttpUtils.Ne
         }
     }
 
-    private void bindItemClick(DynamicViewHolder holder, final UserDynamic dynamic) {
+    void bindItemClick(DynamicViewHolder holder, final UserDynamic dynamic) {
         holder.itemView.setOnClickListener(new ActivityDynamicActionListener(this, dynamic));
     }
 
-    private void refreshDynamic(UserDynamic dynamic) {
+    void refreshDynamic(UserDynamic dynamic) {
         Intent intent = new Intent(context, ActivityDynamicDetail.class);
         intent.putExtra("userDynamic", dynamic);
         startActivity(intent);
@@ -141,14 +141,14 @@ public class ActivityDynamic extends ActivityDynamicBase implements HttpUtils.Ne
         }
     }
 
-    private void openCouponDetail(Coupon coupon, User couponUser) {
+    void openCouponDetail(Coupon coupon, User couponUser) {
         Intent intent = new Intent(context, ActivityPullCouponDetail.class);
         intent.putExtra("couponId", coupon.getDmId());
         intent.putExtra("couponUser", couponUser);
         startActivity(intent);
     }
 
-    private void toggleActions(boolean show, View contentView) {
+    void toggleActions(boolean show, View contentView) {
         ActivityDynamicAnimationListener listener = new ActivityDynamicAnimationListener(this, contentView, show);
 
         if (show) {
@@ -196,6 +196,7 @@ public class ActivityDynamic extends ActivityDynamicBase implements HttpUtils.Ne
         final View commentContainer;
         final View couponContainer;
         final View gridContainer;
+        final View deleteView;
         private final TextView couponNameView;
         private final TextView couponDetailView;
         private final View couponTypeView;
@@ -217,6 +218,7 @@ public class ActivityDynamic extends ActivityDynamicBase implements HttpUtils.Ne
             commentContainer = praiseOrCommentView.findViewById(R.id.commentContainer);
             couponContainer = itemView.findViewById(R.id.couponContainer);
             gridContainer = itemView.findViewById(R.id.gridContainer);
+            deleteView = itemView.findViewById(R.id.deleteView);
             imageGrid = (GridViewInScroll) itemView.findViewById(R.id.iamgeGridView);
             contentView = (TextView) itemView.findViewById(R.id.dynamicContent);
             couponNameView = (TextView) itemView.findViewById(R.id.coupon_name);
@@ -227,7 +229,7 @@ public class ActivityDynamic extends ActivityDynamicBase implements HttpUtils.Ne
         }
     }
 
-    private void requestDynamics(int pageNo, int requestCode){
+    void requestDynamics(int pageNo, int requestCode){
         HttpUtils.getHttpUtils().getDynamicCircle(pageNo, requestCode, this);
     }
 

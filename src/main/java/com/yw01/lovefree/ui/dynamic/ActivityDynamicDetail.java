@@ -440,7 +440,7 @@ public class ActivityDynamicDetail extends ActivityBase implements AdapterView.O
 	 * Outer container and both buttons share one listener; popupAnimating is raised before the
 	 * animations start.
 	 */
-	private void togglePopup(boolean isExpand, View contentContainer)
+	void togglePopup(boolean isExpand, View contentContainer)
 	{
 		DetailPanelAnimationListener detailPanelAnimationListener = new DetailPanelAnimationListener(this,
 				contentContainer, isExpand);
@@ -474,7 +474,7 @@ public class ActivityDynamicDetail extends ActivityBase implements AdapterView.O
 
 	View praiseIcon;
 
-	private void openCouponDetail(Coupon coupon, User brandUser)
+	void openCouponDetail(Coupon coupon, User brandUser)
 	{
 		Intent intent = new Intent(context, ActivityPullCouponDetail.class);
 		intent.putExtra("couponId", coupon.getDmId());
@@ -700,6 +700,7 @@ public class ActivityDynamicDetail extends ActivityBase implements AdapterView.O
 
 	class CommentAdapter extends ArrayAdapter<Comments>
 	{
+		final ActivityDynamicDetail activity = ActivityDynamicDetail.this;
 
 		private final int logoSize;
 

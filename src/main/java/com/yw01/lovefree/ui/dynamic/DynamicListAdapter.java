@@ -45,7 +45,7 @@ class DynamicListAdapter extends PullToRefreshRecyclerView<UserDynamic> {
         vh.deleteView.setVisibility(View.GONE);
 
         vh.couponContainer.setVisibility(View.GONE);
-        vh.praiseButton.setOnClickListener(activity);
+        vh.praiseContainer.setOnClickListener(activity);
 
         UserDynamic dynamic = activity.dataList.get(position);
         // Every bind overwrites selectedDynamic with the item of the row being bound.
@@ -59,8 +59,8 @@ class DynamicListAdapter extends PullToRefreshRecyclerView<UserDynamic> {
 
             String logoUrl = ImagePickerUtils.getSpecifiedSizeImageUrl(user.getHeadimg(), activity.logoWidth, activity.logoWidth, 100);
 
-            ImageLoader.getInstance().displayImage(logoUrl, vh.avatarView, ImageOptionsUtils.getRoundCornerImageOptions(4));
-            vh.nicknameView.setText(user.getNickname());
+            ImageLoader.getInstance().displayImage(logoUrl, vh.headImageView, ImageOptionsUtils.getRoundCornerImageOptions(4));
+            vh.nameView.setText(user.getNickname());
             UserRegion region = user.getUserRegion();
             String address = region.getAddress();
             String province = region.getRegion();
@@ -77,10 +77,10 @@ class DynamicListAdapter extends PullToRefreshRecyclerView<UserDynamic> {
             // 赞和评论
 
             DynamicCount count = dynamic.getDynamicCount();
-            vh.praiseCountView.setText(count.getPraiseCount() + "");
-            vh.commentCountView.setText(count.getCommentCount() + "");
+            vh.praiseNumView.setText(count.getPraiseCount() + "");
+            vh.commentNumView.setText(count.getCommentCount() + "");
 
-            ViewHelper2.setDynamicTag(vh.tagView, user);
+            ViewHelper2.setDynamicTag(vh.userTagView, user);
 
             vh.contentView.setSingleLine(false);
             vh.contentView.setMaxLines(getResources().getInteger(R.integer.words_max_line_dynamic_text));
@@ -89,12 +89,12 @@ class DynamicListAdapter extends PullToRefreshRecyclerView<UserDynamic> {
 
             String[] imgs = dynamic.getImgs();
 
-            vh.imageContainer.setVisibility(imgs != null && imgs.length > 0 ? View.VISIBLE : View.GONE);
+            vh.gridContainer.setVisibility(imgs != null && imgs.length > 0 ? View.VISIBLE : View.GONE);
             if (imgs != null && imgs.length > 0) {
-                vh.imageContainer.setVisibility(View.VISIBLE);
+                vh.gridContainer.setVisibility(View.VISIBLE);
                 vh.imageGrid.setAdapter(new ImageGridAdapter(activity.context, imgs, activity.gridImageWidth));
             } else {
-                vh.imageContainer.setVisibility(View.GONE);
+                vh.gridContainer.setVisibility(View.GONE);
             }
 
             // 3 为优惠券动态
@@ -105,15 +105,15 @@ class DynamicListAdapter extends PullToRefreshRecyclerView<UserDynamic> {
             }
 
             boolean isPraise = dynamic.isPraise();
-            vh.praiseTextView.setText(isPraise ? "取消" : "赞");
-            vh.actionToggleView.setOnClickListener(new DynamicToggleClickListener(this, vh));
+            vh.praiseView.setText(isPraise ? "取消" : "赞");
+            vh.praiseIcon.setOnClickListener(new DynamicToggleClickListener(this, vh));
             // Position and praise state are captured at bind time. They choose between adding and
             // removing praise when tapped.
-            vh.praiseButton.setOnClickListener(new DynamicPraiseClickListener(this, position, isPraise, dynamic));
-            vh.commentButton.setOnClickListener(new DynamicOpenClickListener(this, dynamic));
+            vh.praiseContainer.setOnClickListener(new DynamicPraiseClickListener(this, position, isPraise, dynamic));
+            vh.commentContainer.setOnClickListener(new DynamicOpenClickListener(this, dynamic));
 
             vh.itemView.setOnClickListener(new DynamicActionClickListener(this, dynamic));
-            vh.avatarView.setOnClickListener(new UserDynamicPersonalPageListener(this, dynamic));
+            vh.headImageView.setOnClickListener(new UserDynamicPersonalPageListener(this, dynamic));
             vh.imageGrid.setOnItemClickListener(new ImageGridItemClickListener(this, imgs));
 
         }

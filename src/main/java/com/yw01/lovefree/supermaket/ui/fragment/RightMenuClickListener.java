@@ -5,7 +5,7 @@ import android.view.View;
 import com.yw01.lovefree.Constant.Constants;
 import com.yw01.lovefree.supermaket.ui.activity.ActivitySuperMarket;
 import com.yw01.lovefree.ui.ActivityDaDongmen;
-import com.yw01.lovefree.ui.ActivityMain;
+import com.yw01.lovefree.ui.ActivityMain2;
 
 class RightMenuClickListener implements View.OnClickListener {
     final FragmentSuperMain fragment;
@@ -26,7 +26,7 @@ class RightMenuClickListener implements View.OnClickListener {
         if (ActivitySuperMarket.isUserLogin()) {
             fragment.activity.startActivity(Constants.FRAGMENT_IDS.MAIN_MESSAGE, ActivityDaDongmen.class);
         } else {
-            ActivityMain.showLoginDialog(fragment.activity, "");
+            ActivityMain2.showLoginDialog(fragment.activity, "");
         }
     }
 }
