@@ -89,10 +89,6 @@ final class FileApi {
     }
 
     /** That colour as "#RRGGBB". */
-    static String rgb(String name) {
-        return String.format("#%06X", colour(name));
-    }
-
     private static StringBuilder page(String title) {
         return new StringBuilder("<html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width'><title>")
                 .append(OrderApi.esc(title)).append("</title></head><body><h3>").append(OrderApi.esc(title)).append("</h3>");

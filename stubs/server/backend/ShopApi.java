@@ -215,50 +215,6 @@ final class ShopApi {
             return null;
         };
         s.on("v1.0/coupon/pullCoupon", pull);
-        s.on("v1.0/coupon/saveUserCoupon", pull);
-
-        // Home page special stores: MainSpecialStore{signImg, rgbValue, store} per industry (index
-        // category; -1 all), its sellers nearest first with their coupons and goods.
-        s.pub("v1.0/config/getSpecialStoreInfo/*", r -> {
-            JSONArray list = new JSONArray();
-            for (Object o : db.seed.getJSONArray("indexCategories")) {
-                long cat = ((JSONObject) o).getLongValue("categoryId");
-                List<U> found = new ArrayList<>();
-                for (U u : sellers(db)) if ((r.wl(0) <= 0 || cat == r.wl(0)) && u.indexCats.contains(cat)) found.add(u);
-                if (found.isEmpty()) continue;
-                JSONArray stores = new JSONArray();
-                for (Object row : sellerPage(db, r, found, num(r.p("lat")), num(r.p("lon")), 1).rows) {
-                    JSONObject v = (JSONObject) row;
-                    U u = db.users.get(v.getLongValue("dmId"));
-                    JSONArray goods = new JSONArray();
-                    for (long cid : u.cats) {
-                        for (JSONObject g : goodsOf(db, cid)) {
-                            if (g.getIntValue("status") != 0) continue;
-                            JSONObject sg = new JSONObject(true);
-                            sg.put("imgs", g.getString("imgs"));
-                            sg.put("price", g.getDoubleValue("price"));
-                            goods.add(sg);
-                        }
-                    }
-                    JSONObject st = new JSONObject(true);
-                    st.put("dmId", u.id);
-                    st.put("nickname", v.getString("nickname"));
-                    st.put("goodsImg", goods.isEmpty() ? v.getString("headimg") : goods.getJSONObject(0).getString("imgs"));
-                    st.put("rating", 0); // no reviews are ever sent (see apppraisal)
-                    st.put("dis", v.getDoubleValue("dis"));
-                    st.put("isStore", u.cats.isEmpty() ? 0 : 1);
-                    st.put("coupons", v.get("coupons"));
-                    st.put("storeGoods", goods);
-                    stores.add(st);
-                }
-                JSONObject block = new JSONObject(true);
-                block.put("signImg", db.host + "static/special-" + cat + ".png");
-                block.put("rgbValue", FileApi.rgb("special-" + cat + ".png"));
-                block.put("store", stores);
-                list.add(block);
-            }
-            return list;
-        });
     }
 
     static U seller(Db db, long id) {

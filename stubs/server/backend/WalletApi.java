@@ -201,30 +201,6 @@ final class WalletApi {
         s.on("v1.0/userwallet/listRunFlowsByGroup", r -> accountGroups(r, Db.RUN));
         s.on("v1.0/userwallet/listReimburseFlowsByGroup", r -> accountGroups(r, Db.REFUND));
         s.on("v1.0/userwallet/listCashBackFlowsByGroup", r -> accountGroups(r, Db.CASH));
-        // Subsidy bills: the payments of local (consume) or HaiTao (ht) orders, against the
-        // subsidies received, which this server never grants.
-        s.on("v1.0/userwallet/listConsumeSubsidyFlowsByGroup", r -> subsidyGroups(r, orderPayments(db, false)));
-        s.on("v1.0/userwallet/listHtSubsidyFlowsByGroup", r -> subsidyGroups(r, orderPayments(db, true)));
-        s.on("v1.0/userwallet/listConsumeSubsidyFlows", r -> dayList(r, orderPayments(db, false)));
-        s.on("v1.0/userwallet/listHtSubsidyFlows", r -> dayList(r, orderPayments(db, true)));
-    }
-
-    /** Wallet payments (type 20) of a local or a HaiTao order. */
-    private static Predicate<JSONObject> orderPayments(Db db, boolean ht) {
-        return m -> m.getIntValue("type") == 20 && (ht ? db.htOrders : db.orders).containsKey(Long.valueOf(m.getString("objNum")));
-    }
-
-    /** [BillConRet{countDate, incomeAmount, consumeAmount}] per day. */
-    private static JSONArray subsidyGroups(Req r, Predicate<JSONObject> keep) {
-        JSONArray list = new JSONArray();
-        for (Map.Entry<LocalDate, List<JSONObject>> e : byDay(newestFirst(r.me(), range(r.p("dateQuery"), r), keep)).entrySet()) {
-            JSONObject o = new JSONObject(true);
-            o.put("countDate", Db.ms(e.getKey().atStartOfDay()));
-            o.put("incomeAmount", 0);
-            o.put("consumeAmount", sumOf(e.getValue()));
-            list.add(o);
-        }
-        return list;
     }
 
     private static JSONArray cards(U u, boolean withHolder) {

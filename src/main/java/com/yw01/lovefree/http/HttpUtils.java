@@ -396,31 +396,8 @@ public class HttpUtils {
 	private final String queryTypesUrl = apiBaseUrl
 			+ "userwallet/getQueryTypes";
 
-	// 查询用户消费补贴月账单 userwallet/listConsumeSubsidyFlowsByGroup
-	private final String consumeSubsidyFlowsByGroupUrl = apiBaseUrl
-			+ "userwallet/listConsumeSubsidyFlowsByGroup";
-
-	// 查询用户海淘补贴月账单 userwallet/listHtSubsidyFlowsByGroup
-	private final String htSubsidyFlowsByGroupUrl = apiBaseUrl
-			+ "userwallet/listHtSubsidyFlowsByGroup";
-
-	// 查询用户消费补贴日账单 userwallet/listConsumeSubsidyFlows
-	private final String consumeSubsidyFlowsUrl = apiBaseUrl
-			+ "userwallet/listConsumeSubsidyFlows";
-
-	// 查询用户海淘补贴日账单 userwallet/listHtSubsidyFlows
-	private final String htSubsidyFlowsUrl = apiBaseUrl
-			+ "userwallet/listHtSubsidyFlows";
-
-	// 首页特价商家 config/getSpecialStoreInfo/{industry}?lon=&lat=
-	private final String specialStorePath = apiBaseUrl
-			+ "config/getSpecialStoreInfo/";
-
 	// 代付微信支付 weChatPay/pushProxyOrderInfo
 	private final String proxyWechatPayUrl = payBaseUrl + "weChatPay/pushProxyOrderInfo";
-
-	// 领取优惠券(商家详情) coupon/saveUserCoupon
-	private final String saveUserCouponUrl = apiBaseUrl + "coupon/saveUserCoupon";
 
 	private static HttpUtils instance;
 	private static RequestQueue requestQueue;
@@ -1780,55 +1757,6 @@ public class HttpUtils {
 	}
 
 	/**
-	 *  查询用户当月消费补贴
-	 */
-	public void getConRetMonthBill(String tag, String dateQuery, NetworkCallback callback) {
-		Map params = new HashMap();
-		params.put("dateQuery", dateQuery);
-		sendWithTag(tag, Method.POST, consumeSubsidyFlowsByGroupUrl, params, 48, callback);
-	}
-
-	/**
-	 *  查询用户当月海淘补贴
-	 */
-	public void getHaitaoSubsidyMonthBill(String tag, String dateQuery, NetworkCallback callback) {
-		Map params = new HashMap();
-		params.put("dateQuery", dateQuery);
-		sendWithTag(tag, Method.POST, htSubsidyFlowsByGroupUrl, params, 49, callback);
-	}
-
-	/**
-	 *  查询用户消费补贴日账单
-	 */
-	public void getConRetDayBill(String tag, String dateQuery, int pageIndex, int type, NetworkCallback callback) {
-		Map params = new HashMap();
-		params.put("dateQuery", dateQuery);
-		params.put("pageIndex", "" + pageIndex);
-		params.put("type", "" + type);
-		sendWithTag(tag, Method.POST, consumeSubsidyFlowsUrl, params, 50, callback);
-	}
-
-	/**
-	 *  查询用户海淘补贴日账单
-	 */
-	public void getHaitaoSubsidyDayBill(String tag, String dateQuery, int pageIndex, int type, NetworkCallback callback) {
-		Map params = new HashMap();
-		params.put("dateQuery", dateQuery);
-		params.put("pageIndex", "" + pageIndex);
-		params.put("type", "" + type);
-		sendWithTag(tag, Method.POST, htSubsidyFlowsUrl, params, 51, callback);
-	}
-
-	/**
-	 * 首页特价商家, nearest first from the given position.
-	 */
-	public void getMainSpecialStoreInfo(String tag, int industry, double longitude, double latitude,
-			NetworkCallback callback) {
-		sendWithTag(tag, Method.GET, specialStorePath + industry + "?lon=" + longitude
-				+ "&lat=" + latitude, null, 1028, callback);
-	}
-
-	/**
 	 * 代付订单的微信支付参数
 	 */
 	public void getProxyWechatPayParam(String tag, long orderId,
@@ -1839,12 +1767,4 @@ public class HttpUtils {
 				1028, callback);
 	}
 
-	/**
-	 * 领取商家的优惠券
-	 */
-	public void saveUserCoupon(long couponId, int reqId, NetworkCallback callback) {
-		Map params = new HashMap();
-		params.put("cid", "" + couponId);
-		sendHttp(Method.POST, saveUserCouponUrl, params, reqId, callback);
-	}
 }
