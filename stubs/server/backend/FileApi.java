@@ -72,6 +72,12 @@ final class FileApi {
                     .append("<a href='").append(link("buynow", "goodInfo", db, g)).append("'>立即购买</a></body></html>");
             return Raw.html(sb.toString());
         });
+        s.pub("share/user/*", r -> {
+            Db.U u = db.user(r.wl(0));
+            StringBuilder sb = page(u.p.getString("nickname"));
+            sb.append("<p>").append(OrderApi.esc(u.p.getString("signat"))).append("</p></body></html>");
+            return Raw.html(sb.toString());
+        });
         s.pub("share/coupon/*", r -> {
             JSONObject c = ShopApi.coupon(db, r.wl(0));
             Db.U seller = db.users.get(c.getLongValue("userId"));

@@ -29,6 +29,7 @@ final class ShopApi {
             o.putAll(seller.store);
             o.put("categorysName", categorysName(seller));
             o.put("serviceTime", seller.p.getString("serviceTime"));
+            if (r.user != null) o.put("favorStatus", r.user.favs.contains(seller.id) ? 1 : 0);
             return o;
         });
         s.pub("v1.0/goods/category/getCategoryList/*/*/*", r -> {
@@ -154,6 +155,17 @@ final class ShopApi {
             return o;
         });
         s.pub("v1.0/config/getShareMessage/*/*", r -> {
+            if (r.wi(0, 2) == 0) { // handleType 0 shares a user's or a shop's card, 2 a coupon
+                U u = db.user(r.wl(1));
+                JSONObject m = new JSONObject(true);
+                m.put("title", u.p.getString("nickname"));
+                m.put("context", u.p.getString("signat"));
+                m.put("img", u.p.getString("headimg"));
+                m.put("url", db.host + "share/user/" + u.id);
+                JSONObject o = new JSONObject();
+                o.put("shareMes", m);
+                return o;
+            }
             JSONObject c = coupon(db, r.wl(1));
             U seller = db.users.get(c.getLongValue("userId"));
             JSONObject m = new JSONObject(true);

@@ -39,6 +39,7 @@ final class UserApi {
             u.p.put("signat", "");
             u.p.put("account", "");
             u.p.put("ctrime", Db.now());
+            u.p.put("userRegion", Db.region("", ""));
             u.p.put("vistCode", newVistCode(db));
             db.users.put(u.id, u);
             db.smsCodes.remove(phone);
@@ -210,7 +211,12 @@ final class UserApi {
         });
 
         s.on("v1.0/approve/person/show", r -> authInfo(r.me()));
-        s.on("v1.0/approve/person/showAuthen", r -> authInfo(r.me()));
+        s.on("v1.0/approve/person/showAuthen", r -> {
+            // Cross-border (HaiTao) orders always need the ID check: isAuthen 1, authen may be absent.
+            JSONObject o = authInfo(r.me());
+            o.put("isAuthen", 1);
+            return o;
+        });
         s.on("v1.0/approve/person/save", r -> {
             U u = r.me();
             String name = r.need("name"), pno = r.need("persno", "pno");

@@ -94,10 +94,11 @@ final class WalletApi {
             o.put("cashBackTotalAmount", u.bal[Db.CASH]);
             o.put("reconciliationTotalAmount", Db.total(u));
             o.put("goldTotalAmount", 0);
-            o.put("extractTotalAmount", sum(u, m -> m.getIntValue("type") == 21));
+            // Withdrawable: every balance can be withdrawn; no consumable subsidies are granted here.
+            o.put("extractTotalAmount", Db.total(u));
             double consumed = sum(u, m -> m.getIntValue("type") == 20);
             o.put("goodsTotalAmount", consumed);
-            o.put("consumeTotalAmount", consumed);
+            o.put("consumeTotalAmount", 0);
             o.put("totalSubsidyAmount", 0);
             o.put("htsubsidyTotalAmount", 0);
             o.put("hasPayPwd", u.payPwd != null);

@@ -87,9 +87,13 @@ public class ActivityBaseCompat extends AppCompatActivity implements ApiClient.R
         super.setContentView(root);
     }
 
+    /**
+     * Only a title the screen sets goes to the toolbar: the label reported after onCreate would
+     * overwrite one a screen or its fragment put on the toolbar itself.
+     */
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         if (toolbar() != null) {
             toolbar().setTitle(title);
         }

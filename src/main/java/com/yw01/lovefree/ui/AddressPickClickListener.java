@@ -1,7 +1,10 @@
 package com.yw01.lovefree.ui;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
+import com.yw01.lovefree.crosslineshopping.fragment.FragmentMakeOrder;
 import com.yw01.lovefree.model.OperaAddressEvent;
 import com.yw01.lovefree.model.RecieverAddress;
 
@@ -24,6 +27,9 @@ class AddressPickClickListener implements View.OnClickListener {
             EventBus.getDefault().post(
                     new OperaAddressEvent(OperaAddressEvent.OperaAddressAction.UPDATE_DEAL_DETAIL_ADDRESS_EXIT,
                             address));
+            // The HaiTao order screen takes the picked address from this broadcast.
+            LocalBroadcastManager.getInstance(v.getContext()).sendBroadcast(
+                    new Intent(FragmentMakeOrder.addressUpdateAction).putExtra("selected_addr", address));
             adapter.fragment.onBackPressed();
             adapter.fragment.removeFragmentWithNoAnim(adapter.fragment);
         }

@@ -746,6 +746,10 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
             if (menu != null) {
                 menuResId = menu;
             }
+            // A right menu given as a menu resource (the QR card's share) is the toolbar's menu.
+            if (rightMenuResId != null && Boolean.TRUE.equals(showRightMenu)) {
+                hasMenu = true;
+            }
             Boolean rightShown = firstSet(showRightMenu, showRightButton, showRightText, showMenuText, showRightView, rightButtonVisible);
             if (rightShown != null) {
                 rightMenuVisible = rightShown;

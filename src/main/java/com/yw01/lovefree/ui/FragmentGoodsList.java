@@ -1,9 +1,11 @@
 package com.yw01.lovefree.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
@@ -35,6 +37,7 @@ import com.yw01.lovefree.http.NetworkResult;
 import com.yw01.lovefree.model.Goods;
 import com.yw01.lovefree.model.GoodsCategory;
 import com.yw01.lovefree.model.StoreInfo;
+import com.yw01.lovefree.opt.ui.StoreDetailsActivity;
 import com.yw01.lovefree.ui.customeview.BounceRecyclerView;
 import com.yw01.lovefree.ui.customeview.PullToRefreshRecyclerView;
 import com.yw01.lovefree.ui.customeview.ViewPagerCustomDuration;
@@ -192,6 +195,9 @@ public class FragmentGoodsList extends FragmentBase implements ViewPager.OnPageC
 				break;
 			case 1002:
 				storeInfo = result.getObject(StoreInfo.class);
+				// The shop page (StoreDetailsActivity) takes the shop's favourite state from here.
+				LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(StoreDetailsActivity.FAVOR_STATUS_ACTION)
+						.putExtra("favorStatus", "1".equals(result.getObjectString("favorStatus")) ? 1 : 0).putExtra("favorSellerId", userId));
 			default:
 				break;
 			}

@@ -1129,7 +1129,8 @@ public class FragmentPaymentMode extends FragmentBase {
                     payPwdDialog = new DialogInputPaymentPwd(mActivity, new DialogInputPaymentPwd.OnPositiveButtonClickListener() {
                         @Override
                         public void onPositiveButtonClick(String payPwd, int type) {
-
+                            // Pays from the chosen balance; the reply (1010) opens the result.
+                            ApiClient.getHttpUtils().orderPayment(className, orderId, type, payPwd, FragmentPaymentMode.this);
                         }
                     }, new DialogInputPaymentPwd.OnNegativeButtonClickListener() {
                         @Override

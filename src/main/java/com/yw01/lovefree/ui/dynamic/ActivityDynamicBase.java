@@ -15,6 +15,7 @@ import com.yw01.lovefree.model.DynamicData;
 import com.yw01.lovefree.model.DynamicMessage;
 import com.yw01.lovefree.model.OnRongCloudMessageReveivedListener;
 import com.yw01.lovefree.model.UserDynamic;
+import com.yw01.lovefree.thirdparty.rongcloud.MessageEvent;
 import com.yw01.lovefree.ui.ActivityBase;
 import com.yw01.lovefree.ui.customeview.PullToRefreshRecyclerView;
 import com.yw01.lovefree.util.ListUtils;
@@ -23,6 +24,9 @@ import com.yw01.lovefree.util.LogUtils;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.CommandNotificationMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +51,15 @@ public class ActivityDynamicBase extends ActivityBase implements OnRongCloudMess
         setHeaderVisible(false);
 
         registerChangeReceiver();
+        EventBus.getDefault().register(this);
+    }
+
+    /** RongCloudMessageService posts each received message as a RECEIVE_MESSAGE event. */
+    @Subscribe
+    public void onEventMainThread(MessageEvent event) {
+        if (event != null && event.getEventType() == MessageEvent.EVENT_TYPE.RECEIVE_MESSAGE) {
+            onReceived(event.getMessage(), 0);
+        }
     }
 
     private void registerChangeReceiver(){
@@ -59,6 +72,7 @@ public class ActivityDynamicBase extends ActivityBase implements OnRongCloudMess
     protected void onDestroy() {
         super.onDestroy();
         this.unregisterReceiver(changeReceiver);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
