@@ -51,6 +51,8 @@ final class FileApi {
         });
         s.pub("about", r -> Raw.html(page("关于爱免费").append("<p>爱免费：附近商家、优惠券、好友动态与海淘。</p><p>共 ")
                 .append(ShopApi.sellers(db).size()).append(" 家商家入驻。</p></body></html>").toString()));
+        s.pub("wallet/faq.html", r -> Raw.html(page("钱包常见问题").append("<p>提现金额须大于500元, 且为100的整倍数，")
+                .append("3天之内到账。</p><p>支付密码由六个数字组成，可凭短信验证码重设。</p><p>添加银行卡前须完成实名认证。</p></body></html>").toString()));
 
         s.pub("haitao/index.html", r -> {
             StringBuilder sb = page("海淘精选");

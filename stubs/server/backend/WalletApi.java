@@ -102,6 +102,7 @@ final class WalletApi {
             o.put("totalSubsidyAmount", 0);
             o.put("htsubsidyTotalAmount", 0);
             o.put("hasPayPwd", u.payPwd != null);
+            o.put("questionurl", db.host + "wallet/faq.html");
             return o;
         });
 

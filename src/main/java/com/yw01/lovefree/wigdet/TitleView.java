@@ -69,6 +69,10 @@ public class TitleView extends RelativeLayout implements
 
 	@Override
 	public void onClick(View v) {
+		// The right menu's tap goes to the listener a screen set for it.
+		if (v == rightMenuText && rightMenuClickListener != null) {
+			rightMenuClickListener.onClick(v);
+		}
 	}
 
 	/**

@@ -1,0 +1,189 @@
+package com.yw01.lovefree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import com.yw01.lovefree.Constant.Constants;
+import com.yw01.lovefree.services.RongCloudMessageService;
+import com.yw01.lovefree.ui.ActivityDaDongmen;
+import com.yw01.lovefree.ui.ActivityMain2;
+import com.yw01.lovefree.ui.ActivityMessage;
+import com.yw01.lovefree.ui.FragmentSellerAccountDetail2;
+import com.yw01.lovefree.thirdparty.rongcloud.CouponMessage;
+import com.yw01.lovefree.ui.coupon.ActivityMyCoupon2;
+import com.yw01.lovefree.ui.coupon.ActivityPersonalCouponDetail;
+import com.yw01.lovefree.ui.coupon.ActivityPullCouponDetail;
+import com.yw01.lovefree.util.AppInfo;
+import com.yw01.lovefree.util.RongCloudUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+/** The chat jobs C1–C4 and the coupon jobs K1–K3, each once through the app's own screens. */
+public class ChatJobsTest extends AppTestBase {
+    static final String SELLER = "101";
+
+    /** A logged-in user on the main screen, connected to the IM stand-in as the app does it; returns the dmId. */
+    private long connected(String phone) throws Exception {
+        long me = WalletJobsTest.login(this, phone);
+        main = Robolectric.buildActivity(ActivityMain2.class).setup();
+        run(1500);
+        // The host runs the service the main screen asked for.
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RongCloudMessageService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(RongCloudMessageService.class, service).create().startCommand(0, 1);
+        run(1500);
+        return me;
+    }
+
+    private ActivityController<ActivityMain2> main;
+
+    /** The IM stand-in lives in the JVM: each test starts disconnected. */
+    @After
+    public void disconnect() {
+        RongIMClient.getInstance().disconnect();
+    }
+
+    private static Activity open(Constants.FRAGMENT_IDS id, Class<? extends Activity> cls) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        intent.putExtra("beingOpenedFragmentID", id);
+        return start(cls, intent);
+    }
+
+    /** Types into the chat's text box and taps 发送. */
+    private static void say(Activity chat, String text) {
+        EditText box = firstEditText(chat.getWindow().getDecorView());
+        box.setText(text);
+        WalletJobsTest.tap(chat.getWindow().getDecorView(), "发送");
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText && v.isShown()) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
+            if (e != null) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void c4_connectsWithTheBackendToken() throws Exception {
+        long me = connected("13900000024");
+        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, RongCloudMessageService.getRCConnectionStatus());
+        assertEquals(String.valueOf(me), RongIMClient.getInstance().getCurrentUserId());
+        assertNotNull(AppInfo.getRongCloudToken(String.valueOf(me)));
+        main.pause().stop().destroy();
+        run(500);
+        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED, RongCloudMessageService.getRCConnectionStatus());
+        assertNull(AppInfo.getRongCloudToken(String.valueOf(me)));
+    }
+
+    @Test
+    public void c1_chatWithSellerFromTheSellerPage() throws Exception {
+        connected("13900000021");
+        FragmentSellerAccountDetail2.userId = Long.parseLong(SELLER);
+        Activity seller = open(Constants.FRAGMENT_IDS.SELLER_ACCOUNT_DETAIL, ActivityDaDongmen.class);
+        click(seller, R.id.sendMessageView);
+        Activity chat = follow();
+        assertTrue(chat instanceof ActivityMessage);
+        say(chat, "老板，今天营业吗？");
+        assertTrue(texts(chat), texts(chat).contains("我: 老板，今天营业吗？"));
+        Message kept = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, SELLER, 1).get(0);
+        assertEquals("老板，今天营业吗？", ((TextMessage) kept.getContent()).getContent());
+    }
+
+    /** The user claims the seller's coupon 501 (满30减5) from another phone; returns the claim's code. */
+    private String claimed(String phone) throws Exception {
+        WalletJobsTest.post(server, phone, "v1.0/coupon/pullCoupon", "cid", "501", "source", "4");
+        JSONObject mine = JSON.parseObject(WalletJobsTest.post(server, phone, "v1.0/coupon/myCoupon/1"));
+        return mine.getJSONArray("data").getJSONObject(0).getString("couponCode");
+    }
+
+    @Test
+    public void k1_myCouponsList() throws Exception {
+        WalletJobsTest.login(this, "13900000031");
+        claimed("13900000031");
+        Activity list = start(ActivityMyCoupon2.class);
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("5.00元") && shown.contains("商　家：老王快餐"));
+    }
+
+    @Test
+    public void k2_myCouponDetailWithCode() throws Exception {
+        WalletJobsTest.login(this, "13900000032");
+        String code = claimed("13900000032");
+        Activity list = start(ActivityMyCoupon2.class);
+        WalletJobsTest.tap(list.getWindow().getDecorView(), "商　家：老王快餐");
+        Activity detail = follow();
+        assertTrue(detail instanceof ActivityPersonalCouponDetail);
+        assertEquals(code, ((TextView) detail.findViewById(R.id.couponPwd)).getText().toString());
+        assertNotNull(((ImageView) detail.findViewById(R.id.ivQrCode)).getDrawable());
+    }
+
+    @Test
+    public void k3_claimSellersCoupon() throws Exception {
+        WalletJobsTest.login(this, "13900000033");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPullCouponDetail.class);
+        intent.putExtra("couponId", 501L);
+        Activity detail = start(ActivityPullCouponDetail.class, intent);
+        click(detail, R.id.btnGetCoupon);
+        assertEquals("已领取", ((TextView) detail.findViewById(R.id.btnGetCoupon)).getText().toString());
+        String mine = WalletJobsTest.post(server, "13900000033", "v1.0/coupon/myCoupon/1");
+        assertTrue(mine, mine.contains("满30减5"));
+    }
+
+    @Test
+    public void c2_sendMyCouponInChat() throws Exception {
+        connected("13900000022");
+        claimed("13900000022");
+        RongCloudUtils.getRongCloudUtils().startPrivateChat(main.get(), SELLER);
+        Activity chat = follow();
+        WalletJobsTest.tap(chat.getWindow().getDecorView(), "优惠券");
+        Activity mine = follow();
+        WalletJobsTest.tap(mine.getWindow().getDecorView(), "商　家：老王快餐");
+        assertTrue(mine.isFinishing());
+        run(1500);
+        Message kept = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, SELLER, 1).get(0);
+        assertEquals(501, ((CouponMessage) kept.getContent()).getRecord().getCoupon().getDmId());
+    }
+
+    @Test
+    public void c3_conversationListAndDelete() throws Exception {
+        connected("13900000023");
+        RongCloudUtils.getRongCloudUtils().startPrivateChat(main.get(), SELLER);
+        say(follow(), "有外卖吗");
+        Activity list = open(Constants.FRAGMENT_IDS.MAIN_MESSAGE, ActivityDaDongmen.class);
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("老王快餐") && shown.contains("有外卖吗"));
+        WalletJobsTest.tap(list.getWindow().getDecorView(), "删除");
+        assertFalse(texts(list).contains("老王快餐"));
+        assertTrue(RongIMClient.getInstance().getConversationList().isEmpty());
+    }
+}
