@@ -89,6 +89,11 @@ final class FileApi {
                     .append(OrderApi.esc(c.getString("explainTxt"))).append("</p></body></html>");
             return Raw.html(sb.toString());
         });
+        s.pub("share/user/*", r -> {
+            Db.U u = db.user(r.wl(0));
+            return Raw.html(page(u.p.getString("nickname")).append("<p>").append(OrderApi.esc(u.p.getString("signat")))
+                    .append("</p><p>邀请你一起使用爱免费</p></body></html>").toString());
+        });
     }
 
     /** The fill colour of the placeholder with this name. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for cn.sharesdk.onekeyshare.OnekeyShare (ShareSDK one-key share, not served; a share
  * service). It keeps what is set; show() completes at once with no platform dialog, as the share
- * platforms are not reachable here.
+ * platforms are not reachable here, and keeps what it would have shared.
  */
 package cn.sharesdk.onekeyshare;
 
@@ -50,5 +50,13 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
+        lastShown = new HashMap<>(params);
+    }
+
+    private static Map<String, Object> lastShown;
+
+    /** What the last show() handed to the share platforms, or null (read by tests). */
+    public static Map<String, Object> getLastShown() {
+        return lastShown;
     }
 }

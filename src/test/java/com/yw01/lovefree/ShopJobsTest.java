@@ -1,0 +1,286 @@
+package com.yw01.lovefree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.yw01.lovefree.Constant.Constants;
+import com.yw01.lovefree.model.LocationDetails;
+import com.yw01.lovefree.ui.ActivityDaDongmen;
+import com.yw01.lovefree.ui.ActivityDealDetail;
+import com.yw01.lovefree.ui.ActivityMain2;
+import com.yw01.lovefree.ui.ActivityMainSearch;
+import com.yw01.lovefree.ui.ActivityMap;
+import com.yw01.lovefree.ui.ActivityMyAccount;
+import com.yw01.lovefree.ui.Browser;
+import com.yw01.lovefree.ui.FragmentMainOrder;
+import com.yw01.lovefree.ui.FragmentMainSearch;
+import com.yw01.lovefree.ui.FragmentMap;
+import com.yw01.lovefree.ui.FragmentMyShop2;
+import com.yw01.lovefree.ui.FragmentPersonAccountDetail2;
+import com.yw01.lovefree.ui.FragmentPersonShippingAddress;
+import com.yw01.lovefree.ui.FragmentSellerAccountDetail2;
+import com.yw01.lovefree.util.DbHelper;
+import com.yw01.lovefree.util.StringUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+
+/** Jobs H1–H5 and O1–O7: home feed, web page, category, map, search, shop, seller, user, cart, payment, orders, addresses. */
+public class ShopJobsTest extends ShopTestBase {
+    @Test
+    public void h1_homeFeedShowsNearbySellers() {
+        ActivityMain2 main = start(ActivityMain2.class);
+        String shown = texts(main);
+        assertTrue(shown, shown.contains("美食") && shown.contains("老王快餐\n578m\n科技园南区1栋\n满30减5"));
+        // A card opens the seller as the stand-in routes it (100082: a seller with goods → shop).
+        tap(main.getWindow().getDecorView(), "老王快餐");
+        Intent shop = nextStarted();
+        assertEquals(Constants.FRAGMENT_IDS.SELLER_GOOD_LIST, shop.getSerializableExtra("beingOpenedFragmentID"));
+        assertEquals(101L, FragmentMyShop2.userId);
+    }
+
+    @Test
+    public void h2_bannerOpensWebPage() {
+        ActivityMain2 main = start(ActivityMain2.class);
+        ImageView banner = first(main.getWindow().getDecorView().findViewById(R.id.viewFlowView), ImageView.class);
+        banner.performClick();
+        Activity page = follow();
+        String url = "http://localhost:" + server.getPort() + "/haitao/index.html";
+        assertTrue(page instanceof Browser);
+        assertEquals(url, shadowOf(((Browser) page).webView).getLastLoadedUrl());
+        assertNotNull(((android.support.v7.widget.Toolbar) page.findViewById(R.id.toolbar)).getMenu().findItem(R.id.shareMenu));
+    }
+
+    @Test
+    public void h3_categoryListsItsSellers() {
+        ActivityMain2 main = start(ActivityMain2.class);
+        tap(main.getWindow().getDecorView(), "水果");
+        Activity category = follow();
+        String shown = texts(category);
+        assertTrue(shown, shown.contains("鲜果时光") && !shown.contains("老王快餐"));
+        // The sub-categories of the stand-in's seed come behind the "筛选" menu.
+        click(category, R.id.toolbarRightMenu);
+        assertTrue(texts(category).contains("鲜果"));
+    }
+
+    @Test
+    public void h4_mapPicksLocationWithAddress() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMap.class);
+        intent.putExtra("baiduMapConfig", new FragmentMap.BaiduMapConfig(true, true, false, false, null, null, true));
+        ActivityMap map = start(ActivityMap.class, intent);
+        run(2000);
+        click(map, R.id.toolbarRightMenu);
+        String message = texts(map);
+        assertTrue(message, message.contains("您选择的位置信息为："));
+        withText(dialog().getWindow().getDecorView(), map.getString(R.string.sure)).performClick();
+        run(500);
+        Intent result = shadowOf(map).getResultIntent();
+        LocationDetails location = (LocationDetails) result.getSerializableExtra("locationResult");
+        assertEquals(22.541, location.getLatitude(), 0.01);
+        assertTrue(location.getAddrStr(), message.contains(location.getAddrStr()) && location.getAddrStr().length() > 0);
+    }
+
+    @Test
+    public void h5_searchSellersKeepsHistory() {
+        FragmentMainSearch.latitude = 22.5410;
+        FragmentMainSearch.longitude = 113.9400;
+        Activity search = startFragment(ActivityMainSearch.class, Constants.FRAGMENT_IDS.MAIN_SEARCH);
+        assertTrue(texts(search).contains("火锅"));
+        search(search, R.id.searchView, "火锅");
+        String shown = texts(search);
+        assertTrue(shown, shown.contains("川味火锅") && !shown.contains("老王快餐"));
+        search.finish();
+        Activity again = startFragment(ActivityMainSearch.class, Constants.FRAGMENT_IDS.MAIN_SEARCH);
+        withText(again.findViewById(R.id.searchHistoryContainer), "火锅");
+        assertEquals("火锅", DbHelper.getAllSearchHistoryByOrder().get(0).getSearchName());
+    }
+
+    @Test
+    public void o1_shopShowsGoodsAndInfo() {
+        Activity shop = openShop(101);
+        String shown = texts(shop);
+        assertTrue(shown, shown.contains("招牌套餐") && shown.contains("红烧肉饭") && shown.contains("22.0"));
+        // The category list switches the goods page.
+        tap(shop.getWindow().getDecorView(), "饮品");
+        assertTrue(texts(shop).contains("柠檬茶"));
+        click(shop, R.id.shopTab);
+        assertTrue(texts(shop), texts(shop).contains("0755-00000101"));
+    }
+
+    @Test
+    public void o2_sellerInfoAndClaimCoupon() throws Exception {
+        login();
+        FragmentSellerAccountDetail2.userId = 101;
+        FragmentSellerAccountDetail2.title = "老王快餐";
+        FragmentSellerAccountDetail2.toolbarMode = 1;
+        Activity seller = startFragment(ActivityDaDongmen.class, Constants.FRAGMENT_IDS.SELLER_ACCOUNT_DETAIL);
+        String shown = texts(seller);
+        assertTrue(shown, shown.contains("老王快餐") && shown.contains("0755-00000101") && shown.contains("满30减5"));
+        click(seller, R.id.getCouponBtn);
+        assertEquals("领取成功", toast());
+        JSONArray mine = get("v1.0/coupon/myCoupon/1").getJSONArray("data");
+        assertEquals(501L, mine.getJSONObject(0).getJSONObject("coupon").getLongValue("dmId"));
+    }
+
+    @Test
+    public void o3_userPageShowsProfile() throws Exception {
+        long other = registerUser("13900000002", PWD);
+        post("13900000002", "v1.0/user/updatePersonal", "signat", "周末爱爬山");
+        FragmentPersonAccountDetail2.dmId = other;
+        Activity page = startFragment(ActivityDaDongmen.class, Constants.FRAGMENT_IDS.PERSON_ACCOUNT_DETAIL);
+        String shown = texts(page);
+        assertTrue(shown, shown.contains("用户0002") && shown.contains("周末爱爬山"));
+    }
+
+    @Test
+    public void o4_cartToSubmittedOrder() throws Exception {
+        register();
+        addAddress("张三", "科技园南区1栋");
+        addAddress("李四", "南海大道3号");
+        loginThroughApp(PHONE, PWD);
+        Activity shop = openShop(101);
+        View row = withText(shop.getWindow().getDecorView(), "红烧肉饭");
+        clickIn(row, R.id.addBtn);
+        clickIn(row, R.id.addBtn);
+        assertEquals("44.0", ((TextView) shop.findViewById(R.id.shopping_cart_total_price)).getText().toString());
+        click(shop, R.id.shopping_cart_next_btn);
+        Activity deal = follow();
+        // 44 of goods + 5 delivery (free from 50; the box fee is free from 30).
+        assertTrue(texts(deal), texts(deal).contains("49.0"));
+        // The address row opens the list in pick mode; the second address is picked.
+        click(deal, R.id.setShippingAddressContainer);
+        tap(deal.getWindow().getDecorView(), "李四");
+        assertTrue(texts(deal).contains("南海大道3号"));
+        click(deal, R.id.deliveryTimeContainer);
+        withText(dialog().getWindow().getDecorView(), "确定").performClick();
+        run(200);
+        click(deal, R.id.confirmOrderBtn);
+        assertEquals(deal.getString(R.string.order_submit_success), toast());
+        assertEquals(Constants.FRAGMENT_IDS.PAYMENT_MODE, nextStarted().getSerializableExtra("beingOpenedFragmentID"));
+        JSONObject order = orders().getJSONObject(0);
+        assertEquals(49.0, order.getDoubleValue("orderPrice"), 0.001);
+        assertEquals(1, order.getIntValue("orderStatus"));
+        assertEquals("南海大道3号", order.getString("receivingAddress"));
+        JSONObject line = order.getJSONArray("orderGoods").getJSONObject(0);
+        assertEquals(401L, line.getLongValue("goodsId"));
+        assertEquals(2, line.getIntValue("goodsNum"));
+        assertEquals(22.0, line.getDoubleValue("goodsPrice"), 0.001);
+    }
+
+    @Test
+    public void o5_payFromWalletElseCancelled() throws Exception {
+        long me = register();
+        setPayPassword();
+        server.setBalance(me, 100);
+        loginThroughApp(PHONE, PWD);
+        long paid = subOrder("{\"401\":1}", 2);
+        long other = subOrder("{\"402\":1}", 2);
+
+        Activity pay = openPayment(paid);
+        assertTrue(texts(pay), texts(pay).contains("22.00元"));
+        click(pay, R.id.fastlist_pay_container);
+        Dialog pwd = dialog();
+        pwd.findViewById(R.id.profitContainer).performClick();
+        run(200);
+        ((EditText) first(pwd.findViewById(R.id.password), EditText.class)).setText("246810");
+        run(200);
+        pwd.findViewById(R.id.btnPositive).performClick();
+        run(1500);
+        assertEquals(pay.getString(R.string.order_payment_success), toast());
+        assertEquals(4, order(paid).getIntValue("orderStatus"));
+        assertEquals(78.0, get("v1.0/userwallet/getUserWalletByUserId").getJSONObject("data").getDoubleValue("totalAmount"), 0.001);
+
+        // The Alipay and WeChat stand-ins end cancelled: the order stays unpaid.
+        while (nextStarted() != null) {
+            // drops the order list opened after the wallet payment
+        }
+        Activity other2 = openPayment(other);
+        click(other2, R.id.subPayBtn);
+        assertTrue(texts(other2), texts(other2).contains("取消支付操作"));
+        click(other2, R.id.wechat_pay_container);
+        click(other2, R.id.subPayBtn);
+        follow();
+        assertEquals(other2.getString(R.string.wechat_cancel_operation), toast());
+        assertEquals(1, order(other).getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void o6_myOrdersCancelConfirmRefund() throws Exception {
+        long me = register();
+        setPayPassword();
+        server.setBalance(me, 100);
+        long unpaid = subOrder("{\"401\":1}", 2);
+        long toConfirm = subOrder("{\"402\":1}", 2);
+        long toRefund = subOrder("{\"403\":1}", 2);
+        for (long id : new long[]{toConfirm, toRefund}) {
+            post(PHONE, "v1.0/wallet/payment", "orderId", "" + id, "paymentMethod", "3", "pwd", StringUtils.encodeToSHA256("246810"));
+        }
+        loginThroughApp(PHONE, PWD);
+        FragmentMainOrder.orderType = 2;
+        Activity list = startFragment(ActivityMyAccount.class, Constants.FRAGMENT_IDS.PERSON_ORDER_LIST);
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("未付款") && shown.contains("未消费") && shown.contains("红烧肉饭"));
+
+        Activity detail = openOrder(list, "红烧肉饭");
+        click(detail, R.id.orderDetailTwoRedBtn);
+        withText(dialog().getWindow().getDecorView(), "确定").performClick();
+        run(1500);
+        assertEquals(detail.getString(R.string.cancel_un_pay_order_success), toast());
+        assertEquals(6, order(unpaid).getIntValue("orderStatus"));
+
+        detail = openOrder(list, "鸡腿饭");
+        click(detail, R.id.orderDetailTwoGreenBtn);
+        withText(dialog().getWindow().getDecorView(), "确定").performClick();
+        run(1500);
+        assertEquals(0, order(toConfirm).getIntValue("orderStatus"));
+
+        detail = openOrder(list, "柠檬茶");
+        click(detail, R.id.orderDetailTwoRedBtn);
+        Dialog reason = dialog();
+        ((EditText) reason.findViewById(R.id.inputRefundReasonView)).setText("买错了");
+        reason.findViewById(R.id.sendMessageBtn).performClick();
+        run(1500);
+        assertEquals(detail.getString(R.string.apply_refund_success), toast());
+        assertEquals(2, order(toRefund).getIntValue("orderStatus"));
+        assertEquals("买错了", order(toRefund).getString("refundNote"));
+    }
+
+    @Test
+    public void o7_shippingAddressesManaged() throws Exception {
+        login();
+        FragmentPersonShippingAddress.operationType = 1;
+        Activity list = startFragment(ActivityDealDetail.class, Constants.FRAGMENT_IDS.PERSON_SHIPPING_ADDRESS);
+        saveAddress(list, null, "张三", "科技园南区1栋", "101室", "13912345678");
+        saveAddress(list, null, "李四", "南海大道3号", "202室", "13912345679");
+        assertTrue(texts(list), texts(list).contains("张三") && texts(list).contains("李四"));
+        assertEquals(2, addresses().size());
+
+        // The second address becomes the default.
+        clickIn(withText(list.getWindow().getDecorView(), "李四"), R.id.defaultAddressCheckBoxContainer);
+        assertEquals("李四", addresses().getJSONObject(0).getString("name"));
+        assertTrue(addresses().getJSONObject(0).getBooleanValue("isDefault"));
+
+        // Edit the first one, then delete it.
+        saveAddress(list, "张三", "张三丰", null, "303室", null);
+        assertEquals("303室", addressNamed("张三丰").getString("houseNumber"));
+        clickIn(withText(list.getWindow().getDecorView(), "张三丰"), R.id.editView);
+        click(list, R.id.edit_shipping_address_delete);
+        withText(dialog().getWindow().getDecorView(), "确定").performClick();
+        run(1500);
+        assertEquals(1, addresses().size());
+        assertTrue(!texts(list).contains("张三丰"));
+    }
+}
