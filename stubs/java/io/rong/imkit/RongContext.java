@@ -56,10 +56,6 @@ public class RongContext {
         }
     }
 
-    public UserInfo getCurrentUserInfo() {
-        return currentUserInfo;
-    }
-
     /** The cached user, else the one the app's provider gives (cached when found). */
     public UserInfo getUserInfoFromCache(String userId) {
         if (userId == null) {

@@ -29,20 +29,12 @@ public class ImageMessage extends MessageContent {
         return message;
     }
 
-    public Uri getThumUri() {
-        return thumbUri;
-    }
-
     public Uri getLocalUri() {
         return localUri;
     }
 
     public Uri getRemoteUri() {
         return remoteUri;
-    }
-
-    public void setRemoteUri(Uri remoteUri) {
-        this.remoteUri = remoteUri;
     }
 
     @Override

@@ -43,10 +43,6 @@ public class LocationMessage extends MessageContent {
         return poi;
     }
 
-    public Uri getImgUri() {
-        return imgUri;
-    }
-
     @Override
     public byte[] encode() {
         try {

@@ -61,10 +61,6 @@ public class AMapLocationClient {
         mainHandler.removeCallbacks(deliver);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public void onDestroy() {
         stopLocation();
         listener = null;

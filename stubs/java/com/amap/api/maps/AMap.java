@@ -125,10 +125,6 @@ public class AMap {
         }
     }
 
-    public Location getMyLocation() {
-        return myLocation;
-    }
-
     public void setMyLocationType(int type) {
     }
 

@@ -34,10 +34,6 @@ public abstract class InputProvider {
         this.conversation = conversation;
     }
 
-    public Fragment getCurrentFragment() {
-        return fragment;
-    }
-
     public Conversation getCurrentConversation() {
         return conversation;
     }

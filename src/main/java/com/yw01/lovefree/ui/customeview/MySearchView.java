@@ -138,10 +138,6 @@ public class MySearchView extends LinearLayout implements View.OnClickListener {
         editText.setSelection(editText.getText().length());
     }
 
-    public String getSearchText() {
-        return editText.getText().toString();
-    }
-
     @Override
     public void onClick(View v) {
         if (v == clearButton) {

@@ -57,10 +57,6 @@ public class SettingItemView extends LinearLayout {
         addView(arrowView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setSettingItemTitle(CharSequence title) {
-        titleView.setText(title);
-    }
-
     public void setSettingItemCount(String count) {
         countView.setText(count);
     }
