@@ -211,7 +211,6 @@ public class OrdersRecyclerView extends PullToRefreshRecyclerView<HtOrderView> i
                     }
                     addOrders(datas);
                     setRefreshing(false);
-                    // Returning here skips the setRefreshing(false) below.
                     return;
                 } else {
                     // Successful data that is not a List counts as an empty page.
