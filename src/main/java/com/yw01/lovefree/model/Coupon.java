@@ -262,7 +262,6 @@ public class Coupon implements Serializable {
     }
 
     private long id;
-    private boolean couponPerson; // 当前用户是否已领取
     private int discount;
 
     public long getId() {
@@ -271,14 +270,6 @@ public class Coupon implements Serializable {
 
     public void setId(long id) {
         this.id = id;
-    }
-
-    public boolean getCouponPerson() {
-        return couponPerson;
-    }
-
-    public void setCouponPerson(boolean couponPerson) {
-        this.couponPerson = couponPerson;
     }
 
     public int getDiscount() {

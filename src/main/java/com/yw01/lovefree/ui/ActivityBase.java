@@ -1,7 +1,6 @@
 package com.yw01.lovefree.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -81,8 +80,6 @@ public class ActivityBase extends AppCompatActivity implements Toolbar.OnMenuIte
 	protected TextView toolbarMiddleTitle;
 	protected View middleTitleContainer;
 	public String simpleClassName;
-	// Log tag of the screen, its class name.
-	protected String TAG = getClass().getSimpleName();
 	public Context context;
 
 	public static Handler uiHandler;
@@ -109,15 +106,6 @@ public class ActivityBase extends AppCompatActivity implements Toolbar.OnMenuIte
 
 	public interface OnBackPressedListener {
 		boolean onBackPressed();
-	}
-
-	/**
-	 * The two buttons of showYesNoDialog, each given the dialog.
-	 */
-	public interface YesNoDialogListener {
-		void onBtnYesClicked(Dialog dialog);
-
-		void onBtnNoClicked(Dialog dialog);
 	}
 
 	public interface OnDispatchTouchListener {
@@ -1233,19 +1221,6 @@ public class ActivityBase extends AppCompatActivity implements Toolbar.OnMenuIte
 	 */
 	public AlertDialog showYesNoDialog(String msg, DialogInterface.OnClickListener okClickListener) {
 		return showYesNoDialog(getString(R.string.sure), getString(R.string.cancel), msg, okClickListener);
-	}
-
-	public AlertDialog showYesNoDialog(String confirmBtnText, String cancelBtnText, String msg, final YesNoDialogListener listener) {
-		return showYesNoDialog(confirmBtnText, cancelBtnText, msg, new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				if (which == DialogInterface.BUTTON_POSITIVE) {
-					listener.onBtnYesClicked((Dialog) dialog);
-				} else {
-					listener.onBtnNoClicked((Dialog) dialog);
-				}
-			}
-		});
 	}
 
 	public AlertDialog showYesNoDialog(String confirmBtnText, String cancelBtnText, String msg, DialogInterface.OnClickListener okClickListener) {

@@ -17,11 +17,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.yw01.lovefree.Application;
 import com.yw01.lovefree.R;
-import com.yw01.lovefree.adapter.CommonViewHolder;
+import com.yw01.lovefree.adapter.ViewHolder;
 import com.yw01.lovefree.model.ChoosableImage;
 import com.yw01.lovefree.model.ImageBean;
 import com.yw01.lovefree.ui.customeview.LocalImageLoader;
-import com.yw01.lovefree.util.ToastManager;
+import com.yw01.lovefree.util.DialogUtils;
 import com.yw01.lovefree.util.ImageOptionsUtils;
 
 import java.io.File;
@@ -105,7 +105,7 @@ public class ActivityDynamicImageBrowser extends ActivityBase implements Adapter
             // Adding is refused only when the list holds exactly maxSize + 1 entries; e.g. maxSize
             // 3 blocks the fifth pick.
             if (selectedImages.size() == maxSize + 1) {
-                ToastManager.getInstance().showDialog(context, "最多选择张" + maxSize + "图片");
+                DialogUtils.getInstance().showDialog(context, "最多选择张" + maxSize + "图片");
                 return;
             }
             currentImage.thumbnailPath = item.getThumbnailPath();
@@ -190,7 +190,7 @@ public class ActivityDynamicImageBrowser extends ActivityBase implements Adapter
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            CommonViewHolder holder = CommonViewHolder.getViewHolder(getContext(), convertView, parent, R.layout.grid_item, position);
+            ViewHolder holder = ViewHolder.getViewHolder(getContext(), convertView, parent, R.layout.grid_item, position);
             ImageView imageView = (ImageView) holder.getView(R.id.image_item);
             CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox);
             ImageBean imageBean = getItem(position);

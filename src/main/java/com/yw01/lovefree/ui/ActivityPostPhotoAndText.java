@@ -24,17 +24,17 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.yw01.lovefree.Application;
 import com.yw01.lovefree.R;
-import com.yw01.lovefree.Constant.Constants;
+import com.yw01.lovefree.constant.Constants;
 import com.yw01.lovefree.model.ChoosableImage;
 import com.yw01.lovefree.model.LoginUser;
 import com.yw01.lovefree.model.UserDynamic;
-import com.yw01.lovefree.http.NetworkResult;
-import com.yw01.lovefree.http.HttpUtils;
-import com.yw01.lovefree.thirdparty.crash.CrashReporter;
+import com.yw01.lovefree.net.http.ApiResponse;
+import com.yw01.lovefree.net.http.HttpUtils;
+import com.yw01.lovefree.thirdparty.bugly.CrashReporter;
 import com.yw01.lovefree.ui.customeview.ProgressWheel;
 import com.yw01.lovefree.util.AnimUtils;
-import com.yw01.lovefree.util.AppUtils;
-import com.yw01.lovefree.util.ToastManager;
+import com.yw01.lovefree.util.CloudKeyUtils;
+import com.yw01.lovefree.util.DialogUtils;
 import com.yw01.lovefree.util.DisplayUtils;
 import com.yw01.lovefree.util.ImageOptionsUtils;
 import com.yw01.lovefree.util.ImageUploader2;
@@ -112,7 +112,7 @@ public class ActivityPostPhotoAndText extends ActivityBase implements ActivityDy
             case R.id.toolbarRightMenu: {
                 // Text is required even when photos are attached.
                 if (StringUtils.isEmpty(contentEdit.getText().toString())) {
-                    ToastManager.getInstance().showToast(context, getString(R.string.please_input_content));
+                    DialogUtils.getInstance().showToast(context, getString(R.string.please_input_content));
                     return;
                 }
                 //添加一个上传进度动画
@@ -126,7 +126,7 @@ public class ActivityPostPhotoAndText extends ActivityBase implements ActivityDy
                 // Setting this flag makes back presses ask for confirmation. Hiding the menu stops
                 // a second tap from starting another publish.
                 publishing = true;
-                toolbarRightMenu.setVisibility(View.GONE);
+                rightMenuView.setVisibility(View.GONE);
 
                 publishDynamic();
 
@@ -195,7 +195,7 @@ public class ActivityPostPhotoAndText extends ActivityBase implements ActivityDy
 
     @OnPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)
     public void onAlbumDenied() {
-        ToastManager.getInstance().showDialog(this, getString(R.string.denied_external_permission));
+        DialogUtils.getInstance().showDialog(this, getString(R.string.denied_external_permission));
     }
 
     @NeedsPermission(Manifest.permission.CAMERA)
@@ -222,7 +222,7 @@ public class ActivityPostPhotoAndText extends ActivityBase implements ActivityDy
 
     @OnPermissionDenied(Manifest.permission.CAMERA)
     public void onCameraDenied() {
-        ToastManager.getInstance().showDialog(this, getString(R.string.denied_camera_permission));
+        DialogUtils.getInstance().showDialog(this, getString(R.string.denied_camera_permission));
     }
 
     @Override
@@ -279,7 +279,7 @@ public class ActivityPostPhotoAndText extends ActivityBase implements ActivityDy
                             photoAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        ToastManager.getInstance().showToast(this, "选择图片出错");
+                        DialogUtils.getInstance().showToast(this, "选择图片出错");
                     }
                     break;
                 }
@@ -289,7 +289,7 @@ public class ActivityPostPhotoAndText extends ActivityBase implements ActivityDy
 
 
     @Override
-    public void onNetworkResponse(int requestCode, NetworkResult response) {
+    public void onNetworkResponse(int requestCode, ApiResponse response) {
         super.onNetworkResponse(requestCode, response);
 
         // Dismissed on every response, success or failure. It was created in onResume.
@@ -313,7 +313,7 @@ public class ActivityPostPhotoAndText extends ActivityBase implements ActivityDy
             }
         } else {//解析失败
             progressView.setVisibility(View.GONE);//动画要隐藏起来哟
-            ToastManager.getInstance().showToast(context, Constants.ERROR_MESSAGES.get(response.getCode()));
+            DialogUtils.getInstance().showToast(context, Constants.ERROR_MESSAGES.get(response.getCode()));
         }
     }
 
@@ -351,7 +351,7 @@ public class ActivityPostPhotoAndText extends ActivityBase implements ActivityDy
                 }
                 // Keys are generated before uploading, so the publish can refer to the images once
                 // the uploads finish.
-                uploadItem.cloudKey = AppUtils.generateImageCloudKey();
+                uploadItem.cloudKey = CloudKeyUtils.generateImageCloudKey();
                 cloudKeys.add(uploadItem.cloudKey);
                 uploadItem.localImageUri = choosableImage.localImageUri;
                 uploadItem.localPath = choosableImage.localPath;

@@ -100,16 +100,14 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
     // The same activity and toolbar settings under the names some screens use.
     protected ActivityBase hostActivity;
     protected ActivityBase mActivity;
-    protected ToolbarState toolbarConfig, toolbarHolder, toolbarInfo;
+    protected ToolbarState toolbarConfig, toolbarInfo;
     /**
      * Tag of this screen's HttpUtils requests; onDetach cancels the requests carrying it.
-     * networkTag, context and mContext hold the same tag.
+     * networkTag and mContext hold the same tag.
      */
     protected String requestTag = getClass().getSimpleName();
     protected String networkTag = requestTag;
-    protected String context = requestTag;
     protected String mContext = requestTag;
-    protected String TAG = tag;
     protected LoginUser loginUser;
 
     @Nullable
@@ -128,7 +126,6 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
         mActivity = activity;
         toolbarState = new ToolbarState();
         toolbarConfig = toolbarState;
-        toolbarHolder = toolbarState;
         toolbarInfo = toolbarState;
     }
 
@@ -151,7 +148,6 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
         // A screen may hand in a new settings object as toolbarConfig; it then takes over.
         if (toolbarConfig != null && toolbarConfig != toolbarState) {
             toolbarState = toolbarConfig;
-            toolbarHolder = toolbarConfig;
             toolbarInfo = toolbarConfig;
         }
         if (toolbarState == null || toolbar == null || activity == null) return;
@@ -262,7 +258,6 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
         previousFragment = null;
         toolbarState = null;
         toolbarConfig = null;
-        toolbarHolder = null;
         toolbarInfo = null;
         activity = null;
         hostActivity = null;
@@ -529,10 +524,6 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
         restartApp();
     }
 
-    protected void goBack() {
-        restartApp();
-    }
-
 
     public void addFragment(int layoutId, FragmentBase fragment) {
         hideSoftKeyboard();
@@ -678,20 +669,18 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
         public Boolean showToolbar, toolbarVisible, visible, showTitleBar;
         public Integer toolbarVisibility;
         public Boolean showBack, showBackButton, showBackIcon, backButtonVisible, showNavigation, hideNavigation;
-        public Integer leftVisibility;
         public Boolean showTitle, titleVisible, showMiddleTitle, middleViewVisible;
         public String middleTitle;
         public Boolean showMenu, menuVisible, showMenuIcon;
         public Integer menuId, menuRes, rightMenuRes, rightMenuResId, menuIconResId;
         public Boolean showRightMenu, showRightButton, showRightText, showMenuText, showRightView, rightButtonVisible;
-        public Integer rightVisibility, rightMenuIcon;
+        public Integer rightMenuIcon;
         public Boolean showShadow, showCustomView;
         public View customView;
         // Set by some screens, with no toolbar part here that they change.
-        public boolean leftEnabled, showBottomBar, showCart, showExtra, showHomeIcon, showLeftMenu, showLogo, showSearch,
-                showSearchBox, showSearchView, showShare, searchVisible, titleCentered, transparent;
-        public int customViewHeight, height, logoVisibility, menuType, mode, rightIconType, rightMenuType, state, style,
-                titleColor, toolbarStyle, type, backgroundResId;
+        public boolean showCart, showExtra, showHomeIcon, showLeftMenu, showLogo, showSearch, showSearchBox, showShare,
+                searchVisible, titleCentered, transparent;
+        public int customViewHeight, logoVisibility, menuType, mode, rightIconType, rightMenuType, state, toolbarStyle, type;
 
         public ToolbarState() {}
 
@@ -728,9 +717,6 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
             if (hideNavigation != null) {
                 navigationVisible = !hideNavigation;
             }
-            if (leftVisibility != null) {
-                navigationVisible = leftVisibility == View.VISIBLE;
-            }
             Boolean titleShown = firstSet(showTitle, titleVisible, showMiddleTitle, middleViewVisible);
             if (titleShown != null) {
                 middleTitleVisible = titleShown;
@@ -753,9 +739,6 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
             Boolean rightShown = firstSet(showRightMenu, showRightButton, showRightText, showMenuText, showRightView, rightButtonVisible);
             if (rightShown != null) {
                 rightMenuVisible = rightShown;
-            }
-            if (rightVisibility != null) {
-                rightMenuVisible = rightVisibility == View.VISIBLE;
             }
             if (rightMenuIcon != null) {
                 rightMenuBackgroundRes = rightMenuIcon;

@@ -13,15 +13,15 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.yw01.lovefree.R;
-import com.yw01.lovefree.net.api.ApiClient;
-import com.yw01.lovefree.http.NetworkResult;
-import com.yw01.lovefree.Constant.Constants;
+import com.yw01.lovefree.network.http.ApiClient;
+import com.yw01.lovefree.network.http.ApiResponse;
+import com.yw01.lovefree.constant.Constants;
 import com.yw01.lovefree.model.LoginUser;
 import com.yw01.lovefree.model.User;
-import com.yw01.lovefree.thirdparty.jpush.PushManager;
+import com.yw01.lovefree.thirdparty.push.PushManager;
 import com.yw01.lovefree.ui.customeview.OneKeyDeleteEditView;
-import com.yw01.lovefree.util.ToastManager;
-import com.yw01.lovefree.util.PreferencesUtils;
+import com.yw01.lovefree.util.DialogUtils;
+import com.yw01.lovefree.util.SharedPrefsUtils;
 import com.yw01.lovefree.util.StringUtils;
 import com.yw01.lovefree.cache.CacheManager;
 
@@ -159,7 +159,7 @@ public class FragmentLogin extends FragmentBase implements ApiClient.NetworkResp
     }
 
     @Override
-    public void onNetworkResponse(int resultCode, NetworkResult apiResponse)
+    public void onNetworkResponse(int resultCode, ApiResponse apiResponse)
     {
         super.onNetworkResponse(resultCode, apiResponse);
         if(activity == null)
@@ -176,7 +176,7 @@ public class FragmentLogin extends FragmentBase implements ApiClient.NetworkResp
                         if(loginResult == null || loginResult.getUser() == null)
                         {
                             nextStepButton.setEnabled(true);
-                            ToastManager.getInstance().showToast(activity, "登录失败");
+                            DialogUtils.getInstance().showToast(activity, "登录失败");
                             return;
                         }
                         ApiClient.getHttpUtils().clearUserToken();
@@ -195,7 +195,7 @@ public class FragmentLogin extends FragmentBase implements ApiClient.NetworkResp
                                 return;
                             default:
                                 loginUser.getUser().setPwd(passwordInputView.getText().toString());
-                                PreferencesUtils.putLong("user_id", user.getDmId());
+                                SharedPrefsUtils.putLong("user_id", user.getDmId());
                                 if(!TextUtils.isEmpty(loginUser.getUser().getVistUserCode()))
                                     CacheManager.sharedInstance().put("invitor_code", loginUser.getUser().getVistUserCode());
                                 saveLoginUser();
@@ -238,7 +238,7 @@ public class FragmentLogin extends FragmentBase implements ApiClient.NetworkResp
                     case 2:
                         if(nextStepButton != null)
                             nextStepButton.setEnabled(true);
-                        ToastManager.getInstance().showToast(activity, Constants.ERROR_CODE_MESSAGES.get(Integer.valueOf(apiResponse.getCode())), 0);
+                        DialogUtils.getInstance().showToast(activity, Constants.ERROR_CODE_MESSAGES.get(Integer.valueOf(apiResponse.getCode())), 0);
                         break;
                 }
                 switch ((int)(code))

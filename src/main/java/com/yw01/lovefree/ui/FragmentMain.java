@@ -27,11 +27,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yw01.lovefree.R;
 import com.yw01.lovefree.cache.CacheManager;
 import com.yw01.lovefree.net.api.ApiClient;
-import com.yw01.lovefree.http.NetworkResult;
-import com.yw01.lovefree.Constant.Constants;
-import com.yw01.lovefree.util.ToastManager;
+import com.yw01.lovefree.net.api.ApiResponse;
+import com.yw01.lovefree.constant.Constants;
+import com.yw01.lovefree.util.DialogUtils;
 import com.yw01.lovefree.util.ImageOptionsUtils;
-import com.yw01.lovefree.util.RongCloudUtils;
+import com.yw01.lovefree.util.ImUtils;
 import com.yw01.lovefree.util.LogUtils;
 import com.yw01.lovefree.util.MapUtils;
 import com.yw01.lovefree.util.StringUtils;
@@ -44,7 +44,7 @@ import com.yw01.lovefree.model.User;
 import com.yw01.lovefree.model.ViewFlowInfo;
 import com.yw01.lovefree.opt.ui.StoreDetailsActivity;
 import com.yw01.lovefree.supermaket.ui.adapter.CommonListAdapter;
-import com.yw01.lovefree.adapter.CommonViewHolder;
+import com.yw01.lovefree.supermaket.ui.adapter.CommonViewHolder;
 import com.yw01.lovefree.thirdparty.location.LocationHelper;
 import com.yw01.lovefree.thirdparty.rongcloud.MessageEvent;
 import com.yw01.lovefree.ui.customeview.BaseStoreViewHolder;
@@ -195,7 +195,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
 
     @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
     public void onLocationDenied() {
-        ToastManager.getInstance().showDialog(activity, getString(R.string.denied_location_permission));
+        DialogUtils.getInstance().showDialog(activity, getString(R.string.denied_location_permission));
     }
 
     @Override
@@ -292,7 +292,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
         } else {
             // Straight-line distance in metres. Points 12 km apart give true; points 8 km apart
             // give false even when the address text differs.
-            float distance = MapUtils.getMapUtils().calculateLineDistance(new LatLng(oldLocationDetails.getLatitude(), oldLocationDetails.getLongitude()),
+            float distance = MapUtils.getInstance().calculateLineDistance(new LatLng(oldLocationDetails.getLatitude(), oldLocationDetails.getLongitude()),
                     new LatLng(newLocatonDetails.getLatitude(), newLocatonDetails.getLongitude()));
             if (distance > 1000 * 10) {
                 return true;
@@ -361,7 +361,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
     }
 
     @Override
-    public void onNetworkResponse(int what, NetworkResult response) {
+    public void onNetworkResponse(int what, ApiResponse response) {
         // The spinner is dismissed before any branching, so it also goes away on errors and on
         // responses the switches below do not handle.
         dismissLoading();
@@ -449,7 +449,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
                                 // The target screens read these static fields, so they must be set
                                 // before each startActivity call.
                                 FragmentSellerAccountDetail.pageState = 0;
-                                FragmentMyShop.showType = 1;
+                                FragmentMyShop.isFromPoint = 1;
                                 FragmentMyShop.userId = sellerId;
                                 FragmentMyShop.title = sellerName;
                                 activity.startActivity(Constants.FRAGMENT_IDS.SELLER_GOOD_LIST, ActivityDaDongmen.class);
@@ -470,7 +470,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
                             default:
                                 // Any other status shows the matching text from
                                 // Constants.ERROR_MESSAGES.
-                                ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(status));
+                                DialogUtils.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(status));
                         }
                         break;
                     case typeLoadMore:
@@ -508,7 +508,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
             switch (requestCode) {
                 case 3:
                     if (data == null) {
-                        ToastManager.getInstance().showDialog(activity, "位置信息获取失败");
+                        DialogUtils.getInstance().showDialog(activity, "位置信息获取失败");
                         return;
                     }
                     LocationDetails locationDetails = (LocationDetails) data.getSerializableExtra("locationResult");
@@ -524,7 +524,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
                         boolean should = !newAddr.equals(currentAddress.trim());
                         currentAddress = formatAddress(locationDetails);
                         if (toolbar != null) {
-                            toolbarState.title = currentAddress;
+                            toolbar.title = currentAddress;
                             setToolbar();
                         }
                         latitude = locationDetails.getLatitude();
@@ -543,7 +543,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
                             requestMainPage();
                         }
                     } else {
-                        ToastManager.getInstance().showDialog(activity, "位置信息获取失败");
+                        DialogUtils.getInstance().showDialog(activity, "位置信息获取失败");
                     }
                     break;
             }
@@ -555,11 +555,11 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
         super.onResume();
         loginUser = getLoginUser();
         initAliyunOSS();
-        RongCloudUtils.getRongCloudUtils().setUserInfoProvider(loginUser);
+        ImUtils.getRongCloudUtils().setUserInfoProvider(loginUser);
         if (!isHidden()) {
             if (toolbar != null) {
-                toolbarState.leftEnabled = false;
-                toolbarState.leftVisibility = View.GONE;
+                toolbar.leftEnabled = false;
+                toolbar.leftVisibility = View.GONE;
                 // Falls back to the app name while no address is known.
                 titleView.setText(StringUtils.isEmpty(currentAddress) ? getString(R.string.app_name) : currentAddress);
                 setTitleIcon(R.drawable.near_loc);
@@ -575,7 +575,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
             // and store lists that arrived while hidden.
             if (listAdapter != null && pageIndex == 1)
                 listAdapter.notifyDataSetChanged();
-            int unreadCount = RongCloudUtils.getRongCloudUtils().getTotalUnreadMessage();
+            int unreadCount = ImUtils.getRongCloudUtils().getTotalUnreadMessage();
             if (searchView != null)
                 searchView.setMessageCountShow(unreadCount);
         }
@@ -709,7 +709,6 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
      * are stores from users.
      */
     class MainListAdapter extends RecyclerView.Adapter {
-        final FragmentMain main = FragmentMain.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

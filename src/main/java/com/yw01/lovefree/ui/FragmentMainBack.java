@@ -29,9 +29,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yw01.lovefree.R;
 import com.yw01.lovefree.cache.CacheManager;
 import com.yw01.lovefree.net.ApiUrls;
-import com.yw01.lovefree.net.api.ApiClient;
-import com.yw01.lovefree.http.NetworkResult;
-import com.yw01.lovefree.Constant.Constants;
+import com.yw01.lovefree.net.http.ApiClient;
+import com.yw01.lovefree.net.http.ApiResponse;
+import com.yw01.lovefree.constant.Constants;
 import com.yw01.lovefree.model.LocationDetails;
 import com.yw01.lovefree.model.MainCatergory;
 import com.yw01.lovefree.model.MainSpecialStore;
@@ -46,8 +46,8 @@ import com.yw01.lovefree.ui.customeview.MySearchView;
 import com.yw01.lovefree.ui.customeview.PullToRefreshRecyclerView;
 import com.yw01.lovefree.ui.customeview.pullView.PullRecyclerView;
 import com.yw01.lovefree.ui.customeview.viewflow.ImageCycleView;
-import com.yw01.lovefree.util.ToastManager;
-import com.yw01.lovefree.util.RongCloudUtils;
+import com.yw01.lovefree.util.DialogUtils;
+import com.yw01.lovefree.util.ImUtils;
 import com.yw01.lovefree.util.ImageOptionsUtils;
 import com.yw01.lovefree.util.MapUtils;
 import com.yw01.lovefree.util.StringUtils;
@@ -226,7 +226,7 @@ public class FragmentMainBack extends FragmentBase implements MySearchView.Searc
 
     @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
     public void onLocationDenied() {
-        ToastManager.getInstance().showDialog(activity, getString(R.string.denied_location_permission));
+        DialogUtils.getInstance().showDialog(activity, getString(R.string.denied_location_permission));
     }
 
     @Override
@@ -366,7 +366,7 @@ public class FragmentMainBack extends FragmentBase implements MySearchView.Searc
             if (!curAddr.equals(oldAddr)) {
                 LatLng oldLocation = new LatLng(oldLd.getLatitude(), oldLd.getLongitude());
                 LatLng curLocation = new LatLng(curLd.getLatitude(), curLd.getLongitude());
-                float l = MapUtils.getMapUtils().calculateLineDistance(oldLocation, curLocation);
+                float l = MapUtils.getInstance().calculateLineDistance(oldLocation, curLocation);
                 if (l > 10000.0F) {
                     return true;
                 }
@@ -439,7 +439,7 @@ public class FragmentMainBack extends FragmentBase implements MySearchView.Searc
     }
 
     @Override
-    public void onNetworkResponse(int what, NetworkResult response) {
+    public void onNetworkResponse(int what, ApiResponse response) {
         // Called before the activity check, so the loading dialog from a seller click is closed
         // for every response, even after detach.
         dismissLoading();
@@ -607,7 +607,7 @@ public class FragmentMainBack extends FragmentBase implements MySearchView.Searc
                             activity.startActivity(Constants.FRAGMENT_IDS.SELLER_ACCOUNT_DETAIL, ActivityDaDongmen.class);
                             break;
                         default:
-                            ToastManager.getInstance().showToast(activity, Constants.errorMessages.get(c));
+                            DialogUtils.getInstance().showToast(activity, Constants.errorMessages.get(c));
                             break;
 
                     }
@@ -791,13 +791,13 @@ public class FragmentMainBack extends FragmentBase implements MySearchView.Searc
                 // 地图选点
                 case 3:
                     if (data == null) {
-                        ToastManager.getInstance().showDialog(activity, "位置信息获取失败");
+                        DialogUtils.getInstance().showDialog(activity, "位置信息获取失败");
                     } else {
                         LocationDetails locationDetails = (LocationDetails) data.getSerializableExtra("locationResult");
                         // A missing result or an invalid latitude is reported and leaves the
                         // current location unchanged.
                         if (locationDetails == null || !LocationHelper.isValidateLatitude(locationDetails.latitude)) {
-                            ToastManager.getInstance().showDialog(activity, "位置信息获取失败");
+                            DialogUtils.getInstance().showDialog(activity, "位置信息获取失败");
                         } else {
                             String nAddress = formatAddress(locationDetails);
                             if (nAddress == null) {
@@ -856,7 +856,7 @@ public class FragmentMainBack extends FragmentBase implements MySearchView.Searc
         super.onResume();
         loginUser = getLoginUser();
         initAliyunOSS();
-        RongCloudUtils.getRongCloudUtils().setUserInfoProvider(loginUser);
+        ImUtils.getRongCloudUtils().setUserInfoProvider(loginUser);
         if (!isHidden() && toolbarConfig != null) {
             toolbarConfig.showBack = false;
             toolbarConfig.rightVisibility = View.GONE;

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.yw01.lovefree.R;
 import com.yw01.lovefree.net.ApiUrls;
 import com.yw01.lovefree.net.HttpRequester;
-import com.yw01.lovefree.net.api.ApiClient;
-import com.yw01.lovefree.http.NetworkResult;
+import com.yw01.lovefree.net.http.ApiClient;
+import com.yw01.lovefree.net.http.ApiResponse;
 import com.yw01.lovefree.model.User;
 import com.yw01.lovefree.model.request.ReqPageObj;
 import com.yw01.lovefree.model.response.ResHTMessageObj;
@@ -29,8 +29,8 @@ import com.yw01.lovefree.thirdparty.rongcloud.MessageEvent;
 import com.yw01.lovefree.ui.customeview.PullToRefreshRecyclerView;
 import com.yw01.lovefree.ui.customeview.swipe_layout.Attributes;
 import com.yw01.lovefree.ui.customeview.swipe_layout.SwipeLayout;
-import com.yw01.lovefree.util.ToastManager;
-import com.yw01.lovefree.util.RongCloudUtils;
+import com.yw01.lovefree.util.DialogUtils;
+import com.yw01.lovefree.util.ImUtils;
 import com.yw01.lovefree.util.LogUtils;
 
 import io.rong.imkit.RongIM;
@@ -161,7 +161,7 @@ public class FragmentMessage extends FragmentBase implements Handler.Callback {
         // A chat opens only if a conversation and its row were selected before the grant;
         // otherwise the grant does nothing. The unread badge is hidden only locally.
         if(selectedConversation != null && selectedHolder != null) {
-            RongCloudUtils.getRongCloudUtils().startPrivateChat(activity, selectedConversation.getTargetId());
+            ImUtils.getRongCloudUtils().startPrivateChat(activity, selectedConversation.getTargetId());
             selectedHolder.unreadMessageCountView.setVisibility(View.GONE);
         }
     }
@@ -189,7 +189,7 @@ public class FragmentMessage extends FragmentBase implements Handler.Callback {
             Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO})
     public void onChatDenied() {
-        ToastManager.getInstance().showDialog(activity, getString(R.string.denied_location_store_camera_audio));
+        DialogUtils.getInstance().showDialog(activity, getString(R.string.denied_location_store_camera_audio));
     }
 
     @Override
@@ -214,17 +214,17 @@ public class FragmentMessage extends FragmentBase implements Handler.Callback {
 
     @Override
     public void setToolbar() {
-        toolbarState.showBackButton = true;
+        toolbar.showBackButton = true;
         if(inputType == DEFAULT_TYPE) {
-            toolbarState.showBackButton = false;
+            toolbar.showBackButton = false;
         }
-        toolbarState.showSearch = false;
-        toolbarState.showRightButton = false;
-        toolbarState.showBottomBar = false;
-        toolbarState.showTitle = true;
+        toolbar.showSearch = false;
+        toolbar.showRightButton = false;
+        toolbar.showBottomBar = false;
+        toolbar.showTitle = true;
         // The title text is set but drawn transparent.
-        toolbarState.titleColor = Color.TRANSPARENT;
-        toolbarState.title = getString(R.string.message);
+        toolbar.titleColor = Color.TRANSPARENT;
+        toolbar.title = getString(R.string.message);
 
         activity.setOnBackPressedListener(this);
 
@@ -291,7 +291,7 @@ public class FragmentMessage extends FragmentBase implements Handler.Callback {
     }
 
     @Override
-    public void onNetworkResponse(int requestCode, NetworkResult response) {
+    public void onNetworkResponse(int requestCode, ApiResponse response) {
         super.onNetworkResponse(requestCode, response);
         if(response.getCode() == 0) {
             switch (requestCode) {

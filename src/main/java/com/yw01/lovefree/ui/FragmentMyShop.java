@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 import com.yw01.lovefree.R;
 import com.yw01.lovefree.ui.customeview.ViewPagerCustomDuration;
-import com.yw01.lovefree.util.ShareManager;
+import com.yw01.lovefree.util.ShareHelper;
 
 /**
  * Product list for one seller, with an optional shop tab. The tab bar is moved into the toolbar as
  * a custom view.
  */
 public class FragmentMyShop extends FragmentBase implements ViewPager.OnPageChangeListener,
-        View.OnClickListener, ShareManager.ShareListener, ActivityBase.OnDispatchTouchListener {
+        View.OnClickListener, ShareHelper.ShareListener, ActivityBase.TouchListener {
 
 
     /**
@@ -76,7 +76,7 @@ public class FragmentMyShop extends FragmentBase implements ViewPager.OnPageChan
         title = "";
         showType = -1;
         // Clears the listener so the share helper no longer refers to this fragment.
-        ShareManager.getInstance().setListener(null);
+        ShareHelper.getInstance().setListener(null);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class FragmentMyShop extends FragmentBase implements ViewPager.OnPageChan
                 showLoading();
                 // The seller id is shared as text. The loading state ends in either share
                 // callback.
-                ShareManager.getInstance().startShare(String.valueOf(userId), 0, this);
+                ShareHelper.getInstance().startShare(String.valueOf(userId), 0, this);
                 break;
         }
         return super.onMenuItemClick(item);

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yw01.lovefree.R;
-import com.yw01.lovefree.Constant.Constants;
+import com.yw01.lovefree.constant.Constants;
 import com.yw01.lovefree.model.CatergoryTag;
 import com.yw01.lovefree.model.Coupon;
 import com.yw01.lovefree.model.IndustryCatergory;
@@ -34,13 +34,13 @@ import com.yw01.lovefree.ui.customeview.DividerItemDecoration;
 import com.yw01.lovefree.ui.customeview.OverSrollView;
 import com.yw01.lovefree.ui.dynamic.ActivityPersonalDynamic;
 import com.yw01.lovefree.net.api.ApiClient;
-import com.yw01.lovefree.http.NetworkResult;
+import com.yw01.lovefree.net.api.ApiResponse;
 import com.yw01.lovefree.util.CallPhoneUtils;
-import com.yw01.lovefree.util.ToastManager;
+import com.yw01.lovefree.util.DialogUtils;
 import com.yw01.lovefree.util.ImageOptionsUtils;
-import com.yw01.lovefree.util.RongCloudUtils;
-import com.yw01.lovefree.util.MapUtils;
-import com.yw01.lovefree.util.ShareManager;
+import com.yw01.lovefree.util.ImUtils;
+import com.yw01.lovefree.util.LocationUtils;
+import com.yw01.lovefree.util.ShareHelper;
 import com.yw01.lovefree.util.StringUtils;
 import com.yw01.lovefree.util.DateUtils;
 import com.yw01.lovefree.wigdet.CallConfirmDialog;
@@ -58,10 +58,10 @@ import permissions.dispatcher.RuntimePermissions;
  */
 
 @RuntimePermissions
-public class FragmentSellerAccountDetail extends FragmentBase implements View.OnClickListener, ShareManager.ShareListener {
+public class FragmentSellerAccountDetail extends FragmentBase implements View.OnClickListener, ShareHelper.ShareListener {
     /**
      * The seller id is passed through this static field rather than fragment arguments, so the
-     * latest newInstance call sets it for every instance. onSaveState and onRestoreState carry it
+     * latest newInstance call sets it for every instance. saveState and restoreState carry it
      * under "dmId". Zero means there is no user to show.
      */
     public static long sellerDmId;
@@ -125,7 +125,7 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
         // Returning here skips every findViewById below, so all view fields stay null; setToTop
         // checks rootView and viewContainer for this case.
         if (sellerDmId == 0) {
-            ToastManager.getInstance().showToast(activity, "用户不存在", Toast.LENGTH_SHORT);
+            DialogUtils.getInstance().showToast(activity, "用户不存在", Toast.LENGTH_SHORT);
             return;
         }
         viewContainer = rootView.findViewById(R.id.viewContainer);
@@ -183,9 +183,9 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
      * @param outState
      */
     @Override
-    protected void onSaveState(Bundle outState) {
-        super.onSaveState(outState);
-        // The key must match the one read in onRestoreState.
+    protected void saveState(Bundle outState) {
+        super.saveState(outState);
+        // The key must match the one read in restoreState.
         outState.putLong("dmId", sellerDmId);
     }
 
@@ -195,8 +195,8 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
      * @param savedInstanceState
      */
     @Override
-    protected void onRestoreState(Bundle savedInstanceState) {
-        super.onRestoreState(savedInstanceState);
+    protected void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
         sellerDmId = savedInstanceState.getLong("dmId");
     }
 
@@ -214,7 +214,7 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
                 // first item. The failure callback only hides the progress.
                 item.setEnabled(false);
                 showProgress();
-                ShareManager.getInstance().startShare(String.valueOf(sellerDmId), 0, this);
+                ShareHelper.getInstance().startShare(String.valueOf(sellerDmId), 0, this);
                 // 继续执行默认处理
             default:
                 isClick = super.onMenuItemClick(item);
@@ -380,7 +380,7 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
     }
 
     @Override
-    public void onNetworkResponse(int requestCode, NetworkResult response) {
+    public void onNetworkResponse(int requestCode, ApiResponse response) {
         // This runs before any branch, so it also ends the progress started when claiming a
         // coupon.
         hideProgress();
@@ -398,7 +398,7 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
                         if (user != null) {
                             bindUserInfo();
                         } else {
-                            ToastManager.getInstance().showToast(activity, "获取用户详情失败", Toast.LENGTH_SHORT);
+                            DialogUtils.getInstance().showToast(activity, "获取用户详情失败", Toast.LENGTH_SHORT);
                         }
                         setToolbar();
                         hideProgress();
@@ -406,12 +406,12 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
                     // Answer to saveUserCoupon with code 2. Only a toast is shown; the coupon list
                     // is not reloaded.
                     case 2:
-                        ToastManager.getInstance().showToast(activity, "领取成功");
+                        DialogUtils.getInstance().showToast(activity, "领取成功");
                         break;
                 }
             } else {
                 // For a nonzero code, the message is looked up by that code in Constants.errMsgs.
-                ToastManager.getInstance().showToast(activity, Constants.errMsgs.get(code));
+                DialogUtils.getInstance().showToast(activity, Constants.errMsgs.get(code));
             }
         }
     }
@@ -441,7 +441,7 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
                         lat = latLon.lat;
                         lon = latLon.lon;
                     }
-                    if (MapUtils.isValidateLatitude(lat) && MapUtils.isValidateLogitude(lon)) {
+                    if (LocationUtils.isValidateLatitude(lat) && LocationUtils.isValidateLogitude(lon)) {
                         Intent intent = new Intent(activity, ActivityMap.class);
                         LocationDetails locationDetails = new LocationDetails();
                         locationDetails.setLatitude(lat);
@@ -450,12 +450,12 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
                         intent.putExtra("baiduMapConfig", config);
                         activity.startActivity(Constants.FRAGMENT_IDS.BAIDU_MAP_VIEW, intent);
                     } else {
-                        ToastManager.getInstance().showToast(activity, "商家未提供位置信息", Toast.LENGTH_SHORT);
+                        DialogUtils.getInstance().showToast(activity, "商家未提供位置信息", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
             case R.id.toolbarNavigation:
-                if (previousFragment != null) showFragment(previousFragment, true);
+                if (backFragment != null) showFragment(backFragment, true);
                 else super.onClick(v);
                 break;
             case R.id.photoAlbumContainer:
@@ -521,14 +521,14 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
     public void getChatPermission()
     {
         // The chat target is the static sellerDmId, not user.getDmId().
-        RongCloudUtils.getRongCloudUtils().startPrivateChat(activity, sellerDmId + "");
+        ImUtils.getRongCloudUtils().startPrivateChat(activity, sellerDmId + "");
     }
 
     @OnShowRationale({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
     public void showRationaleForChat(final PermissionRequest request)
     {
         if (activity != null)
-            activity.showYesNoDialog(getString(R.string.setting), getString(R.string.cancel), getString(R.string.alert_location_store_camera_audio_permission), new ActivityBase.YesNoDialogListener() {
+            activity.showYesNoDialog(getString(R.string.setting), getString(R.string.cancel), getString(R.string.alert_location_store_camera_audio_permission), new BaseActivity.YesNoDialogListener() {
                 @Override
                 public void onBtnYesClicked(Dialog dialog)
                 {
@@ -549,15 +549,15 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
     public void onChatDenied()
     {
-        ToastManager.getInstance().showDialog(activity, getString(R.string.denied_location_store_camera_audio));
+        DialogUtils.getInstance().showDialog(activity, getString(R.string.denied_location_store_camera_audio));
     }
 
     @Override
     public boolean onBackPressed() {
         boolean back = true;
-        // With a previousFragment, back returns to it and reports the press as handled.
-        if (previousFragment != null) {
-            showFragment(previousFragment, true);
+        // With a backFragment, back returns to it and reports the press as handled.
+        if (backFragment != null) {
+            showFragment(backFragment, true);
         } else {
             back = super.onBackPressed();
         }
@@ -692,7 +692,7 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
                                     ApiClient.getHttpUtils().saveUserCoupon(coupon.getId(), 2, FragmentSellerAccountDetail.this);
                                 }
                             } else {
-                                ActivityMain.showLoginDialog(getActivity(), "");
+                                ActivityMain.showLoginDialog(getContext(), "");
                             }
                         }
                     });

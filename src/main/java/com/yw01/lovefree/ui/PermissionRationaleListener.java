@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import permissions.dispatcher.PermissionRequest;
 
 class PermissionRationaleListener implements DialogInterface.OnClickListener{
-    final FragmentBase fragment;
+    final FragmentMessage2 fragment;
     final PermissionRequest request;
-    PermissionRationaleListener(FragmentBase fragment,PermissionRequest request) {
+    PermissionRationaleListener(FragmentMessage2 fragment,PermissionRequest request) {
         this.fragment  = fragment;
         this.request = request;
     }

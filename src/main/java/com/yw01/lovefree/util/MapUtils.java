@@ -88,10 +88,6 @@ public class MapUtils {
 		return AMapUtils.calculateLineDistance(locationA, locationB);
 	}
 
-	public float calculateLineDistance(LatLng locationA, LatLng locationB) {
-		return AMapUtils.calculateLineDistance(locationA, locationB);
-	}
-
 	public void initBaiduMap() {
 	}
 

@@ -31,11 +31,11 @@ import com.yw01.lovefree.ui.FragmentGoodsList;
 import com.yw01.lovefree.ui.FragmentSellerAccountDetail;
 import com.yw01.lovefree.ui.customeview.CircleImageView;
 import com.yw01.lovefree.ui.customeview.LoadImageView;
-import com.yw01.lovefree.util.ToastManager;
+import com.yw01.lovefree.util.DialogUtils;
 import com.yw01.lovefree.util.ImageOptionsUtils;
-import com.yw01.lovefree.util.RongCloudUtils;
+import com.yw01.lovefree.util.ImUtils;
 import com.yw01.lovefree.util.LoginUtils;
-import com.yw01.lovefree.util.ShareManager;
+import com.yw01.lovefree.util.ShareHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class StoreDetailsActivityBack extends ActivityBase implements
         TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener,
-        View.OnClickListener, ShareManager.ShareListener{
+        View.OnClickListener, ShareHelper.ShareListener{
 
     /**
      * Differs from the action in StoreDetailsActivity, so each page receives only broadcasts sent
@@ -241,7 +241,7 @@ public class StoreDetailsActivityBack extends ActivityBase implements
         v.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         v.setBackgroundColor(getResources().getColor(R.color.white));
         LoadImageView tabIcon = (LoadImageView)v.findViewById(R.id.tabIcon);
-        String iconUri = ImageOptionsUtils.generateLocalResImgUri(tabIcons[position]);
+        Uri iconUri = ImageOptionsUtils.generateLocalResImgUri(tabIcons[position]);
         tabIcon.setUri(iconUri);
         TextView tv = (TextView) v.findViewById(R.id.tabTextView);
         tv.setText(tabTitles.get(position));
@@ -329,7 +329,7 @@ public class StoreDetailsActivityBack extends ActivityBase implements
 
                 // Either share callback below dismisses this.
                 showLoading();
-                ShareManager.getInstance().startShare(String.valueOf(sellerId), 0, this);
+                ShareHelper.getInstance().startShare(String.valueOf(sellerId), 0, this);
                 break;
             default:
                 break;
@@ -351,9 +351,9 @@ public class StoreDetailsActivityBack extends ActivityBase implements
     public void getChatPermission(){
         // 0 is the default when the intent had no seller id.
         if(0 != sellerId){
-            RongCloudUtils.getRongCloudUtils().startPrivateChat(this, sellerId + "");
+            ImUtils.getRongCloudUtils().startPrivateChat(this, sellerId + "");
         }else{
-            ToastManager.getInstance().showToast(this, "店铺信息异常");
+            DialogUtils.getInstance().showToast(this, "店铺信息异常");
         }
     }
 
@@ -379,7 +379,7 @@ public class StoreDetailsActivityBack extends ActivityBase implements
             Manifest.permission.RECORD_AUDIO
     })
     public void onChatDenied(){
-        ToastManager.getInstance().showDialog(this, getString(R.string.denied_location_store_camera_audio));
+        DialogUtils.getInstance().showDialog(this, getString(R.string.denied_location_store_camera_audio));
     }
 
     @Override

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.yw01.lovefree.R;
 import com.yw01.lovefree.net.api.ApiClient;
-import com.yw01.lovefree.http.NetworkResult;
+import com.yw01.lovefree.net.api.ApiResponse;
 import com.yw01.lovefree.utils.AmountUtils;
-import com.yw01.lovefree.util.TimeDialogUtils;
+import com.yw01.lovefree.utils.TimeUtils;
 import com.yw01.lovefree.model.purse.BillBase;
 import com.yw01.lovefree.model.purse.BillDay;
 import com.yw01.lovefree.model.purse.BillDayDetail;
@@ -60,8 +60,8 @@ public class DayBillViewPurse extends PubPurseRecylerView implements AdapterView
             if (holder instanceof DayBillHolder) {
                 DayBillHolder dayBillHolder = (DayBillHolder) holder;
                 BillDayDetail detail = (BillDayDetail) getDatas().get(position);
-                dayBillHolder.timeView.setText(TimeDialogUtils.getFormatTime(detail.getCreateOn(), "yyyy-MM-dd"));
-                dayBillHolder.clockView.setText(TimeDialogUtils.getFormatTime(detail.getCreateOn(), "HH:mm:ss"));
+                dayBillHolder.timeView.setText(TimeUtils.getFormatTime(detail.getCreateOn(), "yyyy-MM-dd"));
+                dayBillHolder.clockView.setText(TimeUtils.getFormatTime(detail.getCreateOn(), "HH:mm:ss"));
                 dayBillHolder.numberView.setText(detail.getSaleOrdersId());
                 dayBillHolder.typeView.setText(detail.getType());
                 // Each type maps source type and status to a color and sign. A value not listed in
@@ -261,7 +261,7 @@ public class DayBillViewPurse extends PubPurseRecylerView implements AdapterView
     }
 
     @Override
-    public void onNetworkResponse(int requestCode, NetworkResult response) {
+    public void onNetworkResponse(int requestCode, ApiResponse response) {
         super.onNetworkResponse(requestCode, response);
         loading = false;
         if (response.getCode() == 0) {

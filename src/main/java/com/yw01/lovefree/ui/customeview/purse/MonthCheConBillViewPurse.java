@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.yw01.lovefree.R;
 import com.yw01.lovefree.net.api.ApiClient;
-import com.yw01.lovefree.http.NetworkResult;
+import com.yw01.lovefree.net.api.ApiResponse;
 import com.yw01.lovefree.utils.AmountUtils;
-import com.yw01.lovefree.util.TimeDialogUtils;
+import com.yw01.lovefree.utils.TimeUtils;
 import com.yw01.lovefree.model.purse.BillBase;
 import com.yw01.lovefree.model.purse.BillCheCon;
 import com.yw01.lovefree.ui.customeview.BaseStoreViewHolder;
@@ -51,7 +51,7 @@ public class MonthCheConBillViewPurse extends PubPurseRecylerView implements Ada
             if (holder instanceof MonthCheConBillHolder) {
                 MonthCheConBillHolder monthCheConBillHolder = (MonthCheConBillHolder) holder;
                 BillCheCon detail = (BillCheCon) getDatas().get(position);
-                monthCheConBillHolder.timeView.setText(TimeDialogUtils.getFormatTime(detail.getDateTime(), "yyyy-MM-dd"));
+                monthCheConBillHolder.timeView.setText(TimeUtils.getFormatTime(detail.getDateTime(), "yyyy-MM-dd"));
                 monthCheConBillHolder.messageView.setText(detail.getMessage());
                 // Type 1 shows the amount in green with no sign. Type 6 shows it in orange with a
                 // minus for positive amounts. Any other type leaves the amount view as it was.
@@ -125,7 +125,7 @@ public class MonthCheConBillViewPurse extends PubPurseRecylerView implements Ada
     }
 
     @Override
-    public void onNetworkResponse(int requestCode, NetworkResult response) {
+    public void onNetworkResponse(int requestCode, ApiResponse response) {
         super.onNetworkResponse(requestCode, response);
         loading = false;
         if (response.getCode() == 0) {

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.yw01.lovefree.R;
 import com.yw01.lovefree.net.api.ApiClient;
-import com.yw01.lovefree.http.NetworkResult;
+import com.yw01.lovefree.net.api.ApiResponse;
 import com.yw01.lovefree.utils.AmountUtils;
-import com.yw01.lovefree.util.TimeDialogUtils;
+import com.yw01.lovefree.utils.TimeUtils;
 import com.yw01.lovefree.model.purse.BillBase;
 import com.yw01.lovefree.model.purse.BillConRet;
 import com.yw01.lovefree.ui.customeview.BaseStoreViewHolder;
@@ -51,7 +51,7 @@ public class MonthConRetBillViewPurse extends PubPurseRecylerView implements Ada
             if (holder instanceof MonthConRetBillHolder) {
                 MonthConRetBillHolder monthConRetBillHolder = (MonthConRetBillHolder) holder;
                 BillConRet detail = (BillConRet) getDatas().get(position);
-                monthConRetBillHolder.timeView.setText(TimeDialogUtils.getFormatTime(detail.getCountDate(), "yyyy-MM-dd"));
+                monthConRetBillHolder.timeView.setText(TimeUtils.getFormatTime(detail.getCountDate(), "yyyy-MM-dd"));
                 // Neither amount gets a currency prefix. Income shows red with a plus and
                 // consumption orange with a minus, each sign only for amounts above zero.
                 setAmountText(monthConRetBillHolder.incomeView, R.color.purse_red, "", "+", detail.getIncomeAmount());
@@ -121,7 +121,7 @@ public class MonthConRetBillViewPurse extends PubPurseRecylerView implements Ada
     }
 
     @Override
-    public void onNetworkResponse(int requestCode, NetworkResult response) {
+    public void onNetworkResponse(int requestCode, ApiResponse response) {
         super.onNetworkResponse(requestCode, response);
         loading = false;
         if (response.getCode() == 0) {
