@@ -202,6 +202,9 @@ public class ShopJobsTest extends ShopTestBase {
         assertEquals(pay.getString(R.string.order_payment_success), toast());
         assertEquals(4, order(paid).getIntValue("orderStatus"));
         assertEquals(78.0, get("v1.0/userwallet/getUserWalletByUserId").getJSONObject("data").getDoubleValue("totalAmount"), 0.001);
+        // The payment shows in the bills (Me ▸ 消费明细).
+        Activity bills = startFragment(ActivityMyAccount.class, Constants.FRAGMENT_IDS.CONSUMPTION_DETAIL);
+        assertTrue(texts(bills), texts(bills).contains("¥-22.00"));
 
         // The Alipay and WeChat stand-ins end cancelled: the order stays unpaid.
         while (nextStarted() != null) {
