@@ -99,7 +99,7 @@ public class AccountJobsTest extends AccountTestBase {
         ActivityMain2 main = start(ActivityMain2.class);
         click(main, R.id.meTab);
         assertTrue(texts(main).contains("需要登录后，才能继续以下操作，是否现在登录？"));
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         run(500);
         assertEquals(ActivityLogin.class.getName(), nextStarted().getComponent().getClassName());
         main.finish();
@@ -143,7 +143,7 @@ public class AccountJobsTest extends AccountTestBase {
         typeIn(second, R.id.signatureView, "你好");
         clickIn(second, R.id.sexChooseView);
         ListView list = ((AlertDialog) dialog()).getListView();
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        tapItem(list, list.getChildAt(1), 1);
         run(300);
         clickIn(second, R.id.nextStepBtn);
         run(2000);
@@ -291,7 +291,7 @@ public class AccountJobsTest extends AccountTestBase {
         toolbar.getMenu().performIdentifierAction(R.id.done, 0);
         run(300);
         assertTrue(texts(settings).contains("确定设置为wang2024吗？"));
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         run(1500);
         assertEquals("账户名称修改成功", toast());
         assertEquals("wang2024", user(server.getUserId("13800000010")).getString("account"));

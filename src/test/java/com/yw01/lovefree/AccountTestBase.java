@@ -77,7 +77,7 @@ public abstract class AccountTestBase extends AppTestBase {
     }
 
     protected static void clickIn(View root, int id) {
-        root.findViewById(id).performClick();
+        tap(root.findViewById(id));
         run(1500);
     }
 

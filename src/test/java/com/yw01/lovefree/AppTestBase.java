@@ -1,6 +1,7 @@
 package com.yw01.lovefree;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -112,8 +114,25 @@ public abstract class AppTestBase {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
-        view.performClick();
+        tap(view);
         run(1500);
+    }
+
+    /** Taps a view as the user does: it must be shown and have a size on the screen. */
+    protected static void tap(View view) {
+        onScreen(view);
+        view.performClick();
+    }
+
+    /** Taps a row of a list as the user does: the row must be shown and have a size on the screen. */
+    protected static void tapItem(AdapterView<?> list, View row, int position) {
+        onScreen(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static void onScreen(View view) {
+        assertNotNull("no view to tap", view);
+        assertTrue("not on the screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     protected static String toast() {

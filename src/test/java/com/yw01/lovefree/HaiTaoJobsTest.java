@@ -93,7 +93,7 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, expired.getAdapter().getItemCount());
         touch(screen.findViewById(R.id.check_all));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_plus).performClick();
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_plus));
         run(500);
         assertEquals(2, ((Map<Long, HtOrderGoods>) CacheManager.sharedInstance().get("haitao_shopping_cart")).get(601L).getGoodsNum());
         assertTrue(((TextView) screen.findViewById(R.id.layout_bottom).findViewById(R.id.txt_number)).getText().toString().contains("￥396.00"));
@@ -120,7 +120,7 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         click(screen, R.id.layout_addr);
         Activity bridge = follow();
         RecyclerView addresses = first(bridge.findViewById(R.id.shippingAddressListView), RecyclerView.class);
-        addresses.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(addresses.findViewHolderForAdapterPosition(1).itemView);
         run(1000);
         assertTrue(text(screen, R.id.txt_address).contains("李四"));
         click(screen, R.id.button_make_order);
@@ -155,10 +155,10 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         assertTrue(texts(screen).contains("余额支付"));
         click(screen, R.id.subPayBtn);
         Dialog pwd = dialog();
-        pwd.findViewById(R.id.profitContainer).performClick();
+        tap(pwd.findViewById(R.id.profitContainer));
         run(300);
         ((EditText) first(pwd.findViewById(R.id.password), EditText.class)).setText("135790");
-        pwd.findViewById(R.id.btnPositive).performClick();
+        tap(pwd.findViewById(R.id.btnPositive));
         run(1500);
         assertEquals(ActivityPayOk.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(5, htStatus(phone, orderId));
@@ -176,26 +176,26 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         server.shipHtOrder(shipped, 4, "顺丰速运", "SF1001");
         ActivityOrdersList list = start(ActivityOrdersList.class);
         // 待付款: cancel the unpaid order.
-        orderRow(list, "待付款").findViewById(R.id.tv_cancel).performClick();
+        tap(orderRow(list, "待付款").findViewById(R.id.tv_cancel));
         run(300);
-        dialog().findViewById(R.id.btn_positive).performClick();
+        tap(dialog().findViewById(R.id.btn_positive));
         run(1500);
         assertEquals(3, htStatus(phone, unpaid));
         // 待收货: confirm the shipped order's receipt.
         ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(2);
         run(1500);
-        orderRow(list, "待收货").findViewById(R.id.tv_continue).performClick();
+        tap(orderRow(list, "待收货").findViewById(R.id.tv_continue));
         run(300);
-        dialog().findViewById(R.id.btn_positive).performClick();
+        tap(dialog().findViewById(R.id.btn_positive));
         run(1500);
         assertEquals(0, htStatus(phone, shipped));
         // The filter for finished orders lists it; its detail shows the carrier and the status log.
-        list.toolbar().performClick();
+        tap(list.toolbar());
         ActivityOrderFilter filter = (ActivityOrderFilter) follow();
-        filter.findViewById(R.id.tv_finished).performClick();
-        first(filter.toolbar(), ActionMenuItemView.class).performClick();
+        tap(filter.findViewById(R.id.tv_finished));
+        tap(first(filter.toolbar(), ActionMenuItemView.class));
         Activity result = follow();
-        orderRow(result, "已完成").performClick();
+        tap(orderRow(result, "已完成"));
         Activity detail = follow();
         assertTrue(texts(detail), texts(detail).contains("SF1001"));
         ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(1);
@@ -219,7 +219,7 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         ListView messages = first(screen.findViewById(R.id.container), ListView.class);
         assertTrue(texts(screen), texts(screen).contains("您的海淘订单" + orderId + "已申请退款"));
         // The newest message is the return one: it opens the return-shipment page.
-        messages.performItemClick(messages.getChildAt(messages.getHeaderViewsCount()), messages.getHeaderViewsCount(), 0);
+        tapItem(messages, messages.getChildAt(messages.getHeaderViewsCount()), messages.getHeaderViewsCount());
         run(1500);
         assertTrue(texts(screen), texts(screen).contains("海淘售后"));
         type(screen, R.id.edit_exp_name, "中通快递");
@@ -240,14 +240,14 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         ActivitySuperMarket market = start(ActivitySuperMarket.class);
         assertTrue(texts(market), texts(market).contains("超市"));
         RadioGroup tabs = (RadioGroup) market.findViewById(R.id.group_tab);
-        tabs.getChildAt(3).performClick();
+        tap(tabs.getChildAt(3));
         run(500);
         assertTrue(shown(market) instanceof FragmentSuperCart);
-        tabs.getChildAt(0).performClick();
+        tap(tabs.getChildAt(0));
         run(500);
         assertTrue(shown(market) instanceof FragmentSuperMain);
         loginThroughApp("13900000008", "abc12345");
-        market.findViewById(R.id.titleview).findViewById(R.id.toolbarRightMenu).performClick();
+        tap(market.findViewById(R.id.titleview).findViewById(R.id.toolbarRightMenu));
         run(500);
         Intent messages = nextStarted();
         assertEquals(ActivityDaDongmen.class.getName(), messages.getComponent().getClassName());
@@ -277,7 +277,7 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         Activity mine = start(MyFavoriteActivity.class);
         assertTrue(texts(mine), texts(mine).contains("老王快餐"));
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.rv_my_favorite);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
         Activity store = follow();
         assertTrue(texts(store), texts(store).contains("老王快餐"));
         // The shop is shown as a favourite; a tap removes it from the list.

@@ -117,19 +117,19 @@ public class HaiTaoRulesTest extends HaiTaoTestBase {
         run(1500);
         RecyclerView rows = (RecyclerView) orderRow(list, "待收货").getParent();
         // The newest order (status 8) comes first: its refund is refused.
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cancel).performClick();
+        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cancel));
         run(300);
         assertEquals("当前状态不允许退款", toast());
         assertEquals(8, htStatus(phone, other));
         // The shipped one (status 4) gets the form: goods received, with a reason.
         rows.scrollToPosition(1);
         run(300);
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_cancel).performClick();
+        tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_cancel));
         run(300);
         RadioGroup received = (RadioGroup) dialog().findViewById(R.id.rg_received_result);
         received.check(received.getChildAt(1).getId());
         ((EditText) dialog().findViewById(R.id.et_refundReason)).setText("质量问题");
-        dialog().findViewById(R.id.btn_submit).performClick();
+        tap(dialog().findViewById(R.id.btn_submit));
         run(1500);
         assertEquals(7, htStatus(phone, shipped));
     }
@@ -137,7 +137,7 @@ public class HaiTaoRulesTest extends HaiTaoTestBase {
     @Test
     public void x5_filterWithoutChoiceStays() throws Exception {
         ActivityOrderFilter filter = start(ActivityOrderFilter.class);
-        first(filter.toolbar(), android.support.v7.view.menu.ActionMenuItemView.class).performClick();
+        tap(first(filter.toolbar(), android.support.v7.view.menu.ActionMenuItemView.class));
         run(300);
         assertEquals("未选择筛选条件", toast());
         assertFalse(filter.isFinishing());
@@ -157,7 +157,7 @@ public class HaiTaoRulesTest extends HaiTaoTestBase {
         intent.putExtra("from_page", "com.yw01.lovefree.ui.FragmentMessage");
         Activity screen = start(ActivityCompatBridge.class, intent);
         android.widget.ListView messages = first(screen.findViewById(R.id.container), android.widget.ListView.class);
-        messages.performItemClick(messages.getChildAt(messages.getHeaderViewsCount()), messages.getHeaderViewsCount(), 0);
+        tapItem(messages, messages.getChildAt(messages.getHeaderViewsCount()), messages.getHeaderViewsCount());
         run(1500);
         type(screen, R.id.edit_exp_name, "中通快递");
         type(screen, R.id.edit_exp_number, "ZT3003");
@@ -171,7 +171,7 @@ public class HaiTaoRulesTest extends HaiTaoTestBase {
     @Test
     public void x7_supermarketMessagesNeedLogin() {
         ActivitySuperMarket market = start(ActivitySuperMarket.class);
-        market.findViewById(R.id.titleview).findViewById(R.id.toolbarRightMenu).performClick();
+        tap(market.findViewById(R.id.titleview).findViewById(R.id.toolbarRightMenu));
         run(500);
         assertTrue(texts(market), texts(market).contains(LOGIN_FIRST));
         assertNull(nextStarted());

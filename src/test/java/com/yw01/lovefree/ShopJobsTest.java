@@ -56,7 +56,7 @@ public class ShopJobsTest extends ShopTestBase {
     public void h2_bannerOpensWebPage() {
         ActivityMain2 main = start(ActivityMain2.class);
         ImageView banner = first(main.getWindow().getDecorView().findViewById(R.id.viewFlowView), ImageView.class);
-        banner.performClick();
+        tap(banner);
         Activity page = follow();
         String url = "http://localhost:" + server.getPort() + "/haitao/index.html";
         assertTrue(page instanceof Browser);
@@ -85,7 +85,7 @@ public class ShopJobsTest extends ShopTestBase {
         click(map, R.id.toolbarRightMenu);
         String message = texts(map);
         assertTrue(message, message.contains("您选择的位置信息为："));
-        withText(dialog().getWindow().getDecorView(), map.getString(R.string.sure)).performClick();
+        tap(withText(dialog().getWindow().getDecorView(), map.getString(R.string.sure)));
         run(500);
         Intent result = shadowOf(map).getResultIntent();
         LocationDetails location = (LocationDetails) result.getSerializableExtra("locationResult");
@@ -165,7 +165,7 @@ public class ShopJobsTest extends ShopTestBase {
         tap(deal.getWindow().getDecorView(), "李四");
         assertTrue(texts(deal).contains("南海大道3号"));
         click(deal, R.id.deliveryTimeContainer);
-        withText(dialog().getWindow().getDecorView(), "确定").performClick();
+        tap(withText(dialog().getWindow().getDecorView(), "确定"));
         run(200);
         click(deal, R.id.confirmOrderBtn);
         assertEquals(deal.getString(R.string.order_submit_success), toast());
@@ -193,11 +193,11 @@ public class ShopJobsTest extends ShopTestBase {
         assertTrue(texts(pay), texts(pay).contains("22.00元"));
         click(pay, R.id.fastlist_pay_container);
         Dialog pwd = dialog();
-        pwd.findViewById(R.id.profitContainer).performClick();
+        tap(pwd.findViewById(R.id.profitContainer));
         run(200);
         ((EditText) first(pwd.findViewById(R.id.password), EditText.class)).setText("246810");
         run(200);
-        pwd.findViewById(R.id.btnPositive).performClick();
+        tap(pwd.findViewById(R.id.btnPositive));
         run(1500);
         assertEquals(pay.getString(R.string.order_payment_success), toast());
         assertEquals(4, order(paid).getIntValue("orderStatus"));
@@ -239,14 +239,14 @@ public class ShopJobsTest extends ShopTestBase {
 
         Activity detail = openOrder(list, "红烧肉饭");
         click(detail, R.id.orderDetailTwoRedBtn);
-        withText(dialog().getWindow().getDecorView(), "确定").performClick();
+        tap(withText(dialog().getWindow().getDecorView(), "确定"));
         run(1500);
         assertEquals(detail.getString(R.string.cancel_un_pay_order_success), toast());
         assertEquals(6, order(unpaid).getIntValue("orderStatus"));
 
         detail = openOrder(list, "鸡腿饭");
         click(detail, R.id.orderDetailTwoGreenBtn);
-        withText(dialog().getWindow().getDecorView(), "确定").performClick();
+        tap(withText(dialog().getWindow().getDecorView(), "确定"));
         run(1500);
         assertEquals(0, order(toConfirm).getIntValue("orderStatus"));
 
@@ -254,7 +254,7 @@ public class ShopJobsTest extends ShopTestBase {
         click(detail, R.id.orderDetailTwoRedBtn);
         Dialog reason = dialog();
         ((EditText) reason.findViewById(R.id.inputRefundReasonView)).setText("买错了");
-        reason.findViewById(R.id.sendMessageBtn).performClick();
+        tap(reason.findViewById(R.id.sendMessageBtn));
         run(1500);
         assertEquals(detail.getString(R.string.apply_refund_success), toast());
         assertEquals(2, order(toRefund).getIntValue("orderStatus"));
@@ -281,7 +281,7 @@ public class ShopJobsTest extends ShopTestBase {
         assertEquals("303室", addressNamed("张三丰").getString("houseNumber"));
         clickIn(withText(list.getWindow().getDecorView(), "张三丰"), R.id.editView);
         click(list, R.id.edit_shipping_address_delete);
-        withText(dialog().getWindow().getDecorView(), "确定").performClick();
+        tap(withText(dialog().getWindow().getDecorView(), "确定"));
         run(1500);
         assertEquals(1, addresses().size());
         assertTrue(!texts(list).contains("张三丰"));

@@ -85,7 +85,7 @@ public class ShopRulesTest extends ShopTestBase {
         click(deal, R.id.confirmOrderBtn);
         assertEquals(deal.getString(R.string.alert_add_deliveryime_takeout), toast());
         click(deal, R.id.deliveryTimeContainer);
-        withText(dialog().getWindow().getDecorView(), "确定").performClick();
+        tap(withText(dialog().getWindow().getDecorView(), "确定"));
         run(200);
         click(deal, R.id.confirmOrderBtn);
         assertEquals(deal.getString(R.string.alert_add_receiving_address), toast());
@@ -105,22 +105,22 @@ public class ShopRulesTest extends ShopTestBase {
         assertTrue(texts(pay), texts(pay).contains("40.00元"));
         // The coupon 满30减5 takes 5 off; tapping it again takes it back.
         View coupon = pay.findViewById(R.id.couponValueView);
-        tap(coupon);
+        tapRow(coupon);
         assertEquals("35.00元", text(pay, R.id.practicalMoneyTextView));
-        tap(coupon);
+        tapRow(coupon);
         assertEquals("40.00元", text(pay, R.id.practicalMoneyTextView));
-        tap(coupon);
+        tapRow(coupon);
         click(pay, R.id.fastlist_pay_container);
         Dialog pwd = dialog();
         // The profit balance (10) does not cover 35; the refund balance (50) does.
-        pwd.findViewById(R.id.profitContainer).performClick();
+        tap(pwd.findViewById(R.id.profitContainer));
         run(200);
         assertEquals("分润余额不足", toast());
-        pwd.findViewById(R.id.refundContainer).performClick();
+        tap(pwd.findViewById(R.id.refundContainer));
         run(200);
         ((EditText) first(pwd.findViewById(R.id.password), EditText.class)).setText("246810");
         run(200);
-        pwd.findViewById(R.id.btnPositive).performClick();
+        tap(pwd.findViewById(R.id.btnPositive));
         run(1500);
         JSONObject order = order(id);
         assertEquals(4, order.getIntValue("orderStatus"));
@@ -166,7 +166,7 @@ public class ShopRulesTest extends ShopTestBase {
         pager.setCurrentItem(1, false);
         run(100);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).performClick();
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) tap(pager.getChildAt(i));
         }
         run(500);
         assertNull(nextStarted());
@@ -260,7 +260,7 @@ public class ShopRulesTest extends ShopTestBase {
         Activity list = startFragment(ActivityMyAccount.class, Constants.FRAGMENT_IDS.PERSON_ORDER_LIST);
         Activity detail = openOrder(list, "豆浆");
         click(detail, R.id.orderDetailTwoRedBtn);
-        dialog().findViewById(R.id.sendMessageBtn).performClick();
+        tap(dialog().findViewById(R.id.sendMessageBtn));
         run(1500);
         assertTrue(dialog().isShowing());
         assertEquals(4, order(id).getIntValue("orderStatus"));
@@ -312,9 +312,9 @@ public class ShopRulesTest extends ShopTestBase {
         return h;
     }
 
-    private static void tap(View view) {
+    private static void tapRow(View view) {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        tap(view);
         run(1500);
     }
 }

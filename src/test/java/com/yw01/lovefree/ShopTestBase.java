@@ -172,20 +172,20 @@ public abstract class ShopTestBase extends AppTestBase {
             if (parent instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
                 int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                tapItem(list, v, position);
                 run(1500);
                 return;
             }
             v = parent;
         }
-        v.performClick();
+        tap(v);
         run(1500);
     }
 
     static void clickIn(View row, int id) {
         View v = row;
         while (v.findViewById(id) == null) v = (View) v.getParent();
-        v.findViewById(id).performClick();
+        tap(v.findViewById(id));
         run(1500);
     }
 

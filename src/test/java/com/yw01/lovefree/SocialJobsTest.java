@@ -61,7 +61,7 @@ public class SocialJobsTest extends SocialTestBase {
         assertEquals(1, dynamicOf(FRIEND, id).getJSONObject("dynamicCount").getIntValue("praiseCount"));
         assertEquals("1", ((TextView) feed.findViewById(R.id.tvPraiseNum)).getText().toString());
         assertEquals("取消", ((TextView) feed.findViewById(R.id.tvPraise)).getText().toString());
-        row(feed.findViewById(R.id.dynamicContent)).performClick();
+        tap(row(feed.findViewById(R.id.dynamicContent)));
         Intent detail = nextStarted();
         assertEquals(ActivityDynamicDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, ((UserDynamic) detail.getSerializableExtra("userDynamic")).getDmId());
@@ -78,7 +78,7 @@ public class SocialJobsTest extends SocialTestBase {
         Intent postIntent = nextStarted();
         ActivityPostPhotoAndText2 post = (ActivityPostPhotoAndText2) start(ActivityPostPhotoAndText2.class, postIntent);
         GridView grid = post.findViewById(R.id.uploadPhotosView);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        tapItem(grid, grid.getChildAt(0), 0);
         run(500);
         tap(dialog().getWindow().getDecorView(), "拍照");
         // The camera writes its photo where the app asked and answers OK.
@@ -214,7 +214,7 @@ public class SocialJobsTest extends SocialTestBase {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         run(1500);
         assertEquals("阿花", ((TextView) search.findViewById(R.id.nicknameView)).getText().toString());
-        row(search.findViewById(R.id.nicknameView)).performClick();
+        tap(row(search.findViewById(R.id.nicknameView)));
         Intent detail = nextStarted();
         assertEquals(Constants.FRAGMENT_IDS.PERSON_ACCOUNT_DETAIL, detail.getSerializableExtra("beingOpenedFragmentID"));
         assertEquals(friend, FragmentPersonAccountDetail2.dmId);

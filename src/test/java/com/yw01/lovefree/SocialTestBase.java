@@ -240,7 +240,7 @@ public abstract class SocialTestBase extends AppTestBase {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object c = list.getAdapter().getItem(i);
             if (c instanceof Comments && content.equals(((Comments) c).getContent())) {
-                list.performItemClick(list.getChildAt(i), i, i);
+                tapItem(list, list.getChildAt(i), i);
                 run(1500);
                 return;
             }
@@ -252,7 +252,7 @@ public abstract class SocialTestBase extends AppTestBase {
     static void tap(View root, String text) {
         View v = find(root, text);
         assertTrue("no view shows " + text, v != null);
-        v.performClick();
+        tap(v);
         run(1500);
     }
 

@@ -135,7 +135,7 @@ public class WalletJobsTest extends AppTestBase {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        tap(v);
         run(1500);
     }
 
@@ -233,7 +233,7 @@ public class WalletJobsTest extends AppTestBase {
         assertTrue(texts(cards), texts(cards).contains("中国工商银行(广东省 深圳市)"));
         cards.findViewById(R.id.creditCardBGView).performLongClick();
         run(500);
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         run(1500);
         assertEquals("银行卡删除成功", toast());
         assertTrue(cards.isFinishing());
@@ -268,14 +268,14 @@ public class WalletJobsTest extends AppTestBase {
         ((Toolbar) purse.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.shareMenu, 0);
         run(500);
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
-        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        tapItem(menu, menu.getChildAt(0), 0);
         Intent history = nextStarted();
         while (!history.getComponent().getClassName().equals(ActivityOldPurse.class.getName())) {
             history = nextStarted();
         }
         Activity old = start(ActivityOldPurse.class, history);
         GridView grid = (GridView) old.findViewById(R.id.gridView);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        tapItem(grid, grid.getChildAt(0), 0);
         run(1500);
         tap(old, "分润收入");
         assertEquals("+800.0", ((TextView) old.findViewById(R.id.txt_in_amount)).getText().toString());
@@ -302,7 +302,7 @@ public class WalletJobsTest extends AppTestBase {
         click(auth, imageView);
         Activity library = follow();
         GridView grid = (GridView) library.findViewById(R.id.imageLibrary);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        tapItem(grid, grid.getChildAt(0), 0);
         Intent shot = nextStarted();
         File photo = new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         photo.getParentFile().mkdirs();
@@ -316,7 +316,7 @@ public class WalletJobsTest extends AppTestBase {
         login("13900000011");
         Activity cards = start(ActivityBankCard.class);
         assertTrue(texts(cards), texts(cards).contains("添加银行卡前，请完善认证信息"));
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         run(500);
         Activity auth = follow();
         type(auth, R.id.nameView, "张三");
@@ -334,7 +334,7 @@ public class WalletJobsTest extends AppTestBase {
         // The review found the ID number's check digit wrong: the result page shows why, and offers a resubmit.
         cards = start(ActivityBankCard.class);
         assertTrue(texts(cards), texts(cards).contains("提交的认证信息验证失败，不能添加银行卡"));
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         run(500);
         Activity result = follow();
         String shown = texts(result);
