@@ -179,7 +179,9 @@ public class ChatJobsTest extends AppTestBase {
         connected("13900000023");
         RongCloudUtils.getRongCloudUtils().startPrivateChat(main.get(), SELLER);
         say(follow(), "有外卖吗");
-        Activity list = open(Constants.FRAGMENT_IDS.MAIN_MESSAGE, ActivityDaDongmen.class);
+        // 消息 in the home title bar opens the conversation list.
+        tap(((View) main.get().findViewById(R.id.fragmentMainContainer).getParent()).findViewById(R.id.toolbarRightMenuContainer));
+        Activity list = follow();
         String shown = texts(list);
         assertTrue(shown, shown.contains("老王快餐") && shown.contains("有外卖吗"));
         WalletJobsTest.tap(list.getWindow().getDecorView(), "删除");

@@ -20,13 +20,10 @@ import com.yw01.lovefree.model.LocationDetails;
 import com.yw01.lovefree.ui.ActivityDaDongmen;
 import com.yw01.lovefree.ui.ActivityDealDetail;
 import com.yw01.lovefree.ui.ActivityMain2;
-import com.yw01.lovefree.ui.ActivityMainSearch;
 import com.yw01.lovefree.ui.ActivityMap;
 import com.yw01.lovefree.ui.ActivityMyAccount;
 import com.yw01.lovefree.ui.Browser;
 import com.yw01.lovefree.ui.FragmentMainOrder;
-import com.yw01.lovefree.ui.FragmentMainSearch;
-import com.yw01.lovefree.ui.FragmentMap;
 import com.yw01.lovefree.ui.FragmentMyShop2;
 import com.yw01.lovefree.ui.FragmentPersonAccountDetail2;
 import com.yw01.lovefree.ui.FragmentPersonShippingAddress;
@@ -35,7 +32,6 @@ import com.yw01.lovefree.util.DbHelper;
 import com.yw01.lovefree.util.StringUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 
 /** Jobs H1–H5 and O1–O7: home feed, web page, category, map, search, shop, seller, user, cart, payment, orders, addresses. */
@@ -50,6 +46,14 @@ public class ShopJobsTest extends ShopTestBase {
         Intent shop = nextStarted();
         assertEquals(Constants.FRAGMENT_IDS.SELLER_GOOD_LIST, shop.getSerializableExtra("beingOpenedFragmentID"));
         assertEquals(101L, FragmentMyShop2.userId);
+        // The phone moves far away: on the next start 切换 takes the new place, and the reused rows
+        // show only their own sellers' coupons.
+        System.setProperty("lovefree.location", "39.9042,116.4074");
+        main = start(ActivityMain2.class);
+        tap(withText(dialog().getWindow().getDecorView(), "切换"));
+        run(1500);
+        shown = texts(main);
+        assertTrue(shown, shown.startsWith("39.9042,116.4074") && shown.contains("便利超市\n4.6km\n建国路4号\n川味火锅"));
     }
 
     @Test
@@ -78,10 +82,19 @@ public class ShopJobsTest extends ShopTestBase {
 
     @Test
     public void h4_mapPicksLocationWithAddress() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMap.class);
-        intent.putExtra("baiduMapConfig", new FragmentMap.BaiduMapConfig(true, true, false, false, null, null, true));
+        // The phone has moved 2 km since the home located it. The home title opens the map at the
+        // home location; a place search there answers around the phone.
+        ActivityMain2 main = start(ActivityMain2.class);
+        System.setProperty("lovefree.location", "22.5600,113.9400");
+        clickIn(main.findViewById(R.id.fragmentMainContainer), R.id.middleTitleContainer);
+        Intent intent = nextStarted();
         ActivityMap map = start(ActivityMap.class, intent);
         run(2000);
+        // The picker shows no location-settings or route buttons.
+        String picker = texts(map);
+        assertTrue(picker, !picker.contains("打开定位") && !picker.contains("公交"));
+        search(map, R.id.mySearchView, "海岸城");
+        tap(map.findViewById(R.id.mapSearchNearbyContainer), "22.5600,113.9400");
         click(map, R.id.toolbarRightMenu);
         String message = texts(map);
         assertTrue(message, message.contains("您选择的位置信息为："));
@@ -89,21 +102,29 @@ public class ShopJobsTest extends ShopTestBase {
         run(500);
         Intent result = shadowOf(map).getResultIntent();
         LocationDetails location = (LocationDetails) result.getSerializableExtra("locationResult");
-        assertEquals(22.541, location.getLatitude(), 0.01);
+        assertEquals(22.56, location.getLatitude(), 0.0001);
         assertTrue(location.getAddrStr(), message.contains(location.getAddrStr()) && location.getAddrStr().length() > 0);
+        // The home takes the picked place as its location.
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, result);
+        run(1500);
+        assertTrue(texts(main), texts(main).startsWith("22.5600,113.9400\n消息") && texts(main).contains("老王快餐\n2.2km"));
     }
 
     @Test
     public void h5_searchSellersKeepsHistory() {
-        FragmentMainSearch.latitude = 22.5410;
-        FragmentMainSearch.longitude = 113.9400;
-        Activity search = startFragment(ActivityMainSearch.class, Constants.FRAGMENT_IDS.MAIN_SEARCH);
-        assertTrue(texts(search).contains("火锅"));
-        search(search, R.id.searchView, "火锅");
+        // The home search bar opens the search at the home location; a hot tag searches.
+        ActivityMain2 main = start(ActivityMain2.class);
+        click(main, R.id.mySearchView);
+        Activity search = follow();
+        tap(search.findViewById(R.id.hotSearchContainer), "火锅");
         String shown = texts(search);
-        assertTrue(shown, shown.contains("川味火锅") && !shown.contains("老王快餐"));
+        assertTrue(shown, shown.contains("川味火锅\n12.1km") && !shown.contains("老王快餐"));
+        tap(search.getWindow().getDecorView(), "川味火锅");
+        assertEquals(Constants.FRAGMENT_IDS.SELLER_GOOD_LIST, nextStarted().getSerializableExtra("beingOpenedFragmentID"));
+        assertEquals(102L, FragmentMyShop2.userId);
         search.finish();
-        Activity again = startFragment(ActivityMainSearch.class, Constants.FRAGMENT_IDS.MAIN_SEARCH);
+        click(main, R.id.mySearchView);
+        Activity again = follow();
         withText(again.findViewById(R.id.searchHistoryContainer), "火锅");
         assertEquals("火锅", DbHelper.getAllSearchHistoryByOrder().get(0).getSearchName());
     }

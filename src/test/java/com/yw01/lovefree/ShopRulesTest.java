@@ -104,12 +104,11 @@ public class ShopRulesTest extends ShopTestBase {
         Activity pay = openPayment(id);
         assertTrue(texts(pay), texts(pay).contains("40.00元"));
         // The coupon 满30减5 takes 5 off; tapping it again takes it back.
-        View coupon = pay.findViewById(R.id.couponValueView);
-        tapRow(coupon);
+        tapRow(pay.findViewById(R.id.couponValueView));
         assertEquals("35.00元", text(pay, R.id.practicalMoneyTextView));
-        tapRow(coupon);
+        tapRow(pay.findViewById(R.id.couponValueView));
         assertEquals("40.00元", text(pay, R.id.practicalMoneyTextView));
-        tapRow(coupon);
+        tapRow(pay.findViewById(R.id.couponValueView));
         click(pay, R.id.fastlist_pay_container);
         Dialog pwd = dialog();
         // The profit balance (10) does not cover 35; the refund balance (50) does.
@@ -152,10 +151,13 @@ public class ShopRulesTest extends ShopTestBase {
     // ---- each job's checked mistake ----------------------------------------------------------
 
     @Test
-    public void h1_closedCategoryOnlySaysSo() {
+    public void h1_closedCategoryAndGuestMessagesOpenNothing() {
         ActivityMain2 main = start(ActivityMain2.class);
         tap(main.getWindow().getDecorView(), "酒店");
         assertEquals("该功能正在建设中...", toast());
+        // A guest's 消息 asks for login instead of opening the conversations.
+        clickIn(main.findViewById(R.id.fragmentMainContainer), R.id.toolbarRightMenuContainer);
+        assertTrue(texts(main), texts(main).contains("需要登录后，才能继续以下操作，是否现在登录？"));
         assertNull(nextStarted());
     }
 

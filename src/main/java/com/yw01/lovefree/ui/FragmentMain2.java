@@ -1,6 +1,8 @@
 package com.yw01.lovefree.ui;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -96,6 +98,9 @@ public class FragmentMain2 extends FragmentBase {
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         titleTextView = (TextView) rootView.findViewById(R.id.toolbarMiddleTittle);
         titleTextView.setText(getString(R.string.app_name));
+        rootView.findViewById(R.id.middleTitleContainer).setOnClickListener(this);
+        rootView.findViewById(R.id.mySearchView).setOnClickListener(this);
+        rootView.findViewById(R.id.toolbarRightMenuContainer).setOnClickListener(this);
 
         ViewGroup container = (ViewGroup) rootView.findViewById(R.id.fragmentMainContainer);
         userListView = new UserListAdapter(this, activity);
@@ -356,6 +361,43 @@ public class FragmentMain2 extends FragmentBase {
     private void refreshHeader() {
         if (userListView != null && userListView.getDatas().size() > 0) {
             userListView.getAdapter().notifyItemChanged(0);
+        }
+    }
+
+    /**
+     * The title opens the map to change the location (its result comes back as request 3), the
+     * search bar opens the seller search at the current point, and 消息 opens the conversation
+     * list for a logged-in user, else the login prompt.
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.middleTitleContainer:
+                Intent mapIntent = new Intent(activity, ActivityMap.class);
+                mapIntent.putExtra("baiduMapConfig", new FragmentMap.BaiduMapConfig(true, true, false, false, currentLocation, null, true));
+                activity.startActivityForResult(this, Constants.FRAGMENT_IDS.BAIDU_MAP_VIEW, mapIntent, 3);
+                break;
+            case R.id.mySearchView:
+                FragmentMainSearch.latitude = latitude;
+                FragmentMainSearch.longitude = longitude;
+                activity.startActivity(Constants.FRAGMENT_IDS.MAIN_SEARCH, ActivityMainSearch.class);
+                break;
+            case R.id.toolbarRightMenuContainer:
+                if (ActivityMain2.isUserLogin()) {
+                    activity.startActivity(Constants.FRAGMENT_IDS.MAIN_MESSAGE, ActivityDaDongmen.class);
+                } else {
+                    ActivityMain2.showLoginDialog(activity, "");
+                }
+                break;
+        }
+    }
+
+    /** The location picked on the map becomes the new location. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK && data != null) {
+            setAndSaveLocation((LocationDetails) data.getSerializableExtra("locationResult"));
         }
     }
 

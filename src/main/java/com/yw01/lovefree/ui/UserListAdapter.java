@@ -86,11 +86,11 @@ class UserListAdapter extends PullToRefreshRecyclerView<User> {
 
                     // All four coupon badges are hidden first, so a reused row never keeps badges
                     // from an earlier user.
+                    itemHolder.favorableContainer.setVisibility(View.GONE);
+                    itemHolder.discountContainer.setVisibility(View.GONE);
+                    itemHolder.freeContainer.setVisibility(View.GONE);
+                    itemHolder.giftContainer.setVisibility(View.GONE);
                     if (user.getCoupons() != null && user.getCoupons().size() > 0) {
-                        itemHolder.favorableContainer.setVisibility(View.GONE);
-                        itemHolder.discountContainer.setVisibility(View.GONE);
-                        itemHolder.freeContainer.setVisibility(View.GONE);
-                        itemHolder.giftContainer.setVisibility(View.GONE);
                         int size = user.getCoupons().size();
 
                         // At most the first two coupons are shown. For example, three coupons of

@@ -1,9 +1,10 @@
 /*
  * Stand-in for com.amap.api.services.poisearch.PoiSearch (AMap search SDK, not served in a fitting form;
  * a map service with no place data here). It answers from its query and bound, on the main thread with
- * code 0: within a bound, the first page holds one place named by the query's keyword at the bound's
- * centre, its snippet the address made from that point (com.amap.api.services.core.PlaceNames); later
- * pages, an empty keyword, or a search with no bound (no place to look around) give an empty page.
+ * code 0: the first page holds one place named by the query's keyword at the bound's centre, or, for a
+ * search with no bound, at the device's location (com.amap.api.location.DeviceLocation), its snippet the
+ * address made from that point (com.amap.api.services.core.PlaceNames); later pages, an empty keyword,
+ * or no place to look around give an empty page.
  */
 package com.amap.api.services.poisearch;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.DeviceLocation;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PlaceNames;
 import com.amap.api.services.core.PoiItem;
@@ -73,10 +75,12 @@ public class PoiSearch {
             return;
         }
         final ArrayList<PoiItem> pois = new ArrayList<>();
-        if (bound != null && bound.center != null && bound.radiusInMeters > 0 && query.pageSize > 0
+        double[] centre = bound == null ? DeviceLocation.read() : bound.center != null && bound.radiusInMeters > 0
+                ? new double[]{bound.center.getLatitude(), bound.center.getLongitude()} : null;
+        if (centre != null && query.pageSize > 0
                 && query.pageNum == 0 && query.keyword != null && query.keyword.trim().length() > 0) {
-            double lat = bound.center.getLatitude();
-            double lng = bound.center.getLongitude();
+            double lat = centre[0];
+            double lng = centre[1];
             pois.add(new PoiItem(PlaceNames.adCode(lat, lng) + "-" + query.keyword.trim(), new LatLonPoint(lat, lng),
                     query.keyword.trim(), PlaceNames.street(lat, lng)));
         }
