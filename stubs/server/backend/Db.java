@@ -80,6 +80,9 @@ final class Db {
         final double[] bal = new double[3];
         final Set<Long> follows = new LinkedHashSet<>(), favs = new LinkedHashSet<>();
         final List<JSONObject> addresses = new ArrayList<>(), cards = new ArrayList<>(), moves = new ArrayList<>();
+        /** Gold coins the platform credited: the count and its log (Coin keys). */
+        int gold;
+        final List<JSONObject> golds = new ArrayList<>();
         Long inviter;
         JSONObject auth;
         boolean accountSet;

@@ -13,6 +13,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +94,7 @@ final class WalletApi {
             o.put("reimburseTotalAmount", u.bal[Db.REFUND]);
             o.put("cashBackTotalAmount", u.bal[Db.CASH]);
             o.put("reconciliationTotalAmount", Db.total(u));
-            o.put("goldTotalAmount", 0);
+            o.put("goldTotalAmount", u.gold);
             // Withdrawable: every balance can be withdrawn; no consumable subsidies are granted here.
             o.put("extractTotalAmount", Db.total(u));
             double consumed = sum(u, m -> m.getIntValue("type") == 20);
@@ -149,8 +150,13 @@ final class WalletApi {
             o.put("walletLogMonth", billMonth(u, range, types));
             return o;
         });
-        // Gold coins: nothing in the app earns them, so the log is the (empty) list of gold movements.
-        s.on("v1.0/wallet/findGloadLogs/*", r -> new Paged(new ArrayList<>(), r.wi(0, 1), 10));
+        // Gold coins: the platform credits them (BackendServer.creditGold); the log, newest first.
+        s.on("v1.0/wallet/findGloadLogs/*", r -> {
+            List<JSONObject> log = new ArrayList<>(r.me().golds);
+            Collections.reverse(log);
+            log.sort((a, b) -> Long.compare(b.getLongValue("crtime"), a.getLongValue("crtime")));
+            return new Paged(log, r.wi(0, 1), 10);
+        });
 
         // The purse screens (userwallet/*): dateQuery "yyyy-M" (month) or "yyyy-M-d" (day), or
         // startDate/endDate; type on the day lists filters sourceType (1 income, 2 withdrawal,
@@ -232,7 +238,7 @@ final class WalletApi {
         w.put("countEarn", sum(u, m -> m.getDoubleValue("amount") > 0));
         w.put("countExpense", sum(u, m -> m.getDoubleValue("amount") < 0));
         w.put("countForzen", sum(u, m -> m.getIntValue("type") == 21 && m.getIntValue("status") == 1));
-        w.put("gloadNum", 0);
+        w.put("gloadNum", u.gold);
         w.put("crtime", u.p.getLongValue("ctrime"));
         return w;
     }

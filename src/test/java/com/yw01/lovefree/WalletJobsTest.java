@@ -183,15 +183,27 @@ public class WalletJobsTest extends AppTestBase {
     public void w2_monthDayBillAndDetail() throws Exception {
         long me = login("13900000002");
         server.setBalance(me, 3, 800);
+        server.setBalance(me, 3, 500);
         Activity purse = open(Constants.FRAGMENT_IDS.PURSE, ActivityMyAccount.class);
         click(purse, R.id.btnShareDetail);
         String today = new SimpleDateFormat("MM-dd").format(new Date());
         tap(purse, today);
+        filter(purse, "消费");
+        assertTrue(texts(purse), texts(purse).contains("余额调整") && !texts(purse).contains("分润收入"));
+        filter(purse, "其他收入");
+        assertTrue(texts(purse), texts(purse).contains("分润收入") && !texts(purse).contains("余额调整"));
         tap(purse, "分润收入");
         String shown = texts(purse);
         assertTrue(shown, shown.contains("分润详情"));
         assertTrue(shown, shown.contains("¥+800.00"));
         assertTrue(shown, shown.contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+    }
+
+    /** Opens the day bills' type menu and taps the type's row. */
+    private static void filter(Activity purse, String type) {
+        ((Toolbar) purse.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.shareMenu, 0);
+        run(500);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), type);
     }
 
     @Test
@@ -284,11 +296,15 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void w4_goldCoinLog() throws Exception {
-        login("13900000004");
+        long me = login("13900000004");
+        server.creditGold(me, 30, System.currentTimeMillis(), "签到奖励");
+        server.creditGold(me, 20, System.currentTimeMillis(), "活动奖励");
         Activity purse = open(Constants.FRAGMENT_IDS.PURSE, ActivityMyAccount.class);
+        assertTrue(texts(purse), texts(purse).contains("金币:¥50.00"));
         click(purse, R.id.rlGoldCoinContainer);
         String shown = texts(purse);
         assertTrue(shown, shown.contains("金币详情") && !shown.contains("加载失败"));
+        assertTrue(shown, shown.contains("签到奖励") && shown.contains("+30.00") && shown.contains("活动奖励") && shown.contains("+20.00"));
     }
 
     /** The phone's camera: the library's camera cell, a photo written where the app asked, OK. */
