@@ -1,6 +1,7 @@
 package com.yw01.lovefree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +77,11 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         Activity page = start(ActivityGoodDetail.class, detail);
         String url = shadowOf(webView(page)).getLastLoadedUrl();
         assertTrue(url, get(url.substring(HOST.length())).contains("进口奶粉"));
+        // 立即购买 on the detail page takes the cart to the order screen.
+        tap(webView(page), links(get(url.substring(HOST.length()))).get(1));
+        Intent order = nextStarted();
+        assertEquals(ActivityMakeOrder.class.getName(), order.getComponent().getClassName());
+        assertEquals("198.00", order.getStringExtra("order_amount"));
     }
 
     @Test
@@ -109,16 +115,21 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         registerUser(phone, "abc12345");
         loginThroughApp(phone, "abc12345");
         callAs(phone, "v1.0/user/addOrUpdateReceivingInfo", "name", "张三", "phone", "13900000003", "address", "深圳南山一号");
-        callAs(phone, "v1.0/user/addOrUpdateReceivingInfo", "name", "李四", "phone", "13900000004", "address", "深圳福田二号");
         callAs(phone, "v1.0/approve/person/save", "name", "张三", "persno", "11010519491231002X", "pnoImg", "a.jpg,b.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMakeOrder.class);
         intent.putExtra("product_list", new ArrayList<>(Arrays.asList(goods(601, "进口奶粉", 198, 2))));
         intent.putExtra("order_amount", "396.00");
         ActivityMakeOrder screen = start(ActivityMakeOrder.class, intent);
         assertTrue(texts(screen), text(screen, R.id.txt_address).contains("张三"));
-        // The user picks the second address on the address page.
+        // The user adds a second address on the address page (新增) and picks it.
         click(screen, R.id.layout_addr);
         Activity bridge = follow();
+        click(bridge, R.id.toolbarRightMenu);
+        type(bridge, R.id.edit_shipping_address_name, "李四");
+        type(bridge, R.id.edit_shipping_address_detail, "深圳福田二号");
+        type(bridge, R.id.edit_shipping_address_housenumber, "2号");
+        type(bridge, R.id.edit_shipping_address_phone, "13900000004");
+        click(bridge, R.id.toolbarRightMenu);
         RecyclerView addresses = first(bridge.findViewById(R.id.shippingAddressListView), RecyclerView.class);
         tap(addresses.findViewHolderForAdapterPosition(1).itemView);
         run(1000);
@@ -181,21 +192,23 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         tap(dialog().findViewById(R.id.btn_positive));
         run(1500);
         assertEquals(3, htStatus(phone, unpaid));
-        // 待收货: confirm the shipped order's receipt.
-        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(2);
-        run(1500);
-        tap(orderRow(list, "待收货").findViewById(R.id.tv_continue));
+        // The filter's 待收货 lists the shipped order: the user confirms its receipt there.
+        tap(list.toolbar());
+        ActivityOrderFilter filter = (ActivityOrderFilter) follow();
+        assertEquals("待收货", text(filter, R.id.tv_not_received));
+        tap(filter.findViewById(R.id.tv_not_received));
+        tap(first(filter.toolbar(), ActionMenuItemView.class));
+        Activity result = follow();
+        assertTrue(texts(result), texts(result).contains("待收货订单"));
+        tap(orderRow(result, "待收货").findViewById(R.id.tv_continue));
         run(300);
         tap(dialog().findViewById(R.id.btn_positive));
         run(1500);
         assertEquals(0, htStatus(phone, shipped));
-        // The filter for finished orders lists it; its detail shows the carrier and the status log.
-        tap(list.toolbar());
-        ActivityOrderFilter filter = (ActivityOrderFilter) follow();
-        tap(filter.findViewById(R.id.tv_finished));
-        tap(first(filter.toolbar(), ActionMenuItemView.class));
-        Activity result = follow();
-        tap(orderRow(result, "已完成"));
+        // 已完成 lists it; its detail shows the carrier and the status log.
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(3);
+        run(1500);
+        tap(orderRow(list, "已完成"));
         Activity detail = follow();
         assertTrue(texts(detail), texts(detail).contains("SF1001"));
         ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(1);
@@ -227,6 +240,9 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         type(screen, R.id.edit_deliver_time, "2024/05/20");
         click(screen, R.id.button_refund);
         assertEquals("退货申请成功", toast());
+        // The form closes back to the message list.
+        assertFalse(texts(screen), texts(screen).contains("海淘售后"));
+        assertTrue(texts(screen).contains("您的海淘订单" + orderId + "已申请退款"));
         JSONArray log = (JSONArray) callAs(phone, "v1.0/htOrder/getOrderstatusList/" + orderId);
         assertEquals("中通快递 ZT3003", log.getJSONObject(log.size() - 1).getString("note"));
         Activity returns = start(ActivityReturnMessage.class);

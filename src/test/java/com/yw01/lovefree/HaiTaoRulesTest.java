@@ -72,7 +72,7 @@ public class HaiTaoRulesTest extends HaiTaoTestBase {
         callAs(phone, "v1.0/user/addOrUpdateReceivingInfo", "name", "张三", "phone", phone, "address", "深圳南山一号");
         screen = makeOrder();
         click(screen, R.id.button_make_order);
-        assertTrue(texts(screen), texts(screen).contains("您尚未进行实名认证，不能进行提现操作"));
+        assertTrue(texts(screen), texts(screen).contains("您尚未进行实名认证，不能进行提现或购买操作"));
         dialog().dismiss();
         callAs(phone, "v1.0/approve/person/newSave", "name", "张三", "pno", "11010519491231002X", "pnoImg", "a.jpg,b.jpg", "authStatus", "1");
         click(screen, R.id.button_make_order);
@@ -164,6 +164,8 @@ public class HaiTaoRulesTest extends HaiTaoTestBase {
         type(screen, R.id.edit_deliver_time, "2024-05-20");
         click(screen, R.id.button_refund);
         assertEquals("时间格式不正确: yyyy/MM/dd", toast());
+        run(1500); // the loading dialog closes no sooner than 400 ms (wall clock) after it opened
+        assertFalse(texts(screen), texts(screen).contains(screen.getString(R.string.loading)));
         JSONArray log = (JSONArray) callAs(phone, "v1.0/htOrder/getOrderstatusList/" + orderId);
         assertEquals("申请退货退款", log.getJSONObject(log.size() - 1).getString("title"));
     }

@@ -229,11 +229,10 @@ public class FragmentPersonShippingAddress extends FragmentBase {
                 break;
             case R.id.toolbarRightMenu:
                 // A null argument opens the editor for a new address. It is added to the
-                // ActivityDealDetail container, so this fragment expects to be hosted by that
-                // activity's layout.
+                // container this fragment is in (ActivityDealDetail's or ActivityCompatBridge's).
                 FragmentEditShippingAddress fragmentEditShippingAddress = FragmentEditShippingAddress.newInstance(null);
                 setFragmentNext(fragmentEditShippingAddress);
-                addFragment(R.id.activityDealDetailContainer, fragmentEditShippingAddress);
+                addFragment(getId(), fragmentEditShippingAddress);
                 break;
 
             default:

@@ -75,10 +75,10 @@ public class ActivityOrderFilter extends ActivityBaseCompat {
           status = 6;
           break;
         case R.id.tv_not_received:
-          status = 5;
+          status = 4;
           break;
         case R.id.tv_not_confirm:
-          status = 4;
+          status = 5;
           break;
         case R.id.tv_finished:
           status = 0;

@@ -29,10 +29,10 @@ public class ActivityOrderFilterResultList extends ActivityBaseCompat {
         setTitle("待支付订单");
         break;
       case 4:
-        setTitle("待发货订单");
+        setTitle("待收货订单");
         break;
       case 5:
-        setTitle("待收货订单");
+        setTitle("待发货订单");
         break;
       case 6:
         setTitle("已关闭订单");

@@ -171,8 +171,7 @@ public class FragmentRefundMessage extends FragmentBase {
                     // midnight of the parsed day.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
                     try {
-                        // The progress dialog is shown before parsing, so it is already up when a
-                        // ParseException is caught.
+                        // The progress dialog is shown before parsing; a ParseException closes it.
                         showProgressDialog();
 
                         Date deliverDate = sdf.parse(deliverTime);
@@ -187,6 +186,7 @@ public class FragmentRefundMessage extends FragmentBase {
 
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        dismissProgressDialog();
                         ToastManager.getInstance().showToast(getContext(), "时间格式不正确: " + "yyyy/MM/dd");
                     }
                 }

@@ -17,7 +17,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
     /**
      * An order message (type 1) fetches its order, and the reply in onRequestSuccess opens the
-     * order detail. A return message (type 2) opens the return-shipment page for its apply id.
+     * order detail. A return message (type 2) opens the return-shipment page for its apply id,
+     * linked back to this list so its back and 取消 return here.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -37,6 +38,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.refundFragment = new FragmentRefundMessage();
                 fragment.refundFragment.setSourceId(message.getSourceId());
                 fragment.refundFragment.setOrderId(message.getOrderId());
+                fragment.setFragmentNext(fragment.refundFragment);
                 fragment.addFragment(R.id.container, fragment.refundFragment);
                 break;
             default:
