@@ -43,7 +43,9 @@ public class ActivityCompatBridge extends ActivityBase {
 			switch (operate) {
 				case 1: {
 					long recv_addr_id = intent.getLongExtra("recv_addr_id", -1);
-					addFragment(FragmentPersonShippingAddress.newInstance(recv_addr_id, 0), R.id.container, false, false);
+					// The address page adds its editor to activityDealDetailContainer: here that is this container.
+					container.setId(R.id.activityDealDetailContainer);
+					addFragment(FragmentPersonShippingAddress.newInstance(recv_addr_id, 0), R.id.activityDealDetailContainer, false, false);
 					break;
 				}
 

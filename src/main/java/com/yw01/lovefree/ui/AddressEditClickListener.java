@@ -2,6 +2,7 @@ package com.yw01.lovefree.ui;
 
 import android.view.View;
 
+import com.yw01.lovefree.R;
 import com.yw01.lovefree.model.RecieverAddress;
 
 class AddressEditClickListener implements View.OnClickListener {
@@ -15,12 +16,12 @@ class AddressEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens an edit screen for this address in the container of the address list. It is
-        // registered as the next fragment before being added.
+        // Opens an edit screen for this address in the deal-detail container. It is registered as
+        // the next fragment before being added.
         FragmentEditShippingAddress mFragmentEditShippingAddress = FragmentEditShippingAddress
                 .newInstance(address);
         adapter.fragment.setFragmentNext(mFragmentEditShippingAddress);
-        adapter.fragment.addFragment(adapter.fragment.getId(),
+        adapter.fragment.addFragment(R.id.activityDealDetailContainer,
                 mFragmentEditShippingAddress);
     }
 

@@ -229,10 +229,11 @@ public class FragmentPersonShippingAddress extends FragmentBase {
                 break;
             case R.id.toolbarRightMenu:
                 // A null argument opens the editor for a new address. It is added to the
-                // container this fragment is in (ActivityDealDetail's or ActivityCompatBridge's).
+                // ActivityDealDetail container, so this fragment expects to be hosted by that
+                // activity's layout.
                 FragmentEditShippingAddress fragmentEditShippingAddress = FragmentEditShippingAddress.newInstance(null);
                 setFragmentNext(fragmentEditShippingAddress);
-                addFragment(getId(), fragmentEditShippingAddress);
+                addFragment(R.id.activityDealDetailContainer, fragmentEditShippingAddress);
                 break;
 
             default:
