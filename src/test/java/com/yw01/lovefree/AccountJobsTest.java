@@ -21,6 +21,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -38,6 +39,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.yw01.lovefree.Constant.Constants;
 import com.yw01.lovefree.services.SplashService;
 import com.yw01.lovefree.thirdparty.update.UpdateManager;
@@ -63,8 +65,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -309,9 +315,15 @@ public class AccountJobsTest extends AccountTestBase {
         assertEquals(110001, codeOf(callAs(token, "v1.0/user/getMyUser")));
     }
 
-    /** A8: Settings: about shows the version, 了解我们 loads the web site, "become a seller" opens the browser. */
+    /** A8: after the registration agreement was read, Settings: about shows the version, 了解我们 loads the web site, "become a seller" opens the browser. */
     @Test
     public void a8_settingsAboutAndSeller() throws Exception {
+        ActivityLogin login = start(ActivityLogin.class);
+        click(login, R.id.registerView);
+        clickIn(in(login, FragmentRegister.class), R.id.privacyView);
+        WebView agreement = (WebView) in(login, FragmentAboutApp.class).findViewById(R.id.webView);
+        assertEquals("http://xy.example/xy_user.html", shadowOf(agreement).getLastLoadedUrl());
+        login.finish();
         Activity settings = settings("13800000012", "abc12345");
         Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.shop-app.example/downs.html"));
         ResolveInfo browser = new ResolveInfo();
@@ -333,27 +345,49 @@ public class AccountJobsTest extends AccountTestBase {
         assertEquals(settings.getString(R.string.appWebSite), shadowOf(web).getLastLoadedUrl());
     }
 
-    /** P1: edit the nickname from the profile page; the server keeps it and the page shows it. */
+    /** P1: edit the nickname and the signature (editors open with the current value) and upload a new avatar. */
     @Test
-    public void p1_editNickname() throws Exception {
+    public void p1_editProfile() throws Exception {
         ActivityMain2 main = loggedIn("13800000013", "abc12345");
         click(main, R.id.meTab);
         click(main, R.id.meView);
         ActivityController<ActivityMyAccount> controller = Robolectric.buildActivity(ActivityMyAccount.class, nextStarted()).setup();
         Activity account = controller.get();
         run(1500);
-        click(account, R.id.nameView);
+        edit(controller, R.id.nameView, "小13", "新名字");
+        edit(controller, R.id.signatureView, "hi", "新签名");
+        assertTrue(texts(account).contains("新名字") && texts(account).contains("新签名"));
+        JSONObject user = user(server.getUserId("13800000013"));
+        assertEquals("新名字", user.getString("nickname"));
+        assertEquals("新签名", user.getString("signat"));
+        click(account, R.id.headImagePareatView);
+        tap(withText(dialog().getWindow().getDecorView(), "拍照"));
+        Intent shot = nextStarted();
+        File photo = new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(account).receiveResult(shot, Activity.RESULT_OK, null);
+        run(4000);
+        String url = user(server.getUserId("13800000013")).getString("headimg");
+        assertTrue(url, url.startsWith("http://localhost:" + server.getPort() + "/oss/"));
+        assertEquals(400, ImageIO.read(new URL(url)).getWidth());
+        assertTrue(((ImageView) account.findViewById(R.id.headImageView)).getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+    }
+
+    /** Opens the editor of a profile row, checks the value it shows, saves a new one and hands the result back. */
+    private static void edit(ActivityController<ActivityMyAccount> controller, int row, String shown, String value) {
+        Activity account = controller.get();
+        click(account, row);
         Intent edit = nextStarted();
         controller.pause();
         Activity editor = start(ActivityUpdateUserInfo.class, edit);
-        type(editor, R.id.userInfoView, "新名字");
+        assertEquals(shown, ((TextView) editor.findViewById(R.id.userInfoView)).getText().toString());
+        type(editor, R.id.userInfoView, value);
         click(editor, R.id.toolbarRightMenu);
         assertTrue(editor.isFinishing());
         shadowOf(account).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         controller.resume();
         run(500);
-        assertTrue(texts(account).contains("新名字"));
-        assertEquals("新名字", user(server.getUserId("13800000013")).getString("nickname"));
     }
 
     /** P2: my QR card carries the phone; sharing fetches the share text from the server. */

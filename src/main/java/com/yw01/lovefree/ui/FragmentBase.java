@@ -634,7 +634,7 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
                 value.equals(fragment.getString(R.string.unselected))
                         || value.equals(fragment.getString(R.string.no_input))
                         || value.equals(fragment.getString(R.string.no_sinature))
-                        ? true : false);
+                        ? "" : value);
         intent.putExtra(ActivityUpdateUserInfo.updateUserInfoType, type);
         fragment.startActivityForResult(intent, requestCode);
     }

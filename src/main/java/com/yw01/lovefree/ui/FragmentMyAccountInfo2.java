@@ -384,7 +384,7 @@ public class FragmentMyAccountInfo2 extends FragmentBase implements ImagePickerU
             // While this is true, back and navigation ask before leaving.
             uploading = true;
             try {
-                new FileUploader(localImagePath, uploadObjectKey, currentUser.getAliOos().getBucketOne(), activity, new AvatarUploadListener(this)).upload();
+                new FileUploader(uploadObjectKey, localImagePath, currentUser.getAliOos().getBucketOne(), activity, new AvatarUploadListener(this)).upload();
             } catch (FileNotFoundException e) {
                 // A file that cannot be opened resets the upload state, so leaving no longer asks.
                 uploading = false;

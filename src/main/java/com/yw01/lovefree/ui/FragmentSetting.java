@@ -121,6 +121,8 @@ public class FragmentSetting extends FragmentBase {
                 if (aboutAppFragment != null) {
                     this.removeFragmentWithNoAnim(aboutAppFragment);
                 }
+                FragmentAboutApp.pageTitle = this.getString(R.string.understandUs);
+                FragmentAboutApp.targetUrl = this.getString(R.string.appWebSite);
                 aboutAppFragment = new FragmentAboutApp();
                 this.setFragmentNext(aboutAppFragment);
                 this.addFragment(R.id.activityMyAccountContainer, aboutAppFragment);
