@@ -68,46 +68,60 @@ public class SocialJobsTest extends SocialTestBase {
     }
 
     @Test
-    public void d2_postDynamicWithPhoto() throws Exception {
+    public void d2_postDynamicWithPhotosFromAlbum() throws Exception {
         user(ME, "小明");
         loginThroughApp(ME, PWD);
-        nextStarted();
-        ActivityDynamic feed = start(ActivityDynamic.class);
-        click(feed, R.id.toolbarRightMenu);
+        Activity main = follow();
+        click(main, R.id.meTab);
+        click(main, R.id.photoContainer);
+        Activity album = follow();
+        click(album, R.id.toolbarRightMenu);
         tap(dialog().getWindow().getDecorView(), "发布图文动态");
         Intent postIntent = nextStarted();
         ActivityPostPhotoAndText2 post = (ActivityPostPhotoAndText2) start(ActivityPostPhotoAndText2.class, postIntent);
         GridView grid = post.findViewById(R.id.uploadPhotosView);
-        tapItem(grid, grid.getChildAt(0), 0);
-        run(500);
-        tap(dialog().getWindow().getDecorView(), "拍照");
-        // The camera writes its photo where the app asked and answers OK.
-        Intent camera = nextStarted();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-        ImageIO.write(img, "png", photo);
-        shadowOf(post).receiveResult(camera, Activity.RESULT_OK, null);
-        run(1000);
+        File photo = null;
+        for (int i = 0; i < 2; i++) {
+            // The add cell follows the photos taken so far.
+            tapItem(grid, grid.getChildAt(i), i);
+            run(500);
+            tap(dialog().getWindow().getDecorView(), "拍照");
+            // The camera writes its photo where the app asked and answers OK.
+            Intent camera = nextStarted();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            photo.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(40 + i, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+            shadowOf(post).receiveResult(camera, Activity.RESULT_OK, null);
+            run(1000);
+        }
+        // Two photos and the add cell side by side in the grid's first row.
+        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(2).getTop());
         type(post, R.id.dynamicTextView, "新拍的照片");
         click(post, R.id.toolbarRightMenu);
         run(3000);
         assertTrue(post.isFinishing());
         JSONObject kept = album(ME).getJSONObject(0);
         assertEquals("新拍的照片", kept.getString("content"));
-        byte[] loaded = new URL(kept.getJSONArray("imgs").getString(0)).openStream().readAllBytes();
+        assertEquals(2, kept.getJSONArray("imgs").size());
+        byte[] loaded = new URL(kept.getJSONArray("imgs").getString(1)).openStream().readAllBytes();
         assertTrue(Arrays.equals(Files.readAllBytes(photo.toPath()), loaded));
-        shadowOf(feed).receiveResult(postIntent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        shadowOf(album).receiveResult(postIntent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
         run(500);
-        assertTrue(texts(feed).contains("新拍的照片"));
+        assertTrue(texts(album).contains("新拍的照片"));
     }
 
     @Test
     public void d3_detailCommentReplyDelete() throws Exception {
         long id = friendPosted("晒晒午饭");
         callAs(FRIEND, "v1.0/dynamic/comment", "dynamicID", "" + id, "content", "自己做的");
-        Activity detail = openDetail(FRIEND, id);
+        Activity main = follow();
+        click(main, R.id.discoveryTab);
+        click(main, R.id.friendsDynamicView);
+        Activity feed = follow();
+        List<Intent> sent = parcelledStarts();
+        tap(row(feed.findViewById(R.id.dynamicContent)));
+        Activity detail = start(ActivityDynamicDetail.class, sent.get(0));
         assertTrue(texts(detail).contains("自己做的"));
         EditButtonView input = detail.findViewById(R.id.editBottomView);
         input.setContent("看着不错");
@@ -118,13 +132,20 @@ public class SocialJobsTest extends SocialTestBase {
         input.setContent("求做法");
         tap(input, "发送");
         assertTrue(texts(detail).contains("小明回复阿花：求做法"));
-        assertEquals(3, dynamicOf(FRIEND, id).getJSONObject("dynamicCount").getIntValue("commentCount"));
+        // After the reply the input comments again.
+        input.setContent("收藏了");
+        tap(input, "发送");
+        assertEquals(4, dynamicOf(FRIEND, id).getJSONObject("dynamicCount").getIntValue("commentCount"));
         tapComment(detail, "看着不错");
         tap(dialog().getWindow().getDecorView(), "删除");
         assertTrue(!texts(detail).contains("看着不错"));
         JSONArray kept = callAs(ME, "v1.0/dynamic/getComment/" + id + "/1").getJSONArray("data");
-        assertEquals(2, kept.size());
+        assertEquals(3, kept.size());
         assertEquals("阿花", kept.getJSONObject(1).getJSONObject("buser").getString("nickname"));
+        assertEquals("收藏了", kept.getJSONObject(2).getString("content"));
+        assertTrue(!kept.getJSONObject(2).containsKey("buser"));
+        // The feed row shows the count the detail reached.
+        assertEquals("3", ((TextView) feed.findViewById(R.id.tvCommentNum)).getText().toString());
     }
 
     @Test
@@ -209,6 +230,7 @@ public class SocialJobsTest extends SocialTestBase {
         Activity addFriends = follow();
         click(addFriends, R.id.searchContactsView);
         Activity search = follow();
+        assertTrue(!texts(search).contains("没有找到结果"));
         EditText input = (EditText) find(search.findViewById(R.id.mySearchView), EditText.class);
         input.setText(FRIEND);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -255,6 +277,7 @@ public class SocialJobsTest extends SocialTestBase {
         click(main, R.id.addFriendsView);
         click(follow(), R.id.addQRFriendsView);
         Activity scanner = follow();
+        assertTrue(!texts(scanner).contains("选好了"));
         // The friend's own QR code, as FragmentMyQR makes it.
         scan(scanner, Constants.QR_CODE_PREFIX + FRIEND);
         Intent detail = nextStarted();

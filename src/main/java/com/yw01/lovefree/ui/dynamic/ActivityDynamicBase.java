@@ -101,6 +101,7 @@ public class ActivityDynamicBase extends ActivityBase implements OnRongCloudMess
             return;
         for (int i = 0; i < dataList.size(); i++) {
             if(dataList.get(i).getDmId() == dynamic.getDmId()){
+                dataList.set(i, dynamic);
                 listView.notifyDataSetChanged();
                 return ;
             }

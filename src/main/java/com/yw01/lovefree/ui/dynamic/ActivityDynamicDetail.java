@@ -543,6 +543,7 @@ public class ActivityDynamicDetail extends ActivityBase implements AdapterView.O
 		dismissLoadingDialog();
 		bottomView.setContent("");
 		bottomView.setEditHint("说点什么吧");
+		bottomView.setOnEditTextButtonViewClickListener(this);
 		if (code == 0)
 		{
 			switch (requestCode)

@@ -29,6 +29,6 @@ class PersonalPublishMenuListener implements ActionSheet.OnPositionClickListener
                 break;
         }
         // The sheet is dismissed for every position, including ones that do nothing.
-        activity.dialog.dismiss();
+        activity.popupMenu.dismiss();
     }
 }
