@@ -6,9 +6,10 @@
  *   (status CONNECTING, then CONNECTED, then onSuccess(userId)); any other token reports
  *   TOKEN_INCORRECT and onTokenIncorrect(). disconnect() goes back to DISCONNECTED.
  * - insertMessage / sendMessage / sendImageMessage keep the message in the connected user's store and
- *   report success; without a connection they report RC_NET_UNAVAILABLE. There is no other client in
- *   this process, so a private message reaches a user only when sent to the connected user, who then
- *   receives it (unread, told to the receive listener).
+ *   report success; without a connection they report RC_NET_UNAVAILABLE. The cloud is this process: a
+ *   private message sent is also kept as received (from the sender) in the target user's store and
+ *   raises that user's unread count; it is told to the receive listener when the target is the
+ *   connected user. Another user sees it after connecting.
  * - getConversationList, unread counts, removeConversation, deleteMessages work on that store.
  * Listeners are kept and told of status changes and received messages; every callback runs on the
  * main thread.
@@ -367,7 +368,7 @@ public class RongIMClient {
         }
     }
 
-    /** Stores an outgoing message; a private message to the connected user is also received by them. */
+    /** Stores an outgoing message; a private message is also received by its target user. */
     private boolean send(Message message) {
         final Message received;
         synchronized (this) {
@@ -379,19 +380,20 @@ public class RongIMClient {
             message.setMessageDirection(Message.MessageDirection.SEND);
             message.setSentTime(System.currentTimeMillis());
             if (message.getMessageId() == 0 || !contains(message)) {
-                store(message);
+                store(currentUserId, message);
             }
-            if (message.getConversationType() == Conversation.ConversationType.PRIVATE
-                    && currentUserId.equals(message.getTargetId())) {
-                received = Message.obtain(currentUserId, message.getConversationType(), message.getContent());
-                received.setSenderUserId(currentUserId);
-                received.setMessageDirection(Message.MessageDirection.RECEIVE);
-                received.setSentTime(message.getSentTime());
-                received.setReceivedTime(System.currentTimeMillis());
-                store(received);
-                String key = key(received.getConversationType(), received.getTargetId());
-                Integer count = unreadOfUser().get(key);
-                unreadOfUser().put(key, count == null ? 1 : count + 1);
+            if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
+                String to = message.getTargetId();
+                Message copy = Message.obtain(currentUserId, message.getConversationType(), message.getContent());
+                copy.setSenderUserId(currentUserId);
+                copy.setMessageDirection(Message.MessageDirection.RECEIVE);
+                copy.setSentTime(message.getSentTime());
+                copy.setReceivedTime(System.currentTimeMillis());
+                store(to, copy);
+                String key = key(copy.getConversationType(), copy.getTargetId());
+                Integer count = unreadOf(to).get(key);
+                unreadOf(to).put(key, count == null ? 1 : count + 1);
+                received = currentUserId.equals(to) ? copy : null;
             } else {
                 received = null;
             }
@@ -424,12 +426,16 @@ public class RongIMClient {
     }
 
     private void store(Message message) {
+        store(currentUserId, message);
+    }
+
+    private void store(String userId, Message message) {
         message.setMessageId(nextMessageId++);
         String key = key(message.getConversationType(), message.getTargetId());
-        List<Message> messages = store().get(key);
+        List<Message> messages = storeOf(userId).get(key);
         if (messages == null) {
             messages = new ArrayList<>();
-            store().put(key, messages);
+            storeOf(userId).put(key, messages);
         }
         messages.add(message);
     }
@@ -440,19 +446,27 @@ public class RongIMClient {
     }
 
     private Map<String, List<Message>> store() {
-        Map<String, List<Message>> store = stores.get(currentUserId);
+        return storeOf(currentUserId);
+    }
+
+    private Map<String, List<Message>> storeOf(String userId) {
+        Map<String, List<Message>> store = stores.get(userId);
         if (store == null) {
             store = new LinkedHashMap<>();
-            stores.put(currentUserId, store);
+            stores.put(userId, store);
         }
         return store;
     }
 
     private Map<String, Integer> unreadOfUser() {
-        Map<String, Integer> counts = unread.get(currentUserId);
+        return unreadOf(currentUserId);
+    }
+
+    private Map<String, Integer> unreadOf(String userId) {
+        Map<String, Integer> counts = unread.get(userId);
         if (counts == null) {
             counts = new HashMap<>();
-            unread.put(currentUserId, counts);
+            unread.put(userId, counts);
         }
         return counts;
     }

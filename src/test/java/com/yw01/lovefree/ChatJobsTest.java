@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,7 +25,7 @@ import com.yw01.lovefree.services.RongCloudMessageService;
 import com.yw01.lovefree.ui.ActivityDaDongmen;
 import com.yw01.lovefree.ui.ActivityMain2;
 import com.yw01.lovefree.ui.ActivityMessage;
-import com.yw01.lovefree.ui.FragmentSellerAccountDetail2;
+import com.yw01.lovefree.ui.FragmentPersonAccountDetail2;
 import com.yw01.lovefree.thirdparty.rongcloud.CouponMessage;
 import com.yw01.lovefree.ui.coupon.ActivityMyCoupon2;
 import com.yw01.lovefree.ui.coupon.ActivityPersonalCouponDetail;
@@ -36,11 +38,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
 
 /** The chat jobs C1–C4 and the coupon jobs K1–K3, each once through the app's own screens. */
 public class ChatJobsTest extends AppTestBase {
@@ -51,19 +53,86 @@ public class ChatJobsTest extends AppTestBase {
         long me = WalletJobsTest.login(this, phone);
         main = Robolectric.buildActivity(ActivityMain2.class).setup();
         run(1500);
-        // The host runs the service the main screen asked for.
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(RongCloudMessageService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(RongCloudMessageService.class, service).create().startCommand(0, 1);
-        run(1500);
+        host();
+        assertNotNull(service);
         return me;
     }
 
     private ActivityController<ActivityMain2> main;
+    private ServiceController<RongCloudMessageService> service;
 
-    /** The IM stand-in lives in the JVM: each test starts disconnected. */
+    /** The host's part: the IM service that stopped itself is destroyed; one the app started is created and started. */
+    private void host() {
+        if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+            service.destroy();
+            service = null;
+        }
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (started != null) {
+            assertEquals(RongCloudMessageService.class.getName(), started.getComponent().getClassName());
+            service = service != null ? service : Robolectric.buildService(RongCloudMessageService.class, started).create();
+            service.withIntent(started).startCommand(0, 1);
+            run(1500);
+        }
+    }
+
+    /** Another user, registered with a profile on another phone; returns the dmId. */
+    private long other(String phone) throws Exception {
+        long id = registerUser(phone, "abc12345");
+        WalletJobsTest.post(server, phone, "v1.0/user/perfectPersonInfo", "nickName", "小" + phone.substring(9), "sex", "1");
+        return id;
+    }
+
+    /**
+     * The main screen the app started with CLEAR_TOP comes up as the system does it for a "standard" activity: a new
+     * one is created (the host runs the service it asks for), then the old one is destroyed.
+     */
+    private void newMain() {
+        Intent intent = nextStarted();
+        assertEquals(ActivityMain2.class.getName(), intent.getComponent().getClassName());
+        ActivityController<ActivityMain2> old = main;
+        main = Robolectric.buildActivity(ActivityMain2.class, intent).setup();
+        run(1500);
+        host();
+        old.pause().stop().destroy();
+        run(500);
+        host();
+    }
+
+    /** The user logs out under Me ▸ 设置; on the guest main screen Me ▸ 确定 in the login prompt, and logs in with the phone. */
+    private void switchTo(String phone) {
+        click(main.get(), R.id.meTab);
+        click(main.get(), R.id.settingView);
+        click(follow(), R.id.logoutView);
+        newMain();
+        click(main.get(), R.id.meTab);
+        tap(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        run(500);
+        Activity login = follow();
+        type(login, R.id.mobileInputView, phone);
+        type(login, R.id.passwordInputView, "abc12345");
+        click(login, R.id.nextStepBtn);
+        newMain();
+    }
+
+    /** The conversation list shows the other user's message, unread; tapping it opens the chat, which shows it as received. */
+    private Activity fromList(String name, String text) {
+        Activity list = open(Constants.FRAGMENT_IDS.MAIN_MESSAGE, ActivityDaDongmen.class);
+        String shown = texts(list);
+        assertTrue(shown, shown.contains(name) && shown.contains(text));
+        assertEquals("1", ((TextView) list.findViewById(R.id.unreadMessageCountView)).getText().toString());
+        WalletJobsTest.tap(list.getWindow().getDecorView(), text);
+        Activity chat = follow();
+        assertTrue(texts(chat), texts(chat).contains(": " + text) && !texts(chat).contains("我: " + text));
+        return chat;
+    }
+
+    /** The IM stand-in and EventBus live in the JVM: each test starts disconnected, with no service of an earlier test. */
     @After
     public void disconnect() {
+        if (service != null) {
+            service.destroy();
+        }
         RongIMClient.getInstance().disconnect();
     }
 
@@ -94,8 +163,12 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void c4_connectsWithTheBackendToken() throws Exception {
-        long me = connected("13900000024");
+    public void c4_connectionFollowsTheLoggedInUser() throws Exception {
+        long first = connected("13900000024");
+        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, RongCloudMessageService.getRCConnectionStatus());
+        assertEquals(String.valueOf(first), RongIMClient.getInstance().getCurrentUserId());
+        long me = other("13900000025");
+        switchTo("13900000025");
         assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, RongCloudMessageService.getRCConnectionStatus());
         assertEquals(String.valueOf(me), RongIMClient.getInstance().getCurrentUserId());
         assertNotNull(AppInfo.getRongCloudToken(String.valueOf(me)));
@@ -106,17 +179,20 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void c1_chatWithSellerFromTheSellerPage() throws Exception {
+    public void c1_twoUsersChatFromTheUserPage() throws Exception {
         connected("13900000021");
-        FragmentSellerAccountDetail2.userId = Long.parseLong(SELLER);
-        Activity seller = open(Constants.FRAGMENT_IDS.SELLER_ACCOUNT_DETAIL, ActivityDaDongmen.class);
-        click(seller, R.id.sendMessageView);
+        FragmentPersonAccountDetail2.dmId = other("13900000026");
+        Activity page = open(Constants.FRAGMENT_IDS.PERSON_ACCOUNT_DETAIL, ActivityDaDongmen.class);
+        click(page, R.id.sendMessageBtn);
         Activity chat = follow();
         assertTrue(chat instanceof ActivityMessage);
-        say(chat, "老板，今天营业吗？");
-        assertTrue(texts(chat), texts(chat).contains("我: 老板，今天营业吗？"));
-        Message kept = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, SELLER, 1).get(0);
-        assertEquals("老板，今天营业吗？", ((TextMessage) kept.getContent()).getContent());
+        say(chat, "周末一起爬山吗？");
+        assertTrue(texts(chat), texts(chat).contains("我: 周末一起爬山吗？"));
+        switchTo("13900000026");
+        say(fromList("小21", "周末一起爬山吗？"), "好啊");
+        switchTo("13900000021");
+        chat = fromList("小26", "好啊");
+        assertTrue(texts(chat), texts(chat).contains("我: 周末一起爬山吗？"));
     }
 
     /** The user claims the seller's coupon 501 (满30减5) from another phone; returns the claim's code. */
@@ -144,6 +220,7 @@ public class ChatJobsTest extends AppTestBase {
         Activity detail = follow();
         assertTrue(detail instanceof ActivityPersonalCouponDetail);
         assertEquals(code, ((TextView) detail.findViewById(R.id.couponPwd)).getText().toString());
+        assertTrue(texts(detail), texts(detail).contains("使用规则\n满30减5"));
         assertNotNull(((ImageView) detail.findViewById(R.id.ivQrCode)).getDrawable());
     }
 
@@ -153,6 +230,7 @@ public class ChatJobsTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPullCouponDetail.class);
         intent.putExtra("couponId", 501L);
         Activity detail = start(ActivityPullCouponDetail.class, intent);
+        assertTrue(texts(detail), texts(detail).contains("使用规则\n满30减5") && texts(detail).contains("有效期"));
         click(detail, R.id.btnGetCoupon);
         assertEquals("已领取", ((TextView) detail.findViewById(R.id.btnGetCoupon)).getText().toString());
         String mine = WalletJobsTest.post(server, "13900000033", "v1.0/coupon/myCoupon/1");

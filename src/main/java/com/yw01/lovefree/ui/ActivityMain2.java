@@ -103,9 +103,13 @@ public class ActivityMain2 extends ActivityBase {
 	FragmentMainOrder orderFragment;
 	FragmentDiscovery discoveryFragment;
 	FragmentMe2 meFragment;
+	/** Serial of the newest main screen, and of this one */
+	private static int newestMainScreen;
+	private int mainScreen;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mainScreen = ++newestMainScreen;
 		addContentView(R.layout.activity_main2);
 		
 		// 清空缓存的融云服务器接口返回的当前用户的 token 信息
@@ -264,8 +268,11 @@ public class ActivityMain2 extends ActivityBase {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Matches the connection made in onCreate through ensureContentContainer.
-		RongCloudMessageService.disconnectRC();
+		// Matches the connection made in onCreate through ensureContentContainer. A login starts a
+		// new main screen with CLEAR_TOP and this one may be destroyed after it is up: then the
+		// newer screen's connection for the user now logged in stays.
+		if (mainScreen == newestMainScreen || !isUserLogin())
+			RongCloudMessageService.disconnectRC();
 	}
 
 	@Override
