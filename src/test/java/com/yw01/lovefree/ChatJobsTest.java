@@ -195,9 +195,9 @@ public class ChatJobsTest extends AppTestBase {
         assertTrue(texts(chat), texts(chat).contains("我: 周末一起爬山吗？"));
     }
 
-    /** The user claims the seller's coupon 501 (满30减5) from another phone; returns the claim's code. */
-    private String claimed(String phone) throws Exception {
-        WalletJobsTest.post(server, phone, "v1.0/coupon/pullCoupon", "cid", "501", "source", "4");
+    /** The user claims a seller's coupon (501: 满30减5, 502: 全场9折) from another phone; returns the claim's code. */
+    private String claimed(String phone, String cid) throws Exception {
+        WalletJobsTest.post(server, phone, "v1.0/coupon/pullCoupon", "cid", cid, "source", "4");
         JSONObject mine = JSON.parseObject(WalletJobsTest.post(server, phone, "v1.0/coupon/myCoupon/1"));
         return mine.getJSONArray("data").getJSONObject(0).getString("couponCode");
     }
@@ -205,7 +205,7 @@ public class ChatJobsTest extends AppTestBase {
     @Test
     public void k1_myCouponsList() throws Exception {
         WalletJobsTest.login(this, "13900000031");
-        claimed("13900000031");
+        claimed("13900000031", "501");
         Activity list = start(ActivityMyCoupon2.class);
         String shown = texts(list);
         assertTrue(shown, shown.contains("5.00元") && shown.contains("商　家：老王快餐"));
@@ -214,14 +214,16 @@ public class ChatJobsTest extends AppTestBase {
     @Test
     public void k2_myCouponDetailWithCode() throws Exception {
         WalletJobsTest.login(this, "13900000032");
-        String code = claimed("13900000032");
+        String code = claimed("13900000032", "502");
         Activity list = start(ActivityMyCoupon2.class);
-        WalletJobsTest.tap(list.getWindow().getDecorView(), "商　家：老王快餐");
+        WalletJobsTest.tap(list.getWindow().getDecorView(), "商　家：川味火锅");
         Activity detail = follow();
         assertTrue(detail instanceof ActivityPersonalCouponDetail);
         assertEquals(code, ((TextView) detail.findViewById(R.id.couponPwd)).getText().toString());
-        assertTrue(texts(detail), texts(detail).contains("使用规则\n满30减5"));
-        assertNotNull(((ImageView) detail.findViewById(R.id.ivQrCode)).getDrawable());
+        assertTrue(texts(detail), texts(detail).contains("9折\n" + code) && texts(detail).contains("使用规则\n全场9折"));
+        ImageView qr = (ImageView) detail.findViewById(R.id.ivQrCode);
+        assertNotNull(qr.getDrawable());
+        assertEquals((int) detail.getResources().getDimension(R.dimen.coupon_qrcode_size), qr.getWidth());
     }
 
     @Test
@@ -240,7 +242,7 @@ public class ChatJobsTest extends AppTestBase {
     @Test
     public void c2_sendMyCouponInChat() throws Exception {
         connected("13900000022");
-        claimed("13900000022");
+        claimed("13900000022", "501");
         RongCloudUtils.getRongCloudUtils().startPrivateChat(main.get(), SELLER);
         Activity chat = follow();
         WalletJobsTest.tap(chat.getWindow().getDecorView(), "优惠券");

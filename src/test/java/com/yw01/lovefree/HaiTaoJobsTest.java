@@ -125,6 +125,10 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         click(screen, R.id.layout_addr);
         Activity bridge = follow();
         click(bridge, R.id.toolbarRightMenu);
+        String hints = "";
+        for (int id : new int[] {R.id.edit_shipping_address_name, R.id.edit_shipping_address_detail,
+                R.id.edit_shipping_address_housenumber, R.id.edit_shipping_address_phone}) hints += ((EditText) bridge.findViewById(id)).getHint() + " ";
+        assertEquals("联系人姓名 收货地址 门牌号 手机号 ", hints);
         type(bridge, R.id.edit_shipping_address_name, "李四");
         type(bridge, R.id.edit_shipping_address_detail, "深圳福田二号");
         type(bridge, R.id.edit_shipping_address_housenumber, "2号");

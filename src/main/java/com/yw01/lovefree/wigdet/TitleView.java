@@ -160,9 +160,7 @@ public class TitleView extends RelativeLayout implements
 
 	// 设置导航背景色
 	public void setToolbarBackgroundColor(int colorResouce) {
-		// The argument goes straight to setBackgroundColor, so it must be a colour value, not a
-		// resource id.
-		container.setBackgroundColor(colorResouce);
+		container.setBackgroundColor(getResources().getColor(colorResouce));
 	}
 
 	// 返回键是否显示

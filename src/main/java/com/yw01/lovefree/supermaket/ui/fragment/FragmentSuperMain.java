@@ -37,7 +37,6 @@ public class FragmentSuperMain extends FragmentBase {
 
     private void initTitleBar() {
         titleView.setToolbarMiddleTitle(getResources().getString(R.string.supermarket_title));
-        // Takes a colour resource id, not a resolved colour value.
         titleView.setToolbarBackgroundColor(R.color.title_color_green);
         titleView.setToolbarMiddleTittleVisibility(View.VISIBLE);
 
