@@ -133,7 +133,7 @@ final class Db {
             u.phone = s.getString("mphonenum");
             u.userType = 2;
             u.steps = 2;
-            for (String k : new String[]{"nickname", "signat", "sex", "contactWay", "serviceTime"}) u.p.put(k, s.get(k));
+            for (String k : new String[]{"nickname", "account", "signat", "sex", "contactWay", "serviceTime"}) u.p.put(k, s.get(k));
             u.p.put("headimg", host + "static/seller-" + u.id + ".png");
             List<String> bgs = new ArrayList<>();
             bgs.add(host + "static/bg-" + u.id + ".png");

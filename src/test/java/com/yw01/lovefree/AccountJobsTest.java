@@ -145,6 +145,9 @@ public class AccountJobsTest extends AccountTestBase {
         long id = registerUser("13800000005", "abc12345");
         ActivityLogin login = (ActivityLogin) loginThroughApp("13800000005", "abc12345");
         View second = in(login, FragmentRegisterSecond.class);
+        assertEquals("昵称", String.valueOf(((TextView) second.findViewById(R.id.nicknameView)).getHint()));
+        assertEquals("个性签名", String.valueOf(((TextView) second.findViewById(R.id.signatureView)).getHint()));
+        assertNotNull(((ImageView) second.findViewById(R.id.settingFavicon)).getDrawable());
         typeIn(second, R.id.nicknameView, "小红");
         typeIn(second, R.id.signatureView, "你好");
         clickIn(second, R.id.sexChooseView);
@@ -323,6 +326,7 @@ public class AccountJobsTest extends AccountTestBase {
         clickIn(in(login, FragmentRegister.class), R.id.privacyView);
         WebView agreement = (WebView) in(login, FragmentAboutApp.class).findViewById(R.id.webView);
         assertEquals("http://xy.example/xy_user.html", shadowOf(agreement).getLastLoadedUrl());
+        assertTrue(texts(login), texts(login).contains("示例应用软件许可及服务协议"));
         login.finish();
         Activity settings = settings("13800000012", "abc12345");
         Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.shop-app.example/downs.html"));
@@ -343,6 +347,7 @@ public class AccountJobsTest extends AccountTestBase {
         click(settings, R.id.understandUsView);
         WebView web = (WebView) in(settings, FragmentAboutApp.class).findViewById(R.id.webView);
         assertEquals(settings.getString(R.string.appWebSite), shadowOf(web).getLastLoadedUrl());
+        assertTrue(texts(settings), texts(settings).contains(settings.getString(R.string.understandUs)));
     }
 
     /** P1: edit the nickname and the signature (editors open with the current value) and upload a new avatar. */
@@ -360,7 +365,8 @@ public class AccountJobsTest extends AccountTestBase {
         JSONObject user = user(server.getUserId("13800000013"));
         assertEquals("新名字", user.getString("nickname"));
         assertEquals("新签名", user.getString("signat"));
-        click(account, R.id.headImagePareatView);
+        tap(withText(account.getWindow().getDecorView(), "头像"));
+        run(500);
         tap(withText(dialog().getWindow().getDecorView(), "拍照"));
         Intent shot = nextStarted();
         File photo = new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -372,6 +378,9 @@ public class AccountJobsTest extends AccountTestBase {
         assertTrue(url, url.startsWith("http://localhost:" + server.getPort() + "/oss/"));
         assertEquals(400, ImageIO.read(new URL(url)).getWidth());
         assertTrue(((ImageView) account.findViewById(R.id.headImageView)).getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+        click(account, R.id.headImageView);
+        tap(withText(dialog().getWindow().getDecorView(), "查看大图"));
+        assertEquals(url, nextStarted().getStringExtra("imageUrls"));
     }
 
     /** Opens the editor of a profile row, checks the value it shows, saves a new one and hands the result back. */

@@ -77,7 +77,10 @@ public class ShopJobsTest extends ShopTestBase {
         assertTrue(shown, shown.contains("鲜果时光") && !shown.contains("老王快餐"));
         // The sub-categories of the stand-in's seed come behind the "筛选" menu.
         click(category, R.id.toolbarRightMenu);
-        assertTrue(texts(category).contains("鲜果"));
+        assertTrue(category.findViewById(R.id.nextCategoryView).isShown());
+        // A fresh keyword that finds no seller shows the empty result with the keyword, not the old rows.
+        search(category, R.id.mySearchView, "烤鸭");
+        assertTrue(texts(category), texts(category).contains("“烤鸭”") && !texts(category).contains("鲜果时光"));
     }
 
     @Test
@@ -149,7 +152,7 @@ public class ShopJobsTest extends ShopTestBase {
         FragmentSellerAccountDetail2.toolbarMode = 1;
         Activity seller = startFragment(ActivityDaDongmen.class, Constants.FRAGMENT_IDS.SELLER_ACCOUNT_DETAIL);
         String shown = texts(seller);
-        assertTrue(shown, shown.contains("老王快餐") && shown.contains("0755-00000101") && shown.contains("满30减5"));
+        assertTrue(shown, shown.contains("老王快餐") && shown.contains("0755-00000101") && shown.contains("满30减5") && shown.contains("乐淘号：letao101"));
         click(seller, R.id.getCouponBtn);
         assertEquals("领取成功", toast());
         JSONArray mine = get("v1.0/coupon/myCoupon/1").getJSONArray("data");

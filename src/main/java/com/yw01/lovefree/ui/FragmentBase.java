@@ -717,7 +717,7 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
             if (hideNavigation != null) {
                 navigationVisible = !hideNavigation;
             }
-            Boolean titleShown = firstSet(showTitle, titleVisible, showMiddleTitle, middleViewVisible);
+            Boolean titleShown = firstSet(showTitle, titleVisible, showMiddleTitle);
             if (titleShown != null) {
                 middleTitleVisible = titleShown;
             }
@@ -746,8 +746,9 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
             if (showShadow != null) {
                 dividerVisible = showShadow;
             }
-            if (showCustomView != null) {
-                customMiddleViewVisible = showCustomView;
+            Boolean customShown = firstSet(showCustomView, middleViewVisible);
+            if (customShown != null) {
+                customMiddleViewVisible = customShown;
             }
             if (customView != null) {
                 customMiddleView = customView;

@@ -228,9 +228,8 @@ public class FragmentCategoryList extends FragmentBase implements  HttpUtils.Net
 
     private void doEmptyUserListProcess() {
         if(userList!=null){
-            pageIndex=1;
             loading = false;
-            if(userList.getDatas()!=null && userList.getDatas().size()>0){
+            if(pageIndex>1 && userList.getDatas()!=null && userList.getDatas().size()>0){
                 categoryContainer.setVisibility(View.VISIBLE);
                 noneSearchContainer.setVisibility(View.GONE);
                 userList.setCanLoadMore(false);
@@ -239,6 +238,7 @@ public class FragmentCategoryList extends FragmentBase implements  HttpUtils.Net
                 categoryContainer.setVisibility(View.GONE);
                 noneSearchContainer.setVisibility(View.VISIBLE);
             }
+            pageIndex=1;
             if(!TextUtils.isEmpty(searchKeyword)) {
                 noneSearchView.setText("“"+searchKeyword+"”");
             }

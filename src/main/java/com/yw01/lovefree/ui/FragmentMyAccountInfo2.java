@@ -414,7 +414,7 @@ public class FragmentMyAccountInfo2 extends FragmentBase implements ImagePickerU
                     // 更换头像
                     User user = result.getObject(User.class);
                     if (user != null) {
-                        String headImageUrl = user.getHeadimg();
+                        headImageUrl = user.getHeadimg();
                         currentUser = getLoginUser();
                         currentUser.getUser().setHeadimg(headImageUrl);
                         saveLoginUser();
