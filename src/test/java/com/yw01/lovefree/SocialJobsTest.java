@@ -123,6 +123,9 @@ public class SocialJobsTest extends SocialTestBase {
         tap(row(feed.findViewById(R.id.dynamicContent)));
         Activity detail = start(ActivityDynamicDetail.class, sent.get(0));
         assertTrue(texts(detail).contains("自己做的"));
+        click(detail, R.id.popWinContainer);
+        click(detail, R.id.praiseContainer);
+        assertEquals(1, dynamicOf(FRIEND, id).getJSONObject("dynamicCount").getIntValue("praiseCount"));
         EditButtonView input = detail.findViewById(R.id.editBottomView);
         input.setContent("看着不错");
         tap(input, "发送");
@@ -135,17 +138,23 @@ public class SocialJobsTest extends SocialTestBase {
         // After the reply the input comments again.
         input.setContent("收藏了");
         tap(input, "发送");
-        assertEquals(4, dynamicOf(FRIEND, id).getJSONObject("dynamicCount").getIntValue("commentCount"));
+        // Reply mode, then my own comment's sheet cancelled: the input comments again.
+        tapComment(detail, "自己做的");
+        tapComment(detail, "收藏了");
+        tap(dialog().getWindow().getDecorView(), "取消");
+        input.setContent("再来一条");
+        tap(input, "发送");
+        assertEquals(5, dynamicOf(FRIEND, id).getJSONObject("dynamicCount").getIntValue("commentCount"));
         tapComment(detail, "看着不错");
         tap(dialog().getWindow().getDecorView(), "删除");
         assertTrue(!texts(detail).contains("看着不错"));
         JSONArray kept = callAs(ME, "v1.0/dynamic/getComment/" + id + "/1").getJSONArray("data");
-        assertEquals(3, kept.size());
+        assertEquals(4, kept.size());
         assertEquals("阿花", kept.getJSONObject(1).getJSONObject("buser").getString("nickname"));
         assertEquals("收藏了", kept.getJSONObject(2).getString("content"));
-        assertTrue(!kept.getJSONObject(2).containsKey("buser"));
+        assertTrue(!kept.getJSONObject(2).containsKey("buser") && !kept.getJSONObject(3).containsKey("buser"));
         // The feed row shows the count the detail reached.
-        assertEquals("3", ((TextView) feed.findViewById(R.id.tvCommentNum)).getText().toString());
+        assertEquals("4", ((TextView) feed.findViewById(R.id.tvCommentNum)).getText().toString());
     }
 
     @Test
@@ -160,6 +169,9 @@ public class SocialJobsTest extends SocialTestBase {
         Activity album = follow();
         String shown = texts(album);
         assertTrue(shown, shown.contains("我的动态") && shown.contains("第一条") && shown.contains("第二条"));
+        click(album, R.id.popWinContainer);
+        click(album, R.id.praiseContainer);
+        assertEquals(1, album(ME).getJSONObject(0).getJSONObject("dynamicCount").getIntValue("praiseCount"));
         click(album, R.id.deleteView);
         tap(dialog().getWindow().getDecorView(), "删除");
         assertTrue(!texts(album).contains("第二条"));
@@ -236,6 +248,15 @@ public class SocialJobsTest extends SocialTestBase {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         run(1500);
         assertEquals("阿花", ((TextView) search.findViewById(R.id.nicknameView)).getText().toString());
+        // A number nobody has shows no result; then a part of her number finds her again.
+        input.setText("13899990000");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run(1500);
+        assertTrue(texts(search).contains("没有找到结果") && !texts(search).contains("阿花"));
+        input.setText("2222");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run(1500);
+        assertTrue(texts(search).contains("阿花") && !texts(search).contains("没有找到结果"));
         tap(row(search.findViewById(R.id.nicknameView)));
         Intent detail = nextStarted();
         assertEquals(Constants.FRAGMENT_IDS.PERSON_ACCOUNT_DETAIL, detail.getSerializableExtra("beingOpenedFragmentID"));

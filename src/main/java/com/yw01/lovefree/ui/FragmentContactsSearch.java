@@ -272,20 +272,20 @@ public class FragmentContactsSearch extends FragmentBase implements MySearchView
                 case exactPhoneType:
                     String userStr = result.getObjectString("user");
                     User user = result.getObject(userStr, User.class);
-                    // Replaces the results only with a user whose dmId is above 0. Otherwise the
-                    // previous results stay.
+                    // Replaces the results with a user whose dmId is above 0. Otherwise the
+                    // results are left empty.
+                    users.clear();
                     if (user != null && user.getDmId() > 0) {
-                        users.clear();
                         users.add(user);
                     }
                     listView.setCanLoadMore(false);
                     break;
             }
 
-            // Both branches hide noResultView; an empty result also hides the list.
+            // An empty result hides the list and shows noResultView.
             if (users.size() == 0) {
                 listView.setVisibility(View.GONE);
-                noResultView.setVisibility(View.GONE);
+                noResultView.setVisibility(View.VISIBLE);
             } else {
                 listView.setVisibility(View.VISIBLE);
                 noResultView.setVisibility(View.GONE);
@@ -364,9 +364,9 @@ public class FragmentContactsSearch extends FragmentBase implements MySearchView
                 if (!StringUtils.isEmpty(text) && !text.equals(keyword)) {
                     keyword = text;
                     pageIndex = 1;
-                    // After this conversion searchType no longer equals 3, so later keywords on
-                    // this screen keep the first exact or fuzzy mode.
-                    if (searchType == 3) {
+                    // A phone search (3, or 4 and 5 after an earlier keyword) chooses exact or
+                    // fuzzy again for each keyword on this screen.
+                    if (searchType >= 3) {
                         if (StringUtils.isValidatePhoneNumber(text)) {
                             searchType = exactPhoneType;
                         } else {

@@ -525,6 +525,7 @@ public class ActivityDynamicDetail extends ActivityBase implements AdapterView.O
 	{
 		editText.setText("");
 		editText.setHint("说点什么吧");
+		bottomView.setOnEditTextButtonViewClickListener(this);
 		inputMethodManager.hideSoftInputFromInputMethod(editText.getWindowToken(), 0);
 	}
 
@@ -689,7 +690,7 @@ public class ActivityDynamicDetail extends ActivityBase implements AdapterView.O
 				if (!popupAnimating)
 				{
 					popupAnimating = true;
-					inputMethodManager.hideSoftInputFromInputMethod(getCurrentFocus().getWindowToken(),
+					inputMethodManager.hideSoftInputFromInputMethod(anchorView.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 					togglePopup(false, popupView);
 				}
