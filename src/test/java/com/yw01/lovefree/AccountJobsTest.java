@@ -365,8 +365,7 @@ public class AccountJobsTest extends AccountTestBase {
         JSONObject user = user(server.getUserId("13800000013"));
         assertEquals("新名字", user.getString("nickname"));
         assertEquals("新签名", user.getString("signat"));
-        tap(withText(account.getWindow().getDecorView(), "头像"));
-        run(500);
+        click(account, R.id.headImagePareatView);
         tap(withText(dialog().getWindow().getDecorView(), "拍照"));
         Intent shot = nextStarted();
         File photo = new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
