@@ -87,7 +87,7 @@ public class AccountJobsTest extends AccountTestBase {
         nextStarted();
         ActivitySplash splash = start(ActivitySplash.class);
         ViewPager pager = (ViewPager) splash.findViewById(R.id.viewPager);
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(2, false);
         run(300);
         click(splash, R.id.nextPageContainer);
         run(3500);
@@ -304,6 +304,11 @@ public class AccountJobsTest extends AccountTestBase {
         run(1500);
         assertEquals("账户名称修改成功", toast());
         assertEquals("wang2024", user(server.getUserId("13800000010")).getString("account"));
+        // Back on 账号与安全 the row shows the name, which can't be changed again, and the saved user keeps it.
+        assertTrue(texts(settings), texts(settings).contains("wang2024"));
+        click(settings, R.id.accountView);
+        assertEquals("账户不能修改", toast());
+        assertEquals("wang2024", FragmentBase.getCachedLoginUser().getUser().getAccount());
     }
 
     /** A7: log out under Settings: the server session ends and the app returns to Home as a guest. */
@@ -379,7 +384,13 @@ public class AccountJobsTest extends AccountTestBase {
         assertTrue(((ImageView) account.findViewById(R.id.headImageView)).getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
         click(account, R.id.headImageView);
         tap(withText(dialog().getWindow().getDecorView(), "查看大图"));
-        assertEquals(url, nextStarted().getStringExtra("imageUrls"));
+        Intent big = nextStarted();
+        assertEquals(url, big.getStringExtra("imageUrls"));
+        // The picture fills the page.
+        Activity viewer = start(Class.forName(big.getComponent().getClassName()).asSubclass(Activity.class), big);
+        View picture = viewer.findViewById(R.id.photoView);
+        View page = viewer.findViewById(R.id.viewPager);
+        assertTrue(picture.getWidth() + "x" + picture.getHeight(), picture.getWidth() == page.getWidth() && picture.getHeight() == page.getHeight());
     }
 
     /** Opens the editor of a profile row, checks the value it shows, saves a new one and hands the result back. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,9 +131,17 @@ public abstract class AppTestBase {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
+    /** The view must be shown and have a size; it is scrolled into view as a swipe would, and its centre must lie in its window. */
     private static void onScreen(View view) {
         assertNotNull("no view to tap", view);
-        assertTrue("not on the screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue("not shown: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        run(300);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        View root = view.getRootView();
+        assertTrue("not on the screen: " + view, x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
     }
 
     protected static String toast() {

@@ -195,7 +195,7 @@ public class ChatJobsTest extends AppTestBase {
         assertTrue(texts(chat), texts(chat).contains("我: 周末一起爬山吗？"));
     }
 
-    /** The user claims a seller's coupon (501: 满30减5, 502: 全场9折) from another phone; returns the claim's code. */
+    /** The user claims a seller's coupon (501: 满30减5, 502: 全场9.5折) from another phone; returns the claim's code. */
     private String claimed(String phone, String cid) throws Exception {
         WalletJobsTest.post(server, phone, "v1.0/coupon/pullCoupon", "cid", cid, "source", "4");
         JSONObject mine = JSON.parseObject(WalletJobsTest.post(server, phone, "v1.0/coupon/myCoupon/1"));
@@ -220,7 +220,7 @@ public class ChatJobsTest extends AppTestBase {
         Activity detail = follow();
         assertTrue(detail instanceof ActivityPersonalCouponDetail);
         assertEquals(code, ((TextView) detail.findViewById(R.id.couponPwd)).getText().toString());
-        assertTrue(texts(detail), texts(detail).contains("9折\n" + code) && texts(detail).contains("使用规则\n全场9折"));
+        assertTrue(texts(detail), texts(detail).contains("9.5折\n" + code) && texts(detail).contains("使用规则\n全场9.5折"));
         ImageView qr = (ImageView) detail.findViewById(R.id.ivQrCode);
         assertNotNull(qr.getDrawable());
         assertEquals((int) detail.getResources().getDimension(R.dimen.coupon_qrcode_size), qr.getWidth());

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -137,6 +138,8 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         RecyclerView addresses = first(bridge.findViewById(R.id.shippingAddressListView), RecyclerView.class);
         tap(addresses.findViewHolderForAdapterPosition(1).itemView);
         run(1000);
+        // The pick leaves the address screen and returns to the order.
+        assertTrue(bridge.isFinishing());
         assertTrue(text(screen, R.id.txt_address).contains("李四"));
         click(screen, R.id.button_make_order);
         run(1500);
@@ -210,12 +213,12 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         run(1500);
         assertEquals(0, htStatus(phone, shipped));
         // 已完成 lists it; its detail shows the carrier and the status log.
-        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(3);
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(3, false);
         run(1500);
         tap(orderRow(list, "已完成"));
         Activity detail = follow();
         assertTrue(texts(detail), texts(detail).contains("SF1001"));
-        ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         ((RecyclerView) detail.findViewById(R.id.rv_order_status)).scrollToPosition(3);
         run(500);
         assertTrue(texts(detail), texts(detail).contains("已确认收货"));
@@ -280,6 +283,12 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         loginThroughApp(phone, "abc12345");
         StoreDetailsActivity store = start(StoreDetailsActivity.class, store(101, "老王快餐"));
         assertTrue(texts(store), texts(store).contains("营业时间：09:00-21:00"));
+        // One tab is chosen at a time, 商品 at the start.
+        assertTrue(((RadioButton) store.findViewById(R.id.rb_storeGoods)).isChecked());
+        click(store, R.id.rb_storeComments);
+        click(store, R.id.rb_storeDetails);
+        assertFalse(((RadioButton) store.findViewById(R.id.rb_storeComments)).isChecked());
+        assertTrue(((RadioButton) store.findViewById(R.id.rb_storeDetails)).isChecked());
         click(store, R.id.iv_favorite);
         assertEquals(R.drawable.favorite_red, shadowOf(((ImageView) store.findViewById(R.id.iv_favorite)).getDrawable()).getCreatedFromResId());
         JSONArray favs = (JSONArray) callAs(phone, "v1.1/user/favoriteShopsList");

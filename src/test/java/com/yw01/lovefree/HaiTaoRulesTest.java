@@ -113,7 +113,7 @@ public class HaiTaoRulesTest extends HaiTaoTestBase {
         server.shipHtOrder(shipped, 4, "顺丰速运", "SF4004");
         server.shipHtOrder(other, 8, "顺丰速运", "SF8008");
         ActivityOrdersList list = start(ActivityOrdersList.class);
-        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(2);
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(2, false);
         run(1500);
         RecyclerView rows = (RecyclerView) orderRow(list, "待收货").getParent();
         // The newest order (status 8) comes first: its refund is refused.

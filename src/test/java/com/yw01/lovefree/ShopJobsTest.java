@@ -33,6 +33,8 @@ import com.yw01.lovefree.util.StringUtils;
 
 import org.junit.Test;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
 
 /** Jobs H1–H5 and O1–O7: home feed, web page, category, map, search, shop, seller, user, cart, payment, orders, addresses. */
 public class ShopJobsTest extends ShopTestBase {
@@ -80,7 +82,7 @@ public class ShopJobsTest extends ShopTestBase {
         assertTrue(category.findViewById(R.id.nextCategoryView).isShown());
         // A fresh keyword that finds no seller shows the empty result with the keyword, not the old rows.
         search(category, R.id.mySearchView, "烤鸭");
-        assertTrue(texts(category), texts(category).contains("“烤鸭”") && !texts(category).contains("鲜果时光"));
+        assertTrue(texts(category), texts(category).contains("没有找到相关商家\n“烤鸭”") && !texts(category).contains("鲜果时光"));
     }
 
     @Test
@@ -163,10 +165,16 @@ public class ShopJobsTest extends ShopTestBase {
     public void o3_userPageShowsProfile() throws Exception {
         long other = registerUser("13900000002", PWD);
         post("13900000002", "v1.0/user/updatePersonal", "signat", "周末爱爬山");
+        login();
         FragmentPersonAccountDetail2.dmId = other;
         Activity page = startFragment(ActivityDaDongmen.class, Constants.FRAGMENT_IDS.PERSON_ACCOUNT_DETAIL);
         String shown = texts(page);
         assertTrue(shown, shown.contains("用户0002") && shown.contains("周末爱爬山"));
+        // 分享 shares the page shown, not the viewer's own.
+        ((android.support.v7.widget.Toolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.shareMenu, 0);
+        run(1500);
+        assertEquals("用户0002", OnekeyShare.getLastShown().get("title"));
+        assertTrue(OnekeyShare.getLastShown().get("url").toString().endsWith("/share/user/" + other));
     }
 
     @Test

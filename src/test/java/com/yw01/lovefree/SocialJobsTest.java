@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -123,9 +124,6 @@ public class SocialJobsTest extends SocialTestBase {
         tap(row(feed.findViewById(R.id.dynamicContent)));
         Activity detail = start(ActivityDynamicDetail.class, sent.get(0));
         assertTrue(texts(detail).contains("自己做的"));
-        click(detail, R.id.popWinContainer);
-        click(detail, R.id.praiseContainer);
-        assertEquals(1, dynamicOf(FRIEND, id).getJSONObject("dynamicCount").getIntValue("praiseCount"));
         EditButtonView input = detail.findViewById(R.id.editBottomView);
         input.setContent("看着不错");
         tap(input, "发送");
@@ -144,17 +142,23 @@ public class SocialJobsTest extends SocialTestBase {
         tap(dialog().getWindow().getDecorView(), "取消");
         input.setContent("再来一条");
         tap(input, "发送");
-        assertEquals(5, dynamicOf(FRIEND, id).getJSONObject("dynamicCount").getIntValue("commentCount"));
+        input.setContent("味道如何");
+        tap(input, "发送");
+        assertEquals(6, dynamicOf(FRIEND, id).getJSONObject("dynamicCount").getIntValue("commentCount"));
+        // Five comments on, the post and its praise toggle are still reached by scrolling up.
+        click(detail, R.id.popWinContainer);
+        click(detail, R.id.praiseContainer);
+        assertEquals(1, dynamicOf(FRIEND, id).getJSONObject("dynamicCount").getIntValue("praiseCount"));
         tapComment(detail, "看着不错");
         tap(dialog().getWindow().getDecorView(), "删除");
         assertTrue(!texts(detail).contains("看着不错"));
         JSONArray kept = callAs(ME, "v1.0/dynamic/getComment/" + id + "/1").getJSONArray("data");
-        assertEquals(4, kept.size());
+        assertEquals(5, kept.size());
         assertEquals("阿花", kept.getJSONObject(1).getJSONObject("buser").getString("nickname"));
         assertEquals("收藏了", kept.getJSONObject(2).getString("content"));
         assertTrue(!kept.getJSONObject(2).containsKey("buser") && !kept.getJSONObject(3).containsKey("buser"));
         // The feed row shows the count the detail reached.
-        assertEquals("4", ((TextView) feed.findViewById(R.id.tvCommentNum)).getText().toString());
+        assertEquals("5", ((TextView) feed.findViewById(R.id.tvCommentNum)).getText().toString());
     }
 
     @Test
@@ -248,6 +252,9 @@ public class SocialJobsTest extends SocialTestBase {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         run(1500);
         assertEquals("阿花", ((TextView) search.findViewById(R.id.nicknameView)).getText().toString());
+        // The row spans the list, so the whole name shows.
+        View found = row(search.findViewById(R.id.nicknameView));
+        assertEquals(((View) found.getParent()).getWidth(), found.getWidth());
         // A number nobody has shows no result; then a part of her number finds her again.
         input.setText("13899990000");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

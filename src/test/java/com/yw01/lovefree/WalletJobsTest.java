@@ -318,6 +318,10 @@ public class WalletJobsTest extends AppTestBase {
         click(auth, imageView);
         Activity library = follow();
         GridView grid = (GridView) library.findViewById(R.id.imageLibrary);
+        // The library fills its grid from its own scan thread.
+        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+            run(100);
+        }
         tapItem(grid, grid.getChildAt(0), 0);
         Intent shot = nextStarted();
         File photo = new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());

@@ -30,7 +30,10 @@ class AddressPickClickListener implements View.OnClickListener {
             // The HaiTao order screen takes the picked address from this broadcast.
             LocalBroadcastManager.getInstance(v.getContext()).sendBroadcast(
                     new Intent(FragmentMakeOrder.addressUpdateAction).putExtra("selected_addr", address));
-            adapter.fragment.onBackPressed();
+            // With no earlier page (the list on its own screen), the screen itself is left.
+            if (!adapter.fragment.onBackPressed()) {
+                adapter.fragment.getActivity().finish();
+            }
             adapter.fragment.removeFragmentWithNoAnim(adapter.fragment);
         }
     }

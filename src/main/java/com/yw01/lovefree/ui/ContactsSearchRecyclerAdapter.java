@@ -34,9 +34,7 @@ class ContactsSearchRecyclerAdapter extends PullToRefreshRecyclerView<User> {
 
     @Override
     public RecyclerView.ViewHolder onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root layout params from the item layout are not
-        // applied.
-        View v = LayoutInflater.from(search.activity).inflate(R.layout.fragment_contact_search_item, null, false);
+        View v = LayoutInflater.from(search.activity).inflate(R.layout.fragment_contact_search_item, parent, false);
         return search.new ContactViewHolder(v);
     }
 

@@ -56,14 +56,21 @@ public class FragmentAccountSecurity extends FragmentBase{
             toolbarState.title=getString(R.string.accountSecurity);
             setToolbar();
         }
-        // The user is read again on every resume so that account and phone reflect changes made in
-        // the child fragments. The login user and its user must be non-null, since both are
-        // dereferenced unchecked.
+        // The user is read again on every resume and whenever shown again, so that account and
+        // phone reflect changes made in the child fragments. The login user and its user must be
+        // non-null, since both are dereferenced unchecked.
         currentUser=getLoginUser();
        account=currentUser.getUser().getAccount();
        String phone=currentUser.getUser().getMphonenum();
        accountView.setSettingItemCount(account);
        phoneView.setSettingItemCount(phone);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        if (!hidden) {
+            onResume();
+        }
     }
 
     @Override

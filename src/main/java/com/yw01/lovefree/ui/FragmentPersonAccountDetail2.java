@@ -119,8 +119,7 @@ public class FragmentPersonAccountDetail2 extends FragmentBase implements View.O
 				// callbacks.
 				item.setVisible(false);
 				saveViewState();
-				// Shares the logged-in user's own dmId, not the dmId of the profile shown here.
-				ShareManager.getInstance().startShare(String.valueOf(getCachedLoginUser().getUser().getDmId()), 0, this);
+				ShareManager.getInstance().startShare(String.valueOf(dmId), 0, this);
 			} else {
 				// With no cached user, the click is consumed without reaching super.
 				return true;

@@ -648,8 +648,8 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
 
         // The float is split on a literal dot, since "[.]" matches only '.' while a bare "." would
         // match any character. isCash 1 gives money. For example, 10f gives "10.0", shown as "10"
-        // big and ".00元" small. 12.5f gives ".50元". Any other value keeps only the integer part
-        // before "折", so 8.5f gives "8折".
+        // big and ".00元" small. 12.5f gives ".50元". Any other value is a discount, so 8.5f
+        // gives "8.5折".
         String priceStr = "" + price;
         String[] priceStrs = priceStr.split("[.]");
         if (isCash == 1) {
@@ -659,7 +659,7 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
                 return "<big>" + price + "</big><small>.00元</small>";
         } else {
             if (priceStrs.length > 1) {
-                return "<big>" + priceStrs[0] + "</big><small>折</small>";
+                return "<big>" + priceStrs[0] + "</big><small>." + priceStrs[1] + "折</small>";
             } else {
                 return "<big>" + price + "</big><small>折</small>";
             }

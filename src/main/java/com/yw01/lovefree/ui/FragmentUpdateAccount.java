@@ -111,6 +111,7 @@ public class FragmentUpdateAccount extends FragmentBase {
                             // The account is taken from the edit text at response time, not from
                             // the confirmed value.
                             currentUser.getUser().setAccount(accountEdit.getText().toString());
+                            saveLoginUser();
                             if (activity != null) activity.onBackPressed();
                         }
                         break;

@@ -125,7 +125,7 @@ public class CouponMessageItemProvider extends IContainerItemProvider.MessagePro
 				valueHtml = "<big>" + value + "</big>" + "<small>.00元</small>";
 		} else {
 			if (valueArray.length > 1)
-				valueHtml = "<big>" + valueArray[0] + "</big>" + "<small>折</small>";
+				valueHtml = "<big>" + valueArray[0] + "</big>" + "<small>." + valueArray[1] + "折</small>";
 			else
 				valueHtml = "<big>" + value + "</big>" + "<small>折</small>";
 		}

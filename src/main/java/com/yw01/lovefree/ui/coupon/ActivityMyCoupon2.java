@@ -98,7 +98,7 @@ public class ActivityMyCoupon2 extends ActivityBase {
             return parts.length > 1 ? "<big><big>" + parts[0] + "</big></big><small>." + parts[1] + "0元</small>" : "<big><big>" + price + "</big></big><small>.00元</small>";
         } else {
             //折扣优惠券
-            return parts.length > 1 ? "<big><big>" + parts[0] + "</big></big><small>折</small>" : "<big><big>" + price + "</big></big><small>折</small>";
+            return parts.length > 1 ? "<big><big>" + parts[0] + "</big></big><small>." + parts[1] + "折</small>" : "<big><big>" + price + "</big></big><small>折</small>";
         }
     }
 

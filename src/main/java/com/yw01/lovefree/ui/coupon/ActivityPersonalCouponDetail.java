@@ -122,7 +122,7 @@ public class ActivityPersonalCouponDetail extends ActivityCouponBase implements 
 	/**
 	 * Float.toString puts a '.' in every finite value, so the split normally yields two parts. For
 	 * example, 12.5 gives "12.5", shown as a large 12 with a small ".50元". In discount mode, 8.5
-	 * shows as 8折 because the fraction is dropped.
+	 * shows as 8.5折.
 	 */
 	private String formatMeasure(float price, int type2) {
 		StringBuilder builder = new StringBuilder();
@@ -137,7 +137,7 @@ public class ActivityPersonalCouponDetail extends ActivityCouponBase implements 
 			}
 		} else {
 			if (datas.length > 1) {
-				builder.append("<big><big>").append(datas[0]).append("</big></big>").append("<small>")
+				builder.append("<big><big>").append(datas[0]).append("</big></big>").append("<small>.").append(datas[1])
 						.append("折</small>");
 			} else {
 				builder.append("<big><big>").append(price).append("</big></big>").append("<small>折</small>");

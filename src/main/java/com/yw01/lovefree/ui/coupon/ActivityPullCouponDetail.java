@@ -190,7 +190,7 @@ public class ActivityPullCouponDetail extends ActivityBase implements ShareManag
 			}
 		} else {
 			if (datas.length > 1) {
-				builder.append("<big><big>").append(datas[0]).append("</big></big>").append("<small>")
+				builder.append("<big><big>").append(datas[0]).append("</big></big>").append("<small>.").append(datas[1])
 						.append("折</small>");
 			} else {
 				builder.append("<big><big>").append(price).append("</big></big>").append("<small>折</small>");
