@@ -384,10 +384,9 @@ public class AccountJobsTest extends AccountTestBase {
         assertTrue(((ImageView) account.findViewById(R.id.headImageView)).getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
         click(account, R.id.headImageView);
         tap(withText(dialog().getWindow().getDecorView(), "查看大图"));
-        Intent big = nextStarted();
-        assertEquals(url, big.getStringExtra("imageUrls"));
+        Activity viewer = follow();
+        assertEquals(url, viewer.getIntent().getStringExtra("imageUrls"));
         // The picture fills the page.
-        Activity viewer = start(Class.forName(big.getComponent().getClassName()).asSubclass(Activity.class), big);
         View picture = viewer.findViewById(R.id.photoView);
         View page = viewer.findViewById(R.id.viewPager);
         assertTrue(picture.getWidth() + "x" + picture.getHeight(), picture.getWidth() == page.getWidth() && picture.getHeight() == page.getHeight());
