@@ -83,7 +83,7 @@ final class DynamicApi {
         s.on("v1.0/dynamic/getComment/*/*", r -> {
             long id = dynamic(db, r.wl(0)).getLongValue("dmId");
             List<Object> list = new ArrayList<>();
-            for (JSONObject c : db.comments) if (c.getLongValue("_dynamicId") == id) list.add(commentView(db, c));
+            for (JSONObject c : db.comments) if (c.getLongValue("_dynamicId") == id) list.add(0, commentView(db, c));
             return new Paged(list, r.wi(1, 1), 10);
         });
         s.on("v1.0/dynamic/removeComment", r -> {

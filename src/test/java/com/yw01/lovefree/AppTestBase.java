@@ -210,7 +210,11 @@ public abstract class AppTestBase {
         type(login, R.id.mobileInputView, phone);
         type(login, R.id.passwordInputView, password);
         click(login, R.id.nextStepBtn);
-        run(3000);
+        // The loading dialog stays up until the login reply is handled.
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            run(100);
+        }
+        run(1000);
         return login;
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -192,6 +193,7 @@ public class ShopJobsTest extends ShopTestBase {
         Activity deal = follow();
         // 44 of goods + 5 delivery (free from 50; the box fee is free from 30).
         assertTrue(texts(deal), texts(deal).contains("49.0"));
+        assertTrue(((RadioButton) deal.findViewById(R.id.takeoutView)).isChecked());
         // The address row opens the list in pick mode; the second address is picked.
         click(deal, R.id.setShippingAddressContainer);
         tap(deal.getWindow().getDecorView(), "李四");

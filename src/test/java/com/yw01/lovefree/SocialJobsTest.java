@@ -154,11 +154,12 @@ public class SocialJobsTest extends SocialTestBase {
         assertTrue(!texts(detail).contains("看着不错"));
         JSONArray kept = callAs(ME, "v1.0/dynamic/getComment/" + id + "/1").getJSONArray("data");
         assertEquals(5, kept.size());
-        assertEquals("阿花", kept.getJSONObject(1).getJSONObject("buser").getString("nickname"));
-        assertEquals("收藏了", kept.getJSONObject(2).getString("content"));
-        assertTrue(!kept.getJSONObject(2).containsKey("buser") && !kept.getJSONObject(3).containsKey("buser"));
         // The feed row shows the count the detail reached.
         assertEquals("5", ((TextView) feed.findViewById(R.id.tvCommentNum)).getText().toString());
+        // Reopened, the detail lists them as the screen left them: newest first.
+        String shown = texts(start(ActivityDynamicDetail.class, sent.get(0)));
+        int[] at = {shown.indexOf("味道如何"), shown.indexOf("再来一条"), shown.indexOf("收藏了"), shown.indexOf("小明回复阿花：求做法"), shown.indexOf("自己做的")};
+        for (int i = 1; i < at.length; i++) assertTrue(shown, 0 <= at[i - 1] && at[i - 1] < at[i]);
     }
 
     @Test

@@ -78,9 +78,12 @@ public class SocialRulesTest extends SocialTestBase {
         long id = friendPosted("晒晒午饭");
         for (int i = 1; i <= 11; i++) callAs(FRIEND, "v1.0/dynamic/comment", "dynamicID", "" + id, "content", "评论" + i);
         Activity detail = openDetail(FRIEND, id);
-        assertTrue(texts(detail).contains("加载更多") && !texts(detail).contains("评论11"));
+        // Newest first: the first page holds 评论11 to 评论2, the next one 评论1 below them.
+        String first = texts(detail) + "\n";
+        assertTrue(first, first.contains("加载更多") && 0 <= first.indexOf("\n评论11\n") && first.indexOf("\n评论11\n") < first.indexOf("\n评论2\n") && !first.contains("\n评论1\n"));
         click(detail, R.id.loadMore);
-        assertTrue(texts(detail).contains("评论11") && texts(detail).contains("没有更多"));
+        String all = texts(detail) + "\n";
+        assertTrue(all, 0 <= all.indexOf("\n评论2\n") && all.indexOf("\n评论2\n") < all.indexOf("\n评论1\n") && all.contains("没有更多"));
         tap(detail.findViewById(R.id.editBottomView), "发送");
         assertEquals("请输入内容", toast());
         assertEquals(11, dynamicOf(FRIEND, id).getJSONObject("dynamicCount").getIntValue("commentCount"));
