@@ -206,7 +206,11 @@ public abstract class AppTestBase {
 
     /** Logs in through the app's own login screen; returns the screen the app opens after it. */
     protected Activity loginThroughApp(String phone, String password) {
-        ActivityLogin login = start(ActivityLogin.class);
+        return loginOn(start(ActivityLogin.class), phone, password);
+    }
+
+    /** Logs in on a login screen the app has opened. */
+    protected static Activity loginOn(Activity login, String phone, String password) {
         type(login, R.id.mobileInputView, phone);
         type(login, R.id.passwordInputView, password);
         click(login, R.id.nextStepBtn);

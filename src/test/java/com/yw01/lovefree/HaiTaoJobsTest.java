@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.view.menu.ActionMenuItemView;
 import android.support.v7.widget.RecyclerView;
@@ -59,7 +61,7 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
     @Test
     public void x1_haiTaoHomeAddsToCartAndOpensGoodsDetail() throws Exception {
         registerUser("13900000001", "abc12345");
-        loginThroughApp("13900000001", "abc12345");
+        callAs("13900000001", "v1.0/user/perfectPersonInfo", "nickName", "小红", "sex", "2");
         CacheManager.sharedInstance().clear("haitao_shopping_cart");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityHaiTao.class);
         intent.putExtra("ht_index_url", HOST + "haitao");
@@ -72,6 +74,13 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         assertTrue(texts(home), texts(home).contains("环球优选"));
         assertEquals("1", ((TextView) home.findViewById(R.id.shopping_cart_count)).getText().toString());
         assertEquals(1, ((Map<Long, HtOrderGoods>) CacheManager.sharedInstance().get("haitao_shopping_cart")).get(601L).getGoodsNum());
+        // A goods page needs a login: the prompt opens the login screen, which closes back to this page.
+        tap(web, links.get(0));
+        tap(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        run(500);
+        Activity login = loginOn(follow(), "13900000001", "abc12345");
+        assertTrue(login.isFinishing());
+        assertFalse(home.isFinishing());
         tap(web, links.get(0));
         Intent detail = nextStarted();
         assertEquals(ActivityGoodDetail.class.getName(), detail.getComponent().getClassName());
@@ -232,7 +241,18 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         long orderId = htOrder(phone, 602, 1);
         payFromWallet(phone, me, orderId);
         server.shipHtOrder(orderId, 4, "顺丰速运", "SF2002");
-        callAs(phone, "v1.0/htOrder/applyRefund", "htOrderId", "" + orderId, "choice", "2", "reason", "尺码不合适");
+        // 申请退款 on the shipped order: the dialog asks whether the goods came and why.
+        ActivityOrdersList orders = start(ActivityOrdersList.class);
+        ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        run(1500);
+        tap(orderRow(orders, "待收货").findViewById(R.id.tv_cancel));
+        run(300);
+        Dialog refund = dialog();
+        tap(((RadioGroup) refund.findViewById(R.id.rg_received_result)).getChildAt(1));
+        tap(refund.findViewById(R.id.et_refundReason));
+        ((EditText) refund.findViewById(R.id.et_refundReason)).setText("尺码不合适");
+        tap(refund.findViewById(R.id.btn_submit));
+        run(1500);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCompatBridge.class);
         intent.putExtra("from_page", "com.yw01.lovefree.ui.FragmentMessage");
         Activity screen = start(ActivityCompatBridge.class, intent);
@@ -326,12 +346,18 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         Activity screen = start(ComplaintsReportActivity.class, intent);
         assertTrue(texts(screen), texts(screen).contains("商品与描述不符"));
         assertEquals(phone, text(screen, R.id.et_usernumber));
+        // The user opens the type list and picks 服务态度差.
+        tap(screen.findViewById(R.id.sp_complaintreason));
+        run(300);
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapItem(types, types.getChildAt(1), 1);
+        run(300);
         type(screen, R.id.et_detailsComplaintsReason, "菜品与图片不一致");
         click(screen, R.id.btn_commitcomplaits);
         assertNotNull(dialog().findViewById(R.id.btn_OK));
         JSONObject kept = JSON.parseArray(server.complaintsJson()).getJSONObject(0);
         assertEquals("101", kept.getString("storeId"));
-        assertEquals("1", kept.getString("complainType"));
+        assertEquals("2", kept.getString("complainType"));
         assertEquals("菜品与图片不一致", kept.getString("detailsComplaints"));
     }
 }

@@ -1,6 +1,7 @@
 package com.yw01.lovefree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,8 +182,6 @@ public class ShopJobsTest extends ShopTestBase {
     @Test
     public void o4_cartToSubmittedOrder() throws Exception {
         register();
-        addAddress("张三", "科技园南区1栋");
-        addAddress("李四", "南海大道3号");
         loginThroughApp(PHONE, PWD);
         Activity shop = openShop(101);
         View row = withText(shop.getWindow().getDecorView(), "红烧肉饭");
@@ -194,10 +193,20 @@ public class ShopJobsTest extends ShopTestBase {
         // 44 of goods + 5 delivery (free from 50; the box fee is free from 30).
         assertTrue(texts(deal), texts(deal).contains("49.0"));
         assertTrue(((RadioButton) deal.findViewById(R.id.takeoutView)).isChecked());
-        // The address row opens the list in pick mode; the second address is picked.
-        click(deal, R.id.setShippingAddressContainer);
+        // After 到店消费 and back, 添加收货地址 opens the list in pick mode; the user adds an address and picks it.
+        click(deal, R.id.arrivedStoreView);
+        click(deal, R.id.takeoutView);
+        click(deal, R.id.addShippingAddressContainer);
+        assertFalse(deal.findViewById(R.id.confirmOrderBtn).isShown());
+        click(deal, R.id.toolbarRightMenu);
+        type(deal, R.id.edit_shipping_address_name, "李四");
+        type(deal, R.id.edit_shipping_address_detail, "南海大道3号");
+        type(deal, R.id.edit_shipping_address_housenumber, "3号");
+        type(deal, R.id.edit_shipping_address_phone, "13900000004");
+        click(deal, R.id.toolbarRightMenu);
         tap(deal.getWindow().getDecorView(), "李四");
         assertTrue(texts(deal).contains("南海大道3号"));
+        assertTrue(deal.findViewById(R.id.setShippingAddressContainer).getHeight() > 0);
         click(deal, R.id.deliveryTimeContainer);
         tap(withText(dialog().getWindow().getDecorView(), "确定"));
         run(200);

@@ -107,10 +107,6 @@ public abstract class ShopTestBase extends AppTestBase {
         assertEquals(list.getString(R.string.save_shipping_address_success), toast());
     }
 
-    void addAddress(String name, String address) throws Exception {
-        post(PHONE, "v1.0/user/addOrUpdateReceivingInfo", "name", name, "address", address, "phone", "13912345678", "houseNumber", "1号");
-    }
-
     long subOrder(String goods, int type) throws Exception {
         JSONObject r = post(PHONE, "v1.0/order/subOrder", "goodsMaps", goods, "orderType", "" + type,
                 "makeTime", "" + (System.currentTimeMillis() + 3600000));

@@ -186,6 +186,8 @@ public class FragmentLogin2 extends FragmentBase implements HttpUtils.NetworkCal
                                     } else if (skipPage ==1){
                                         activity.startActivity(Constants.FRAGMENT_IDS.SELLER_GOOD_LIST, ActivityDaDongmen.class);
                                         activity.finish();
+                                    } else {
+                                        activity.finish();
                                     }
                                 }
 

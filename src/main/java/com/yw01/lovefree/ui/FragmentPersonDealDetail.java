@@ -537,9 +537,11 @@ public class FragmentPersonDealDetail extends FragmentBase implements RadioGroup
 
     private void collapseShippingAddress(){
 
-        // Both blocks are collapsed, since either one may be showing.
-        ViewAnimations.collapse(setShippingAddressContainer, new DealDetailFirstHideAnimListener(this));
-        ViewAnimations.collapse(addShippingAddressContainer, new DealDetailSecondHideAnimListener(this));
+        // Only a showing block is collapsed: a hidden one would run the collapse when next shown.
+        if(setShippingAddressContainer.getVisibility() == View.VISIBLE)
+            ViewAnimations.collapse(setShippingAddressContainer, new DealDetailFirstHideAnimListener(this));
+        if(addShippingAddressContainer.getVisibility() == View.VISIBLE)
+            ViewAnimations.collapse(addShippingAddressContainer, new DealDetailSecondHideAnimListener(this));
     }
 
     /**
