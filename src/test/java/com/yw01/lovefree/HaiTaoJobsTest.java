@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.view.menu.ActionMenuItemView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -44,6 +45,7 @@ import com.yw01.lovefree.supermaket.ui.fragment.FragmentSuperCart;
 import com.yw01.lovefree.supermaket.ui.fragment.FragmentSuperMain;
 import com.yw01.lovefree.ui.ActivityDaDongmen;
 import com.yw01.lovefree.ui.ActivityMessage;
+import com.yw01.lovefree.ui.ActivityPayBrowser;
 import com.yw01.lovefree.util.StringUtils;
 import com.yw01.lovefree.ui.ActivityHaiTao;
 
@@ -190,6 +192,42 @@ public class HaiTaoJobsTest extends HaiTaoTestBase {
         assertEquals(ActivityPayOk.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(5, htStatus(phone, orderId));
         assertEquals(371.0, ((JSONObject) callAs(phone, "v1.0/userwallet/getUserWalletByUserId")).getDoubleValue("runSubTotalAmount"), 0.001);
+        // A second order: its POS check finds no POS record and leaves it unpaid; 中行快捷支付 opens the quick-pay page.
+        long second = htOrder(phone, 602, 1);
+        intent.putExtra("order_id", second);
+        screen = start(ActivityCompatBridge.class, intent);
+        payRow(screen, "Pos机支付");
+        click(screen, R.id.subPayBtn);
+        click(screen, R.id.submitBtn);
+        assertEquals("请输入正确的交易号", toast());
+        type(screen, R.id.inputNumberEditText, "POS0001");
+        click(screen, R.id.submitBtn);
+        assertTrue(texts(screen), texts(screen).contains("未查询到该POS支付记录"));
+        assertEquals(1, htStatus(phone, second));
+        screen = start(ActivityCompatBridge.class, intent);
+        payRow(screen, "中行快捷支付");
+        click(screen, R.id.subPayBtn);
+        Intent boc = nextStarted();
+        assertEquals(ActivityPayBrowser.class.getName(), boc.getComponent().getClassName());
+        String url = boc.getBundleExtra("extra_data").getString("request_url");
+        assertTrue(url, url.contains("v1.0/allpay/toPay?orderId=" + second + "&") && url.endsWith("&price=129.0"));
+    }
+
+    /** Swipes the pay list to the pay type's row, taps it and sees its check mark beside the label. */
+    private static void payRow(Activity screen, String label) {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.payRecyclerView);
+        View text = null;
+        for (int i = 0; text == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            run(100);
+            text = find(list, R.id.payModeText, label);
+        }
+        assertNotNull(label, text);
+        View row = (View) text.getParent();
+        tap((View) row.getParent());
+        run(300);
+        View check = row.findViewById(R.id.payModeCheckedImage);
+        assertTrue(check.isShown() && check.getTop() < text.getBottom());
     }
 
     @Test

@@ -45,6 +45,8 @@ import exocr.idcard.CaptureActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.Font;
+import java.awt.font.FontRenderContext;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
@@ -192,6 +194,18 @@ public class WalletJobsTest extends AppTestBase {
         assertTrue(texts(purse), texts(purse).contains("余额调整") && !texts(purse).contains("分润收入"));
         filter(purse, "其他收入");
         assertTrue(texts(purse), texts(purse).contains("分润收入") && !texts(purse).contains("余额调整"));
+        // Each value of a day bill row fits its column on one line, measured in the device's font (CJK glyphs are 1em).
+        View date = find(purse.getWindow().getDecorView(), new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        ViewGroup row = (ViewGroup) date.getParent();
+        Font roboto = Font.createFont(Font.TRUETYPE_FONT, getClass().getResourceAsStream("/fonts/Roboto-Regular.ttf"));
+        for (int i = 0; i < row.getChildCount(); i++) {
+            TextView value = (TextView) row.getChildAt(i);
+            double width = 0;
+            for (char c : value.getText().toString().toCharArray()) {
+                width += c < 0x2E80 ? roboto.deriveFont(value.getTextSize()).getStringBounds("" + c, new FontRenderContext(null, true, true)).getWidth() : value.getTextSize();
+            }
+            assertTrue(value.getText() + " wraps", width <= value.getWidth() - value.getTotalPaddingLeft() - value.getTotalPaddingRight());
+        }
         tap(purse, "分润收入");
         String shown = texts(purse);
         assertTrue(shown, shown.contains("分润详情"));
@@ -213,6 +227,13 @@ public class WalletJobsTest extends AppTestBase {
         server.setBalance(me, 3, 800);
         Activity purse = open(Constants.FRAGMENT_IDS.PURSE, ActivityMyAccount.class);
         click(purse, R.id.btnWithdraw);
+        // The card and the amount field show as the page opens, before any scroll.
+        for (int id : new int[] {R.id.creditCardNumTextView, R.id.inputWithdrawMontyEditText}) {
+            View v = purse.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(texts(purse), v.isShown() && at[1] + v.getHeight() <= v.getRootView().getHeight());
+        }
         click(purse, R.id.profitRadioButton);
         type(purse, R.id.inputWithdrawMontyEditText, "600");
         click(purse, R.id.nextButton);
