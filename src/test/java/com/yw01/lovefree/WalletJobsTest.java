@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
@@ -184,8 +185,8 @@ public class WalletJobsTest extends AppTestBase {
     @Test
     public void w2_monthDayBillAndDetail() throws Exception {
         long me = login("13900000002");
-        server.setBalance(me, 3, 800);
-        server.setBalance(me, 3, 500);
+        server.setBalance(me, 3, 12580.5);
+        server.setBalance(me, 3, 12280.5);
         Activity purse = open(Constants.FRAGMENT_IDS.PURSE, ActivityMyAccount.class);
         click(purse, R.id.btnShareDetail);
         String today = new SimpleDateFormat("MM-dd").format(new Date());
@@ -209,7 +210,7 @@ public class WalletJobsTest extends AppTestBase {
         tap(purse, "分润收入");
         String shown = texts(purse);
         assertTrue(shown, shown.contains("分润详情"));
-        assertTrue(shown, shown.contains("¥+800.00"));
+        assertTrue(shown, shown.contains("¥+12580.50"));
         assertTrue(shown, shown.contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     }
 
@@ -234,7 +235,14 @@ public class WalletJobsTest extends AppTestBase {
             v.getLocationInWindow(at);
             assertTrue(texts(purse), v.isShown() && at[1] + v.getHeight() <= v.getRootView().getHeight());
         }
+        // One balance shows checked at a time, starting with 退款, and the amount is checked against it.
+        assertTrue(((RadioButton) purse.findViewById(R.id.refundRadioButton)).isChecked());
         click(purse, R.id.profitRadioButton);
+        for (int id : new int[] {R.id.refundRadioButton, R.id.profitRadioButton, R.id.retrunRadioButton}) {
+            assertEquals(id == R.id.profitRadioButton, ((RadioButton) purse.findViewById(id)).isChecked());
+        }
+        type(purse, R.id.inputWithdrawMontyEditText, "900");
+        assertEquals("最多可提现分润额度:800.0", String.valueOf(((EditText) purse.findViewById(R.id.inputWithdrawMontyEditText)).getError()));
         type(purse, R.id.inputWithdrawMontyEditText, "600");
         click(purse, R.id.nextButton);
         assertTrue(texts(purse), texts(purse).contains("分润提现"));
