@@ -27,6 +27,7 @@ import android.widget.RadioButton;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.yw01.lovefree.Constant.Constants;
 import com.yw01.lovefree.ui.ActivityBankCard;
 import com.yw01.lovefree.ui.ActivityMain2;
@@ -185,19 +186,35 @@ public class WalletJobsTest extends AppTestBase {
     @Test
     public void w2_monthDayBillAndDetail() throws Exception {
         long me = login("13900000002");
-        server.setBalance(me, 3, 12580.5);
-        server.setBalance(me, 3, 12280.5);
+        approvedWithCard("13900000002");
+        server.setBalance(me, 3, 36418.7);
+        server.setBalance(me, 3, 36354.7);
+        String card = JSON.parseObject(post(server, "13900000002", "v1.0/userwallet/getMyWalletAndBankCard")).getJSONObject("data").getJSONArray("bankList").getJSONObject(0).getString("dmId");
+        post(server, "13900000002", "v1.0/userwallet/createExtractApply", "bankId", card, "price", "2700", "pwd", StringUtils.encodeToSHA256("135790"));
         Activity purse = open(Constants.FRAGMENT_IDS.PURSE, ActivityMyAccount.class);
         click(purse, R.id.btnShareDetail);
         String today = new SimpleDateFormat("MM-dd").format(new Date());
+        // Each value of the month row is one line inside its header's column.
+        ViewGroup month = (ViewGroup) find(purse.getWindow().getDecorView(), today).getParent();
+        assertTrue(texts(purse), texts(purse).contains("+36418.70") && texts(purse).contains("-2700.00") && texts(purse).contains("33654.70"));
+        assertInColumns(month, (ViewGroup) ((ViewGroup) month.getParent()).getChildAt(0));
         tap(purse, today);
         filter(purse, "消费");
         assertTrue(texts(purse), texts(purse).contains("余额调整") && !texts(purse).contains("分润收入"));
         filter(purse, "其他收入");
         assertTrue(texts(purse), texts(purse).contains("分润收入") && !texts(purse).contains("余额调整"));
-        // Each value of a day bill row fits its column on one line, measured in the device's font (CJK glyphs are 1em).
-        View date = find(purse.getWindow().getDecorView(), new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        ViewGroup row = (ViewGroup) date.getParent();
+        // Each value of a day bill row fits its column on one line.
+        ViewGroup row = (ViewGroup) find(purse.getWindow().getDecorView(), new SimpleDateFormat("yyyy-MM-dd").format(new Date())).getParent();
+        assertInColumns(row, (ViewGroup) ((ViewGroup) row.getParent()).getChildAt(0));
+        tap(purse, "分润收入");
+        String shown = texts(purse);
+        assertTrue(shown, shown.contains("分润详情"));
+        assertTrue(shown, shown.contains("¥+36418.70"));
+        assertTrue(shown, shown.contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+    }
+
+    /** Each value of row is one line inside its own and its header's column, measured in the device's font (CJK glyphs are 1em). */
+    private void assertInColumns(ViewGroup row, ViewGroup header) throws Exception {
         Font roboto = Font.createFont(Font.TRUETYPE_FONT, getClass().getResourceAsStream("/fonts/Roboto-Regular.ttf"));
         for (int i = 0; i < row.getChildCount(); i++) {
             TextView value = (TextView) row.getChildAt(i);
@@ -205,13 +222,13 @@ public class WalletJobsTest extends AppTestBase {
             for (char c : value.getText().toString().toCharArray()) {
                 width += c < 0x2E80 ? roboto.deriveFont(value.getTextSize()).getStringBounds("" + c, new FontRenderContext(null, true, true)).getWidth() : value.getTextSize();
             }
+            int[] at = new int[2], column = new int[2];
+            value.getLocationOnScreen(at);
+            header.getChildAt(i).getLocationOnScreen(column);
+            int left = at[0] + value.getTotalPaddingLeft();
             assertTrue(value.getText() + " wraps", width <= value.getWidth() - value.getTotalPaddingLeft() - value.getTotalPaddingRight());
+            assertTrue(value.getText() + " leaves its header's column", left >= column[0] && left + width <= column[0] + header.getChildAt(i).getWidth());
         }
-        tap(purse, "分润收入");
-        String shown = texts(purse);
-        assertTrue(shown, shown.contains("分润详情"));
-        assertTrue(shown, shown.contains("¥+12580.50"));
-        assertTrue(shown, shown.contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     }
 
     /** Opens the day bills' type menu and taps the type's row. */
