@@ -51,13 +51,17 @@ public abstract class FragmentActivityBase extends ActivityBaseCompat {
                 return;
             }
         }
-        Fragment fragment = Fragment.instantiate(this, fragmentClass.getName(), FragmentBaseCompat.toArguments(args));
         FragmentTransaction transaction = manager.beginTransaction();
         if (current != null) {
             transaction.hide(current);
             transaction.addToBackStack(fragmentClass.getName());
         }
-        transaction.add(containerId(), fragment, fragmentClass.getName());
+        if (existing != null) {
+            transaction.show(existing);
+        } else {
+            Fragment fragment = Fragment.instantiate(this, fragmentClass.getName(), FragmentBaseCompat.toArguments(args));
+            transaction.add(containerId(), fragment, fragmentClass.getName());
+        }
         transaction.commitAllowingStateLoss();
         // Done at once, so a second push of the same class finds this fragment.
         if (!manager.isStateSaved()) {
