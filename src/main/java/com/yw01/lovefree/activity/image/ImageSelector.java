@@ -72,7 +72,7 @@ public class ImageSelector extends ActivityBase implements AdapterView.OnItemCli
                 case msgCleanCache:
                     File tempDir = new File(tempCacheDir);
                     File[] files = tempDir.listFiles();
-                    if(files != null && tempDir.length() > 0) {
+                    if(files != null && files.length > 0) {
                         for(File file : files){
                             // delete temporary files older than one hour
                             if(System.currentTimeMillis() - file.lastModified() > 3600 * 1000){
@@ -127,10 +127,21 @@ public class ImageSelector extends ActivityBase implements AdapterView.OnItemCli
     protected void onCreate(@Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if(savedInstanceState != null && savedInstanceState.getString("photo_file") != null) {
+            photoFile = new File(savedInstanceState.getString("photo_file"));
+        }
         setToolbarMiddleTitle(R.string.selecte_image);
         // Must run before setupGrid, because loadGallery posts to handler.
         initialize();
         setupGrid();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if(photoFile != null) {
+            outState.putString("photo_file", photoFile.getAbsolutePath());
+        }
     }
 
     private void setupGrid(){
@@ -279,12 +290,12 @@ public class ImageSelector extends ActivityBase implements AdapterView.OnItemCli
         }
         @Override
         public int getCount() {
-            return images.size();
+            return images.size() + 1;
         }
 
         @Override
         public Object getItem(int position) {
-            return images.get(position);
+            return position == 0 ? null : images.get(position - 1);
         }
 
         @Override
@@ -296,9 +307,9 @@ public class ImageSelector extends ActivityBase implements AdapterView.OnItemCli
         public View getView(int position, View convertView, ViewGroup parent) {
 
             View view = convertView == null ? createGridItemView() : convertView;
-            ImageVO image = images.get(position);
+            ImageVO image = position == 0 ? null : images.get(position - 1);
 
-            // The first cell always shows the camera icon instead of a thumbnail.
+            // The first cell always shows the camera icon; the photos follow it.
             if(position == 0){
                 ((ImageView)view).setImageResource(R.drawable.rc_ic_camera);
             }else {
@@ -368,7 +379,7 @@ public class ImageSelector extends ActivityBase implements AdapterView.OnItemCli
         super.onActivityResult(requestCode, resultCode, data);
         if(captureRequestCode == requestCode){
             if( RESULT_OK == resultCode){
-                // Only the file created by launchCamera in this instance is returned. If photoFile
+                // Only the file created by launchCamera is returned. If photoFile
                 // is null or the camera wrote nothing, the result is ignored and the activity
                 // stays open.
                 if(photoFile != null && photoFile.exists()) {
