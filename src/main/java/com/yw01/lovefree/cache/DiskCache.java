@@ -53,8 +53,10 @@ public class DiskCache {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fileIn = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(fileIn);
             return (T) in.readObject();
         } catch (IOException | ClassNotFoundException | ClassCastException e) {
             LogUtils.e(TAG, e);
@@ -64,6 +66,11 @@ public class DiskCache {
             if (in != null) {
                 try {
                     in.close();
+                } catch (IOException ignored) {
+                }
+            } else if (fileIn != null) {
+                try {
+                    fileIn.close();
                 } catch (IOException ignored) {
                 }
             }
@@ -79,6 +86,7 @@ public class DiskCache {
             return;
         }
         if (!(value instanceof Serializable)) {
+            remove(key);
             return;
         }
         File file = getFile(key);
@@ -86,8 +94,10 @@ public class DiskCache {
             return;
         }
         ObjectOutputStream out = null;
+        FileOutputStream fileOut = null;
         try {
-            out = new ObjectOutputStream(new FileOutputStream(file));
+            fileOut = new FileOutputStream(file);
+            out = new ObjectOutputStream(fileOut);
             out.writeObject(value);
             out.flush();
         } catch (IOException e) {
@@ -97,6 +107,11 @@ public class DiskCache {
             if (out != null) {
                 try {
                     out.close();
+                } catch (IOException ignored) {
+                }
+            } else if (fileOut != null) {
+                try {
+                    fileOut.close();
                 } catch (IOException ignored) {
                 }
             }
