@@ -134,6 +134,7 @@ public class FragmentMessageNew extends FragmentBase implements PullListView.Lis
                 // and is requested again.
                 pageNum++;
             } else {
+                hideLoading();
                 pullListView.onLoadError("加载失败");
             }
 
@@ -191,10 +192,12 @@ public class FragmentMessageNew extends FragmentBase implements PullListView.Lis
     public void onRequestError(String pageName, int httpStatusCode, String errorMessage) {
         super.onRequestError(pageName, httpStatusCode, errorMessage);
         hideLoading();
-        // Errors are reported to the list only during load-more. A failed first page just hides
-        // the loading indicator.
+        // Errors are reported to the list during load-more. A failed first page ends the refresh
+        // so it can be started again.
         if(pageNum > 1) {
             pullListView.onLoadError("加载失败");
+        } else {
+            pullListView.onRefreshComplete();
         }
     }
 
