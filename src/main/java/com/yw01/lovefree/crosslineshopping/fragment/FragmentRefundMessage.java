@@ -86,7 +86,7 @@ public class FragmentRefundMessage extends FragmentBase {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The loading view is hidden only when getOrderApplyById returns CODE_SUCCESS.
+        // The loading view is hidden when getOrderApplyById returns or fails.
         hostActivity.showLoadingView(true);
         requester = new HttpRequester(this);
         refundButton.setOnClickListener(this);
@@ -115,6 +115,7 @@ public class FragmentRefundMessage extends FragmentBase {
     public void onRequestError(String requestUrl, int requestCode, String errorMessage) {
         super.onRequestError(requestUrl, requestCode, errorMessage);
         dismissProgressDialog();
+        hostActivity.showLoadingView(false);
     }
 
     /**
@@ -133,15 +134,15 @@ public class FragmentRefundMessage extends FragmentBase {
 
         // Data of any other type leaves the labels empty, although the loading view is still
         // hidden.
-        if ("v1.0/htOrder/getOrderApplyById".equals(requestUrl) && ResObj.CODE_SUCCESS == resObj.getCode()) {
+        if ("v1.0/htOrder/getOrderApplyById".equals(requestUrl)) {
             hostActivity.showLoadingView(false);
-            if (resObj.getData() instanceof RefundInfo) {
+            if (ResObj.CODE_SUCCESS == resObj.getCode() && resObj.getData() instanceof RefundInfo) {
                 refundInfo = (RefundInfo) resObj.getData();
                 showRefundInfo();
             }
         }
 
-        if ("v1.0/htOrder/customerDelivery".equals(requestUrl) && ResObj.CODE_SUCCESS == resObj.getCode()) {
+        if ("v1.0/htOrder/customerDelivery".equals(requestUrl)) {
             dismissProgressDialog();
 
             if (ResObj.CODE_SUCCESS == resObj.getCode()) {
