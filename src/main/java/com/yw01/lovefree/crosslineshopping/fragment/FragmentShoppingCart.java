@@ -290,7 +290,7 @@ public class FragmentShoppingCart extends FragmentBaseCompat implements View.OnC
                 product.priceText.setText(Html.fromHtml(prieStrBuilder.toString()));
                 prieStrBuilder.delete(0, prieStrBuilder.length());
 
-                String originPrice = String.format("%.2f", list.get(i).getCostPrice());
+                String originPrice = String.format(Locale.CHINA, "%.2f", list.get(i).getCostPrice());
                 String[] originPrice_ = originPrice.split("[.]");
                 String prefix = getString(R.string.origin_price);
                 String originIntPart = originPrice_[0];
@@ -584,7 +584,6 @@ public class FragmentShoppingCart extends FragmentBaseCompat implements View.OnC
                     bundle.put("product_list", selectedGoods);
                     bundle.put("order_amount", orderAmount + "");
                     push(FragmentMakeOrder.class, bundle);
-                    push(FragmentMakeOrder.class);
                 } else {
                     clearGoods();
                 }
@@ -600,6 +599,8 @@ public class FragmentShoppingCart extends FragmentBaseCompat implements View.OnC
         CacheManager.sharedInstance().clear("haitao_shopping_cart");
         cartGoods.clear();
         expiredGoods.clear();
+        selectedGoods.clear();
+        updateTotal();
         refreshProductList();
         refreshExpList();
     }
