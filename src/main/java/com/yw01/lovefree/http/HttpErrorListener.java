@@ -47,12 +47,16 @@ import java.util.Map;
                     }
                 }else if(volleyError.getClass().equals(NoConnectionError.class)){
                     NetworkResult err = JSON.parseObject(outer.generateConnectionError(), NetworkResult.class);
-                    callback.onNetworkResponse(requestType, err);
+                    if (callback != null) {
+                        callback.onNetworkResponse(requestType, err);
+                    }
                     return;
                 }
                 // 超时且无回调时也按未知错误处理
                 NetworkResult err = JSON.parseObject(outer.generateUnknowError(), NetworkResult.class);
-                callback.onNetworkResponse(requestType, err);
+                if (callback != null) {
+                    callback.onNetworkResponse(requestType, err);
+                }
                 LogUtils.e("HttpUtils", "无法解析的错误：" + " volleyError = " + volleyError.getClass().getName() + "  ; volleyError.networkResponse = " + volleyError.networkResponse);
 
             } else {// 错误处理
@@ -70,7 +74,9 @@ import java.util.Map;
                         // 其他错误
                         Constants.errorMessages.put(-6, "请求错误，错误码为：" + responseCode);
                         NetworkResult err = JSON.parseObject(outer.generateError(-6, "请求错误，错误码为：" + responseCode) , NetworkResult.class);
-                        callback.onNetworkResponse(requestType, err);
+                        if (callback != null) {
+                            callback.onNetworkResponse(requestType, err);
+                        }
                         LogUtils.e("HttpUtils", "无法解析的错误：" + " volleyError = " + volleyError.getClass().getName() + "  ; volleyError.networkResponse = " + responseCode);
                         break;
                 }
