@@ -126,7 +126,10 @@ public class Bill implements Serializable, Comparable<Bill> {
 
     @Override
     public int compareTo(Bill another) {
-        return another != null && another instanceof Bill && another.getCrtime() > crtime ? 1 : -1;
+        if (another == null || !(another instanceof Bill)) {
+            return -1;
+        }
+        return another.getCrtime() > crtime ? 1 : (another.getCrtime() < crtime ? -1 : 0);
     }
 
 }
