@@ -63,6 +63,11 @@ public class BillMonth implements Comparable<BillMonth> {
     }
 
     @Override
+    public int hashCode() {
+        return yearMonth != null ? yearMonth.hashCode() : super.hashCode();
+    }
+
+    @Override
     public String toString() {
         return super.toString();
     }
