@@ -80,8 +80,8 @@ public class ChoosableImage implements Parcelable, Serializable, Comparable<Choo
             return 1;
         }
         LogUtils.i(TAG, " another是否为空 ： " + another.chooseTime + "  " + this.chooseTime);
-        // The earlier chooseTime sorts first, and equal times give -1, so it never returns 0.
-        return another.chooseTime >= this.chooseTime ? -1 : 1;
+        // The earlier chooseTime sorts first, and equal times give 0.
+        return this.chooseTime < another.chooseTime ? -1 : (this.chooseTime == another.chooseTime ? 0 : 1);
     }
 
     @Override
