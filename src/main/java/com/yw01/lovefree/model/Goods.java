@@ -171,6 +171,11 @@ public class Goods implements Serializable,Cloneable{
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (dmId ^ (dmId >>> 32));
+    }
+
     /**
      * selectCount is not printed.
      */
