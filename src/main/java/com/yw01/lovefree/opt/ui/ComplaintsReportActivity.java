@@ -108,7 +108,7 @@ public class ComplaintsReportActivity extends ActivityBaseCompat implements View
     public void onRequestSuccess(String api, ResObj response, boolean fromCache) {
         super.onRequestSuccess(api, response, fromCache);
         dissmissLoadingDialog();
-        // A non-zero code does nothing here beyond the dialog dismissal above.
+        // A non-zero code only dismisses the dialog above and re-enables submit.
         if (response.getCode() == 0) {
             switch (api) {
                 case "v1.0/userComplaints/getUserComplaintsType":
@@ -152,6 +152,8 @@ public class ComplaintsReportActivity extends ActivityBaseCompat implements View
                     btnOk.setOnClickListener(new DialogOkClickListener(this));
                     break;
             }
+        } else {
+            submitButton.setClickable(true);
         }
     }
     @Override public void onRequestError(String api, int code,
@@ -190,8 +192,12 @@ public class ComplaintsReportActivity extends ActivityBaseCompat implements View
         phoneEdit = (EditText)findViewById(R.id.et_usernumber);
         exSymbolView = (TextView)findViewById(R.id.tv_exSymbol);
         // Prefills the contact phone from the stored user and places the cursor at its end.
-        phoneEdit.setText(loadLoginUser().getUser().getMphonenum());
-        phoneEdit.setSelection(loadLoginUser().getUser().getMphonenum().length(),loadLoginUser().getUser().getMphonenum().length());
+        LoginUser storedUser = loadLoginUser();
+        String storedPhone = (storedUser != null && storedUser.getUser() != null) ? storedUser.getUser().getMphonenum() : null;
+        if (storedPhone != null) {
+            phoneEdit.setText(storedPhone);
+            phoneEdit.setSelection(storedPhone.length(), storedPhone.length());
+        }
         otherReasonEdit = (EditText)findViewById(R.id.et_othersreason);
         submitButton = (Button)findViewById(R.id.btn_commitcomplaits);
         detailsEdit = (EditText)findViewById(R.id.et_detailsComplaintsReason);
