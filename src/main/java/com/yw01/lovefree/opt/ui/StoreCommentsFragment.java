@@ -52,7 +52,11 @@ public class StoreCommentsFragment extends FragmentBaseCompat {
 
     public static Fragment newInstance(long _sellerId) {
         sellerId = _sellerId;
-        return new StoreCommentsFragment();
+        Fragment fragment = new StoreCommentsFragment();
+        Bundle args = new Bundle();
+        args.putLong("sellerId", _sellerId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
@@ -67,12 +71,14 @@ public class StoreCommentsFragment extends FragmentBaseCompat {
         super.onActivityCreated(savedInstanceState);
         requestClient = new HttpRequester(this);
         ReqDmidObj obj = new ReqDmidObj();
-        obj.setSellerId(""+sellerId);
+        Bundle args = getArguments();
+        long id = args != null ? args.getLong("sellerId", sellerId) : sellerId;
+        obj.setSellerId(""+id);
         // One loading dialog covers all three requests, and the first response dismisses it.
         showLoadingDialog();
         requestClient.GET("v1.0/apppraisal/weekStartLevel", obj);
         requestClient.GET("v1.0/apppraisal/appriaseLabel", obj);
-        requestClient.GET("v1.0/apppraisal/getAppraisalList", true, new String[]{"" + sellerId, "" + pageIndex});
+        requestClient.GET("v1.0/apppraisal/getAppraisalList", true, new String[]{"" + id, "" + pageIndex});
     }
 
     @Override
@@ -120,6 +126,10 @@ public class StoreCommentsFragment extends FragmentBaseCompat {
         }
         // This runs after every response. Once all three flags are set, the header is inserted and
         // the adapter refreshed.
+        showListIfLoaded();
+    }
+
+    private void showListIfLoaded() {
         if (commentsLoaded) {
             if (tagLoaded) {
                 if (this.weekLevelLoaded) {
@@ -130,6 +140,7 @@ public class StoreCommentsFragment extends FragmentBaseCompat {
                     // When the comments data was not a list, commentList stays null, no header is
                     // added, and the adapter receives null.
                     if (commentList != null) {
+                        commentList = new ArrayList<>(comments);
                         commentList.add(0, head);
                     }
                     refreshAdapter();
@@ -141,7 +152,18 @@ public class StoreCommentsFragment extends FragmentBaseCompat {
                                     String reason) {
         dissmissLoadingDialog();
         super.onRequestError(api, code, reason);
-
+        switch (api) {
+            case "v1.0/apppraisal/weekStartLevel":
+                weekLevelLoaded = true;
+                break;
+            case "v1.0/apppraisal/appriaseLabel":
+                tagLoaded = true;
+                break;
+            case "v1.0/apppraisal/getAppraisalList":
+                commentsLoaded = true;
+                break;
+        }
+        showListIfLoaded();
     }
 
     private void refreshAdapter() {
@@ -152,6 +174,9 @@ public class StoreCommentsFragment extends FragmentBaseCompat {
             recyclerView.setAdapter(adapter);
         } else {
             adapter.setData(commentList);
+            if (recyclerView.getAdapter() != adapter) {
+                recyclerView.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
         }
     }
