@@ -61,6 +61,11 @@ public class StoreDetailsActivity extends ActivityBase implements View.OnClickLi
     public static long sellerId;
     public static int storeTabIndex = 0;
 
+    /**
+     * The id this instance was opened with; unlike sellerId, later pages do not overwrite it.
+     */
+    private long storeSellerId;
+
     private ImageView backButton, messageButton, shareButton;
 
     private RadioButton goodsTab, commentsTab, detailsTab;
@@ -99,6 +104,7 @@ public class StoreDetailsActivity extends ActivityBase implements View.OnClickLi
         if(getIntent() != null){
             // Must happen before initViews, because the three pages are created with this id.
             sellerId = getIntent().getLongExtra("seller_id", 0);
+            storeSellerId = sellerId;
             httpClient.GET("v1.0/store/getStoreInfo", true, sellerId + "");
         }
 
@@ -250,7 +256,7 @@ public class StoreDetailsActivity extends ActivityBase implements View.OnClickLi
 
                 // Either share callback below dismisses this.
                 showLoading();
-                ShareManager.getInstance().startShare(String.valueOf(sellerId), 0, this);
+                ShareManager.getInstance().startShare(String.valueOf(storeSellerId), 0, this);
                 break;
             default:
                 break;
@@ -271,8 +277,8 @@ public class StoreDetailsActivity extends ActivityBase implements View.OnClickLi
     })
     public void getChatPermission(){
         // 0 is the default when the intent had no seller id.
-        if(0 != sellerId){
-            RongCloudUtils.getRongCloudUtils().startPrivateChat(this, sellerId + "");
+        if(0 != storeSellerId){
+            RongCloudUtils.getRongCloudUtils().startPrivateChat(this, storeSellerId + "");
         }else{
             ToastManager.getInstance().showToast(this, "店铺信息异常");
         }
