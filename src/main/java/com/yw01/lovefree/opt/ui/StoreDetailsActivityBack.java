@@ -67,6 +67,11 @@ public class StoreDetailsActivityBack extends ActivityBase implements
      */
     public static long sellerId;
 
+    /**
+     * This page's own store id, written back to sellerId whenever the page resumes.
+     */
+    private long storeSellerId;
+
     private ImageView backButton, messageButton, shareButton;
 
     private CircleImageView storeIcon;
@@ -116,6 +121,7 @@ public class StoreDetailsActivityBack extends ActivityBase implements
             sellerId = getIntent().getLongExtra("seller_id", 0);
             httpClient.GET("v1.0/store/getStoreInfo", true, sellerId + "");
         }
+        storeSellerId = sellerId;
 
         initViews();
         favorReceiver = new FavorStatusBackReceiver(this);
@@ -425,6 +431,12 @@ public class StoreDetailsActivityBack extends ActivityBase implements
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {}
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        sellerId = storeSellerId;
+    }
 
     @Override
     protected void onDestroy() {
