@@ -175,8 +175,10 @@ public class RongCloudMessageService extends Service implements Handler.Callback
                 RongIMClientWrapper.setOnReceivePushMessageListener(new ReceivePushMessageListener(this));
                 RongIMClientWrapper.setConnectionStatusListener(new RongConnectionStatusListener(this));
             }
-        } else
+        } else {
             LogUtils.info(logTag, "RongIM.getInstance() == null");
+            return;
+        }
         RongIM.getInstance().setSendMessageListener(new SendMessageListener(this));
         RongIM.getInstance().setOnReceiveUnreadCountChangedListener(new UnreadCountListener(this),
                 Conversation.ConversationType.PRIVATE);
