@@ -47,10 +47,11 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
         // Failures are reported only while a network is available. Offline failures produce no
         // event, report or log. The error code itself is posted as the EventBus event.
         if (NetworkUtils.isNetworkAvaliable()) {
-            EventBus.getDefault().post(errorCode);
-            if (errorCode != null)
+            if (errorCode != null) {
+                EventBus.getDefault().post(errorCode);
                 CrashReporter.postCatchedException(new Throwable("融云连接失败： " + errorCode.getMessage() + "  " + errorCode.getValue()));
-            LogUtils.info(service.logTag, "融云消息连接失败……  " + errorCode.getMessage());
+            }
+            LogUtils.info(service.logTag, "融云消息连接失败……  " + (errorCode != null ? errorCode.getMessage() : null));
         }
     }
 }
