@@ -36,7 +36,7 @@ class RongTokenCallback implements HttpUtils.NetworkCallback {
                     service.connectRongIM(KeyDecoder.decode(encryToken));
                 } catch (Exception e) {
                     LogUtils.error(service.logTag, "获取的融云token，解密时出现异常！！！");
-                    CrashReporter.postCatchedException(e.getCause());
+                    CrashReporter.postCatchedException(e);
                 }
             } else
                 CrashReporter.postCatchedException(new Throwable("调用融云接口成功，但是返回的结果为空"));
