@@ -102,7 +102,7 @@ public class PushManager {
 
 		notificationBuilder.setContentTitle("测试标题") // 设置通知栏标题
 				.setContentText("测试内容")
-				.setContentIntent(createPendingIntent(context, Notification.FLAG_AUTO_CANCEL)) //设置通知栏点击意图
+				.setContentIntent(createPendingIntent(context, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)) //设置通知栏点击意图
 				.setTicker("测试通知来啦") // 通知首次出现在通知栏，带上升动画效果的
 				.setWhen(System.currentTimeMillis()) // 通知产生的时间，会在通知信息里显示，一般是系统获取到的时间
 				.setPriority(Notification.PRIORITY_DEFAULT) // 设置该通知优先级
@@ -116,7 +116,8 @@ public class PushManager {
 	 * 消息意图
 	 */
 	private PendingIntent createPendingIntent(Context context, int flag) {
-		return PendingIntent.getActivity(context, 1, new Intent(), flag);
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		return PendingIntent.getActivity(context, 1, intent != null ? intent : new Intent(), flag);
 	}
 
 	static final String TAG = PushManager.class.getSimpleName();
