@@ -57,8 +57,11 @@ public class CouponMessageItemProvider extends IContainerItemProvider.MessagePro
 		}
 
 		// A message with no coupon is deleted from the local store. The recycled view's texts are
-		// not reset here.
+		// cleared here.
 		if (coupon == null) { // 优惠券基础数据为空，此优惠券消息存在问题
+			holder.nameView.setText(null);
+			holder.valueView.setBackgroundResource(0);
+			holder.introductionView.setText(null);
 			int messageId = data.getMessageId();
 			RongIMClient.getInstance().deleteMessages(new int[]{messageId}, new CouponDeleteCallback(this));
 		} else {
@@ -120,7 +123,7 @@ public class CouponMessageItemProvider extends IContainerItemProvider.MessagePro
 
 		if (type == 1 /* 满减 */) {
 			if (valueArray.length > 1)
-				valueHtml = "<big>" + valueArray[0] + "</big>" + "<small>." + valueArray[1] + "0元</small>";
+				valueHtml = "<big>" + valueArray[0] + "</big>" + "<small>." + valueArray[1] + (valueArray[1].length() > 1 ? "" : "0") + "元</small>";
 			else
 				valueHtml = "<big>" + value + "</big>" + "<small>.00元</small>";
 		} else {
