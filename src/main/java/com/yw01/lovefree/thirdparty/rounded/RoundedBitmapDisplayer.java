@@ -109,6 +109,7 @@ public class RoundedBitmapDisplayer implements BitmapDisplayer{
 			path.addArc(rectF1, 180, 90);  
 			RectF rectF2 = new RectF(width-radius*2, 0, width, radius*2);
 			path.addArc(rectF2, 270, 90);
+			path.offset(dstRect.left, dstRect.top);
 			canvas.drawPath(path, paint);
 		}
 
