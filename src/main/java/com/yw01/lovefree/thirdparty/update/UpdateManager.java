@@ -158,10 +158,10 @@ public class UpdateManager {
 			}
 
 			if (updateParam.contains("#")) {
-				// Versions in the list are exempt. The method returns true when the float text of
-				// the version (for example "12.0" for 12) does not occur anywhere in the
+				// Versions in the list are exempt. The method returns true when the integer text of
+				// the version (for example "12" for 12) does not occur anywhere in the
 				// parameter.
-				return !updateParam.contains("" + versionCode);
+				return !updateParam.contains("" + (int) versionCode);
 			}
 		}
 		return false;
