@@ -523,6 +523,11 @@ public class ActivityBase extends AppCompatActivity implements Toolbar.OnMenuIte
 	public <T extends Serializable> void startActivityForResult(Constants.FRAGMENT_IDS beingOpenedFragmentID, Class<? extends ActivityBase> activityToOpen, Map<String, T> argsMaps, int requestCode) {
 		Intent toOpen = new Intent(this, activityToOpen);
 		toOpen.putExtra("beingOpenedFragmentID", beingOpenedFragmentID);
+		if (argsMaps != null) {
+			for (Map.Entry<String, T> entry : argsMaps.entrySet()) {
+				toOpen.putExtra(entry.getKey(), entry.getValue());
+			}
+		}
 		if (requestCode != -2147483647) {
 			startActivityForResult(toOpen, requestCode);
 		} else {
