@@ -170,6 +170,10 @@ public class ActivityBrowser extends ActivityBaseCompat {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            rootLayout.removeView(webView);
+            webView.destroy();
+        }
         super.onDestroy();
         // Cleared here, which is why onBackPressed and handleHaitaoUrl check webView for null.
         webView = null;
