@@ -102,9 +102,9 @@ public class ActivityDynamicImageBrowser extends ActivityBase implements Adapter
             selectedImages.remove(currentImage);
             item.setChecked(false);
         } else {    //第一次点击
-            // Adding is refused only when the list holds exactly maxSize + 1 entries; e.g. maxSize
-            // 3 blocks the fifth pick.
-            if (selectedImages.size() == maxSize + 1) {
+            // Adding is refused once the list holds maxSize + 1 or more entries (the caller's list
+            // includes its add-photo placeholder); e.g. maxSize 3 blocks the fourth pick.
+            if (selectedImages.size() >= maxSize + 1) {
                 DialogUtils.getInstance().showDialog(context, "最多选择张" + maxSize + "图片");
                 return;
             }
