@@ -45,6 +45,8 @@ public class ActivityDynamicImageBrowser2 extends ActivityBase implements Adapte
 
     private ChoosableImage currentImage;
 
+    private LoadLocalImagesTask loadTask;
+
     /**
      * Static and shared by every instance: the last listener set receives all selections until it
      * is replaced.
@@ -82,7 +84,8 @@ public class ActivityDynamicImageBrowser2 extends ActivityBase implements Adapte
         showLoadingView(true);
 
 
-        new LoadLocalImagesTask().execute();
+        loadTask = new LoadLocalImagesTask();
+        loadTask.execute();
 
         setToolbarMiddleTitle("选择图片");
         setToolBarRightMenu("确定", new BrowserRightMenuListener(this));
@@ -112,7 +115,7 @@ public class ActivityDynamicImageBrowser2 extends ActivityBase implements Adapte
             imageBean.setChecked(false);
         } else {
             // 当选择的图片总数量超过maxSize时，提示
-            if(selectedImages.size() == maxSize + 1) {
+            if(selectedImages.size() >= maxSize + 1) {
                 ToastManager.getInstance().showDialog(context, "最多选择张" + maxSize + "图片");
                 return;
             }
@@ -209,6 +212,9 @@ public class ActivityDynamicImageBrowser2 extends ActivityBase implements Adapte
         // This clears the shared loader's memory cache for the whole process, not only this
         // screen's thumbnails.
         ImageLoader.getInstance().getMemoryCache().clear();
+        if (loadTask != null) {
+            loadTask.cancel(false);
+        }
         if (imageAdapter != null) {
             imageAdapter.clear();
             imageAdapter.notifyDataSetChanged();
