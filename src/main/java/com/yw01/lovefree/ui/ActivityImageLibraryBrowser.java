@@ -89,10 +89,24 @@ public class ActivityImageLibraryBrowser extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			String savedCameraPath = savedInstanceState.getString("cameraImageFile");
+			if (savedCameraPath != null) {
+				cameraImageFile = new File(savedCameraPath);
+			}
+		}
 		setToolbarMiddleTitle("选择照片");
 		addContentView(R.layout.fragment_image_library_browser);
 		showLoadingView(true);
 		initViews();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (cameraImageFile != null) {
+			outState.putString("cameraImageFile", cameraImageFile.getAbsolutePath());
+		}
 	}
 
 	private void initViews() {
@@ -312,6 +326,8 @@ public class ActivityImageLibraryBrowser extends ActivityBase {
 		public int compareTo(LibraryImage another) {
 			if(another.dateTaken > this.dateTaken)
 				return 1;
+			if(another.dateTaken == this.dateTaken)
+				return 0;
 			return -1;
 		}
 
