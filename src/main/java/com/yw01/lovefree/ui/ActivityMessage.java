@@ -320,6 +320,8 @@ public class ActivityMessage extends ActivityBase implements ConversationBehavio
 		ActivityMessage.intentPending = true;
 		chatTargetId = null;
 		conversationType = null;
+		RongIM.setLocationProvider(null);
+		RongIM.setConversationBehaviorListener(null);
 	}
 
 	@Subscribe
