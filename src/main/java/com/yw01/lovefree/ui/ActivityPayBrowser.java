@@ -94,7 +94,7 @@ public class ActivityPayBrowser extends ActivityBaseCompat {
         settings.setDatabasePath(appCacheDir);
         settings.setAppCachePath(appCacheDir);
         settings.setAppCacheEnabled(true);
-        settings.setSavePassword(true);
+        settings.setSavePassword(false);
         settings.setSupportMultipleWindows(true);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             settings.setBlockNetworkLoads(false);
@@ -136,6 +136,10 @@ public class ActivityPayBrowser extends ActivityBaseCompat {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         super.onDestroy();
         webView = null;
     }
