@@ -85,8 +85,17 @@ public class ActivityPostPhotoAndText extends ActivityBase implements ActivityDy
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraImageFile") != null) {
+            cameraImageFile = new File(savedInstanceState.getString("cameraImageFile"));
+        }
         addContentView(R.layout.fragment_post_photo_and_text);
         setView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraImageFile != null) outState.putString("cameraImageFile", cameraImageFile.getAbsolutePath());
     }
 
     public void setView() {
@@ -313,6 +322,8 @@ public class ActivityPostPhotoAndText extends ActivityBase implements ActivityDy
             }
         } else {//解析失败
             progressView.setVisibility(View.GONE);//动画要隐藏起来哟
+            publishing = false;
+            rightMenuView.setVisibility(View.VISIBLE);
             DialogUtils.getInstance().showToast(context, Constants.ERROR_MESSAGES.get(response.getCode()));
         }
     }
@@ -322,10 +333,11 @@ public class ActivityPostPhotoAndText extends ActivityBase implements ActivityDy
         super.onResume();
         setToolbarMiddleTitle("发布动态");
         setToolBarRightMenu("发布", this);
-        // Rebuilt on every resume, so the dialog shown and dismissed always belongs to the latest
-        // resume.
-        sendingDialog = new LoadingDialog(context);
-        sendingDialog.setTitle(getString(R.string.sending));
+        // Built once and kept across resumes, so the dialog shown is the one that gets dismissed.
+        if (sendingDialog == null) {
+            sendingDialog = new LoadingDialog(context);
+            sendingDialog.setTitle(getString(R.string.sending));
+        }
     }
 
 
@@ -341,11 +353,11 @@ public class ActivityPostPhotoAndText extends ActivityBase implements ActivityDy
             // Entries with no local path, such as the add-photo placeholder, are skipped.
             if (!StringUtils.isEmpty(selectedImages.get(i).localPath)) {
                 ChoosableImage choosableImage = selectedImages.get(i);
-                // Index i is used as both the list position and the grid child index, tying each
-                // upload to the cell that shows its progress.
-                View child = photoGrid.getChildAt(i);
+                // Index i is the list position; the grid child is found relative to the first
+                // visible cell, tying each upload to the cell that shows its progress, if shown.
+                View child = photoGrid.getChildAt(i - photoGrid.getFirstVisiblePosition());
                 ImageUploader2.UploadItem uploadItem = new ImageUploader2.UploadItem();
-                uploadItem.imageView = (ImageView) child.findViewById(R.id.imageView);
+                uploadItem.imageView = child != null ? (ImageView) child.findViewById(R.id.imageView) : null;
                 if (loginUser != null && loginUser.getAliOos() != null) {
                     uploadItem.bucket = loginUser.getAliOos().getBucketTwo();
                 }
