@@ -80,8 +80,17 @@ public class ActivityPostPhotoAndText2 extends ActivityBase implements ActivityD
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         addContentView(R.layout.fragment_post_photo_and_text2);
         setView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) outState.putString("cameraFile", cameraFile.getAbsolutePath());
     }
 
     public void setView(){
@@ -303,6 +312,8 @@ public class ActivityPostPhotoAndText2 extends ActivityBase implements ActivityD
             }
         }else{
             progressView.setVisibility(View.GONE);
+            publishing = false;
+            toolbarRightMenu.setVisibility(View.VISIBLE);
             ToastManager.getInstance().showToast(context, Constants.errorMessages.get(result.getCode()));
         }
 
@@ -314,9 +325,11 @@ public class ActivityPostPhotoAndText2 extends ActivityBase implements ActivityD
         super.onResume();
         setToolbarMiddleTitle("发布动态");
         setToolBarRightMenu("发布", this);
-        // Created again on every resume, so each dialog is bound to the current context.
-        loadingDialog = new LoadingDialog(context);
-        loadingDialog.setTitle(getString(R.string.sending));
+        // Created on the first resume and kept afterwards, so a showing dialog can still be dismissed.
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(context);
+            loadingDialog.setTitle(getString(R.string.sending));
+        }
     }
 
     private List<String> pendingKeys = new ArrayList<>();
@@ -334,9 +347,10 @@ public class ActivityPostPhotoAndText2 extends ActivityBase implements ActivityD
             if(!StringUtils.isEmpty(selectedImages.get(i).localPath)){
                 image = selectedImages.get(i);
                 BulkImageUploader.ImageItem imageItem = new BulkImageUploader.ImageItem();
-                // Relies on grid child i showing entry i of selectedImages. The uploader gets the
-                // matching ImageView from here.
-                imageItem.imageView = (ImageView)photoGrid.getChildAt(i).findViewById(R.id.imageView);
+                // Grid child is found relative to the first visible cell; an entry with no shown
+                // cell gets no ImageView.
+                View child = photoGrid.getChildAt(i - photoGrid.getFirstVisiblePosition());
+                imageItem.imageView = child != null ? (ImageView)child.findViewById(R.id.imageView) : null;
                 if(loginUser != null && loginUser.getAliOos() != null) imageItem.bucketName = loginUser.getAliOos().getBucketTwo();
                 imageItem.cloudKey = AppUtils.generateImageCloudKey();
                 cloudKeys.add(imageItem.cloudKey);
