@@ -66,6 +66,12 @@ public class ActivityQRScanner extends ActivityBase implements BarcodeCallback {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if(captureManager != null) captureManager.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         if(captureManager != null) captureManager.onSaveInstanceState(outState);
