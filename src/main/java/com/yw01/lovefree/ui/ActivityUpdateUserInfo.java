@@ -84,22 +84,22 @@ public class ActivityUpdateUserInfo extends ActivityBase implements HttpUtils.Ne
 
     private void ensureContentContainer(){
         // Runs from onResume, so on every return to this screen the field is refilled from the
-        // passed value. The hint and the user extra are set only when that value is non-empty.
+        // value kept in onPause. The user extra is set only when that value is non-empty.
         switch (infoType){
             case 2:
                 setToolbarMiddleTitle(getString(R.string.update_school));
                 if(! StringUtils.isEmpty(infoValue)){
                     userInfoView.setText(infoValue);
-                    userInfoView.setHint(getString(R.string.input_graduate_school));
                 }
+                userInfoView.setHint(getString(R.string.input_graduate_school));
                 limitInputWords(getResources().getInteger(R.integer.words_max_size_school));
                 break;
             case 1:
                 setToolbarMiddleTitle(getString(R.string.update_occupation));
                 if(!TextUtils.isEmpty(infoValue)){
                     userInfoView.setText(infoValue);
-                    userInfoView.setHint(getString(R.string.input_professional));
                 }
+                userInfoView.setHint(getString(R.string.input_professional));
                 limitInputWords(getResources().getInteger(R.integer.words_max_size_professional));
                 break;
             case 3:
@@ -109,24 +109,24 @@ public class ActivityUpdateUserInfo extends ActivityBase implements HttpUtils.Ne
                 setToolbarMiddleTitle(getString(R.string.update_phone));
                 if(!TextUtils.isEmpty(infoValue)){
                     userInfoView.setText(infoValue);
-                    userInfoView.setHint(getString(R.string.input_phone));
                 }
+                userInfoView.setHint(getString(R.string.input_phone));
                 limitInputWords(getResources().getInteger(R.integer.words_max_phone));
                 userInfoView.setInputType(InputType.TYPE_CLASS_PHONE);//设置输入内容为电话号码
                 break;
             case 4:
                 if(!TextUtils.isEmpty(infoValue)){
                     userInfoView.setText(infoValue);
-                    userInfoView.setHint(getString(R.string.input_professional));
                 }
+                userInfoView.setHint(getString(R.string.input_professional));
                 limitInputWords(getResources().getInteger(R.integer.words_max_size_professional));
                 setToolbarMiddleTitle(getString(R.string.update_professinal));
                 break;
             case 5:
                 if(!TextUtils.isEmpty(infoValue)){
                     userInfoView.setText(infoValue);
-                    userInfoView.setHint(getString(R.string.input_service_time));
                 }
+                userInfoView.setHint(getString(R.string.input_service_time));
                 limitInputWords(getResources().getInteger(R.integer.words_max_size_service_time));
                 setToolbarMiddleTitle(getString(R.string.update_service_time));
                 break;
@@ -135,8 +135,8 @@ public class ActivityUpdateUserInfo extends ActivityBase implements HttpUtils.Ne
                     userInfoView.setText(infoValue);
                     // The user object is read only for type 6, and only when a value was passed.
                     user=(User)getIntent().getSerializableExtra(userExtraKey);
-                    userInfoView.setHint(getString(R.string.input_address_detail));
                 }
+                userInfoView.setHint(getString(R.string.input_address_detail));
                 limitInputWords(getResources().getInteger(R.integer.words_max_size_address_detail));
                 setToolbarMiddleTitle(getString(R.string.update_address_detail));
                 break;
@@ -144,16 +144,16 @@ public class ActivityUpdateUserInfo extends ActivityBase implements HttpUtils.Ne
             case 16:
                 if(!TextUtils.isEmpty(infoValue)){
                     userInfoView.setText(infoValue);
-                    userInfoView.setHint(getString(R.string.input_sign));
                 }
+                userInfoView.setHint(getString(R.string.input_sign));
                 limitInputWords(getResources().getInteger(R.integer.words_max_size_signature));
                 setToolbarMiddleTitle(getString(R.string.update_sign));
                 break;
             case 12:
                 if(!TextUtils.isEmpty(infoValue)){
                     userInfoView.setText(infoValue);
-                    userInfoView.setHint(getString(R.string.input_seller_desc));
                 }
+                userInfoView.setHint(getString(R.string.input_seller_desc));
                 limitInputWords(getResources().getInteger(R.integer.words_max_size_seller_desc));
                 setToolbarMiddleTitle(getString(R.string.update_seller_desc));
                 break;
@@ -162,8 +162,8 @@ public class ActivityUpdateUserInfo extends ActivityBase implements HttpUtils.Ne
                 setToolbarMiddleTitle(getString(R.string.update_nick_name));
                 if(!TextUtils.isEmpty(infoValue)){
                     userInfoView.setText(infoValue);
-                    userInfoView.setHint(getString(R.string.input_nick_name));
                 }
+                userInfoView.setHint(getString(R.string.input_nick_name));
                 limitInputWords(getResources().getInteger(R.integer.words_max_size_nick));
                 break;
             case 10:
@@ -171,16 +171,16 @@ public class ActivityUpdateUserInfo extends ActivityBase implements HttpUtils.Ne
                 setToolbarMiddleTitle(getString(R.string.update_contact_way));
                 if(!TextUtils.isEmpty(infoValue)){
                     userInfoView.setText(infoValue);
-                    userInfoView.setHint(getString(R.string.input_contact_way));
                 }
+                userInfoView.setHint(getString(R.string.input_contact_way));
                 limitInputWords(getResources().getInteger(R.integer.words_max_contact_way));
                 break;
             case 11://修改公司
                 setToolbarMiddleTitle("公司");
                 if(!TextUtils.isEmpty(infoValue)){
                     userInfoView.setText(infoValue);
-                    userInfoView.setHint(getString(R.string.input_company));
                 }
+                userInfoView.setHint(getString(R.string.input_company));
                 // The company field reuses the contact-way length limit.
                 limitInputWords(getResources().getInteger(R.integer.words_max_contact_way));
                 break;
@@ -197,6 +197,12 @@ public class ActivityUpdateUserInfo extends ActivityBase implements HttpUtils.Ne
         setCustomToolbarMiddleViewVisibility(View.GONE);
         // This activity is the click target, so Finish arrives in onRightMenuClick.
         setToolBarRightMenu(true,getString(R.string.finish),this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        infoValue=userInfoView.getText().toString();
     }
 
     @Override
