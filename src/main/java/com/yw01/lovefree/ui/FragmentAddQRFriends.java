@@ -98,6 +98,14 @@ public class FragmentAddQRFriends extends FragmentBase implements BarcodeCallbac
             HttpUtils.getHttpUtils().getMainPageUserData(className, scannedUserId, this);
         } catch (Exception e) {
             e.printStackTrace();
+            // Scans again once this result is handed over, as single decoding stops after it.
+            final MyCompoundBarcodeView barCodeView = (MyCompoundBarcodeView) rootView.findViewById(R.id.barcodeView);
+            barCodeView.post(new Runnable() {
+                @Override
+                public void run() {
+                    barCodeView.decodeSingle(FragmentAddQRFriends.this);
+                }
+            });
         }
     }
 
@@ -108,8 +116,13 @@ public class FragmentAddQRFriends extends FragmentBase implements BarcodeCallbac
         if (resultCode == 0) {
             User user;
             user = networkResult.getObject(networkResult.getObjectString("user"), User.class);
-            if (user == null || activity == null)
+            if (user == null || activity == null) {
+                restoreViewState();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
                 return;
+            }
             // userType 1 opens the person detail; any other type opens the seller detail.
             if (user.getUserType() == 1) {// Buyer information
                 if (activity != null) {
@@ -152,7 +165,7 @@ public class FragmentAddQRFriends extends FragmentBase implements BarcodeCallbac
             }
 
         }
-        // Apart from the early return above, every response ends by restoring the view and leaving
+        // Every response, the early return above included, ends by restoring the view and leaving
         // the scanner through onBackPressed.
         restoreViewState();
         if (activity != null) {
