@@ -93,7 +93,7 @@ public class FragmentBalanceView2 extends FragmentBase {
     }
 
     private String formatMoney(String sign, float money) {
-        String moneyStr = money+"";
+        String moneyStr = new java.math.BigDecimal(Float.toString(money)).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toPlainString();
         String[] split = moneyStr.split("[.]");
         if(split.length>1){
             if(split[1].length()==1){
