@@ -428,7 +428,7 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
         if (v == null) {
             return;
         }
-        ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(v, InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public void onNetworkResponseThis(int requestCode, NetworkResult result) {
