@@ -36,6 +36,7 @@ public class FragmentBill extends FragmentBase implements View.OnTouchListener, 
 
     private PullToRefreshRecyclerView<Bill> billList;
     private boolean requesting;
+    private boolean reloadPending;
     private int page = 1;
 
     private List<Bill> bills = new ArrayList<Bill>();
@@ -86,11 +87,9 @@ public class FragmentBill extends FragmentBase implements View.OnTouchListener, 
         }
         dateText = (TextView) rootView.findViewById(R.id.txt_date);
 
-        Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH) + 1;
-        dateText.setText(year + getString(R.string.year)
-                + formatMonth(month) + getString(R.string.month));
+        String[] shownYearMonth = yearMonth.split("-");
+        dateText.setText(shownYearMonth[0] + getString(R.string.year)
+                + shownYearMonth[1] + getString(R.string.month));
 
         freezeLabel = (TextView) rootView.findViewById(R.id.label_freeze);
         tradeLabel = (TextView) rootView.findViewById(R.id.label_trade);
@@ -163,6 +162,8 @@ public class FragmentBill extends FragmentBase implements View.OnTouchListener, 
         if (!requesting && billType != -1) {
             requesting = true;
             HttpUtils.getHttpUtils().getBillList(getClass().getSimpleName(), yearMonth, billType, page, this);
+        } else if (page == 1) {
+            reloadPending = true;
         }
     }
 
@@ -171,8 +172,8 @@ public class FragmentBill extends FragmentBase implements View.OnTouchListener, 
         restoreViewState();
         super.onNetworkResponse(taskId, result);
 
-        // Views are not touched once the fragment is detached. Only task 27 with code 0 is
-        // handled, and the loading view is hidden only in that case.
+        // Views are not touched once the fragment is detached. Only task 27 is handled, with any
+        // code, and the loading view is hidden only for that task.
         if (!isDetached()) {
             if (result.getCode() == 0) {// 请求成功
                 switch (taskId) {
@@ -183,11 +184,20 @@ public class FragmentBill extends FragmentBase implements View.OnTouchListener, 
                     default:
                         break;
                 }
+            } else if (taskId == 27) {
+                if (activity != null) activity.showLoadingView(false);
+                handleBillResponse(result);
             }
         }
     }
 
     private void handleBillResponse(NetworkResult result) {
+        if (reloadPending) {
+            reloadPending = false;
+            requesting = false;
+            requestBills();
+            return;
+        }
         if (result.getCode() == 0) {
             BillItem resultBillItem = result.getObject(BillItem.class);
             BillMonth resultBillMonth = null;
@@ -218,7 +228,7 @@ public class FragmentBill extends FragmentBase implements View.OnTouchListener, 
                 if (resultList != null) bills.addAll(resultList);
                 billList.setDatas(bills);
                 if (resultList != null && resultList.size() > 0 && offset > 0) {
-                    billList.getAdapter().notifyItemInserted(offset);
+                    billList.getAdapter().notifyItemRangeInserted(offset, resultList.size());
                 } else {
                     billList.notifyDataSetChanged();
                 }
