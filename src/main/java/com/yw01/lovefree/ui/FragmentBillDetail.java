@@ -62,11 +62,11 @@ public class FragmentBillDetail extends FragmentBase {
         // character, which would leave no parts.
         String[] amounts = amountText.split("[" + "." + "]");
         // If the text is "12.50", the result is ch + <big><big>12</big></big><small>.50</small>,
-        // with the integer part enlarged twice. Without a dot, the raw double is used with ".00".
+        // with the integer part enlarged twice. Without a dot, the formatted text is used with ".00".
         if (amounts.length > 1) {
             return ch + "<big><big>" + amounts[0] + "</big></big>" + "<small>" + "." + amounts[1] + "</small>";
         } else {
-            return ch + "<big><big>" + amount + "</big></big>" + "<small>" + ".00" + "</small>";
+            return ch + "<big><big>" + amountText + "</big></big>" + "<small>" + ".00" + "</small>";
         }
     }
 
