@@ -55,6 +55,8 @@ public class FragmentBillShareBenefit extends FragmentBase implements View.OnTou
 
     private boolean initial = true;
 
+    private boolean reloadPending;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_bill, container, false);
@@ -75,10 +77,8 @@ public class FragmentBillShareBenefit extends FragmentBase implements View.OnTou
                     + twoDigits(calendar.get(Calendar.MONTH) + 1);
         }
         dateView = (TextView) rootView.findViewById(R.id.txt_date);
-        Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH) + 1;
-        dateView.setText(year + getString(R.string.year) + twoDigits(month) + getString(R.string.month));
+        int split = date.lastIndexOf('-');
+        dateView.setText(date.substring(0, split) + getString(R.string.year) + date.substring(split + 1) + getString(R.string.month));
 
         freezeLabel = (TextView) rootView.findViewById(R.id.label_freeze);
         tradeLabel = (TextView) rootView.findViewById(R.id.label_trade);
@@ -123,6 +123,8 @@ public class FragmentBillShareBenefit extends FragmentBase implements View.OnTou
         if (!loading) {
             loading = true;
             HttpUtils.getHttpUtils().getBillShareBenefitList(className, date, 2, page, this);
+        } else if (page == 1) {
+            reloadPending = true;
         }
     }
 
@@ -136,9 +138,8 @@ public class FragmentBillShareBenefit extends FragmentBase implements View.OnTou
         hideProgress();
         super.onNetworkResponse(requestCode, result);
         if (!isDetached()) {
-            // Only replies with code 0 for request code 35 are handled; others leave the loading
-            // view as it is.
-            if (result.getCode() == 0 && 35 == requestCode) {
+            // Every reply for request code 35 is handled and hides the loading view.
+            if (35 == requestCode) {
                 if (activity != null) {
                     activity.showLoadingView(false);
                 }
@@ -148,9 +149,15 @@ public class FragmentBillShareBenefit extends FragmentBase implements View.OnTou
     }
 
     private void handleResponse(NetworkResult result) {
+        if (reloadPending) {
+            reloadPending = false;
+            loading = false;
+            loadData();
+            return;
+        }
         if (result.getCode() == 0) {
             BillItem item = (BillItem) result.getObject(BillItem.class);
-            List<WalletLogDay> newDayList = item.getWalletLogDay();
+            List<WalletLogDay> newDayList = item != null ? item.getWalletLogDay() : null;
 
             BillMonth monthItem = null;
             if (item != null) {
@@ -176,11 +183,13 @@ public class FragmentBillShareBenefit extends FragmentBase implements View.OnTou
                 listView.notifyDataSetChanged();
             } else {
                 int startIndex = dayList.size();
-                dayList.addAll(newDayList);
+                if (newDayList != null) {
+                    dayList.addAll(newDayList);
+                }
                 listView.setDatas(dayList);
-                int count = newDayList.size();
+                int count = newDayList != null ? newDayList.size() : 0;
                 if (count > 0 && startIndex > 0) {
-                    listView.getAdapter().notifyItemInserted(startIndex);
+                    listView.getAdapter().notifyItemRangeInserted(startIndex, count);
                 } else {
                     listView.notifyDataSetChanged();
                 }
