@@ -215,7 +215,6 @@ public class FragmentCategoryList extends FragmentBase implements  HttpUtils.Net
             if(userList.getDatas()!=null && userList.getDatas().size()>0){
                 categoryContainer.setVisibility(View.VISIBLE);
                 noneSearchContainer.setVisibility(View.GONE);
-                pageIndex=1;
                 userList.setVisibility(View.VISIBLE);
                 userList.setError();
             }else{
@@ -266,7 +265,7 @@ public class FragmentCategoryList extends FragmentBase implements  HttpUtils.Net
             int startIndex = userDatas.size();
             userDatas.addAll(list);
             if(list.size()>0){
-                userList.getAdapter().notifyItemInserted(startIndex);
+                userList.getAdapter().notifyItemRangeInserted(startIndex, list.size());
             }else{
                 userList.notifyDataSetChanged();
             }
@@ -382,13 +381,17 @@ public class FragmentCategoryList extends FragmentBase implements  HttpUtils.Net
 
         if(0L == categoryId || 0.0 == latitude || 0.0 == longitude) {
             ToastManager.getInstance().showToast(activity, "请求失败");
+            loading=false;
+            if(activity!=null && activity.toolbarNavigation!=null){
+                activity.toolbarNavigation.setEnabled(true);
+            }
             return;
         }
         saveViewState();
         if(requestType==0){
-            HttpUtils.getHttpUtils().getMainPageData(categoryId, pageIndex, latitude, longitude, 2, this);
+            HttpUtils.getHttpUtils().getMainPageData(categoryId, pageIndex, longitude, latitude, 2, this);
         }else{
-            HttpUtils.getHttpUtils().getNextCategoryUserList(className,pageIndex, searchKeyword, categoryId, latitude, longitude, this);
+            HttpUtils.getHttpUtils().getNextCategoryUserList(className,pageIndex, searchKeyword, categoryId, longitude, latitude, this);
         }
 
     }
