@@ -78,7 +78,7 @@ public class FragmentCoin extends FragmentBase{
                     }
                     reformatDatas(list);
                     if(list.size()>0 && startIndex>0){
-                        listView.getAdapter().notifyItemInserted(startIndex);
+                        listView.getAdapter().notifyItemRangeInserted(startIndex, items.size()-startIndex);
                     }else{
                         listView.notifyDataSetChanged();
                     }
