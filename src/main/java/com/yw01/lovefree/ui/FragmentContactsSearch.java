@@ -129,6 +129,8 @@ public class FragmentContactsSearch extends FragmentBase implements MySearchView
         ContactViewHolder viewHolder = (ContactViewHolder) holder;
         if (!TextUtils.isEmpty(user.getHeadimg())) {
             ImageLoader.getInstance().displayImage(user.getHeadimg() + "@150h_150w_0e", viewHolder.headImageView, ImageOptionsUtils.getRoundCornerImageOptions(10));
+        } else {
+            ImageLoader.getInstance().displayImage(null, viewHolder.headImageView, ImageOptionsUtils.getRoundCornerImageOptions(10));
         }
 
         // Falls back to the phone number when the nickname is empty.
@@ -138,7 +140,7 @@ public class FragmentContactsSearch extends FragmentBase implements MySearchView
         if (userType == 0) {
             viewHolder.sexView.setVisibility(View.GONE);
             viewHolder.distanceView.setVisibility(View.GONE);
-            viewHolder.distanceView.setVisibility(View.GONE);
+            viewHolder.serviceTagView.setVisibility(View.VISIBLE);
             viewHolder.serviceTagView.setText("未完善");
             viewHolder.signatureView.setText(TextUtils.isEmpty(user.getSignat()) ? activity.getString(R.string.default_signat) : user.getSignat());
         } else if (userType == 1) {
