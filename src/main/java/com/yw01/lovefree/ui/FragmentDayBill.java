@@ -206,6 +206,10 @@ public class FragmentDayBill extends FragmentBase implements View.OnTouchListene
     }
     @Override
     public void onDestroyView() {
+        if (popupMenu != null && popupMenu.isShowing()) {
+            popupMenu.dismiss();
+        }
+        popupMenu = null;
         super.onDestroyView();
         unbinder.unbind();
     }
