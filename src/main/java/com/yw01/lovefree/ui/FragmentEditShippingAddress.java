@@ -300,6 +300,7 @@ public class FragmentEditShippingAddress extends FragmentBase implements RadioGr
 					receiverAddress.setAddress(address);
 					receiverAddress.setHouseNumber(houseNumber);
 					receiverAddress.setPhone(phone);
+					receiverAddress.setSex(sex);
 				}
 
 				HttpUtils.getHttpUtils().addOrUpdateAddress(networkTag, addressId, sex, phone, name, address, houseNumber, -1, this);
