@@ -48,6 +48,7 @@ import com.yw01.lovefree.util.ToastManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -56,15 +57,16 @@ import java.util.Map;
 public class FragmentGoodsList extends FragmentBase implements ViewPager.OnPageChangeListener, SpringListener {
 
 	/**
-	 * userId is static, so every instance shares the last value set by newInstance or setUserId.
-	 * onSaveState and onRestoreState carry it across recreation of the fragment.
+	 * Each instance keeps its own userId, set by newInstance or setUserId and kept in the
+	 * fragment arguments, so it survives recreation of the fragment.
 	 */
-	private static long userId;
+	private long userId;
 	private GoodsPagerAdapter goodsPagerAdapter;
 	private StoreInfo storeInfo;
 	public static FragmentGoodsList newInstance(long userId) {
-		FragmentGoodsList.userId = userId;
-		return new FragmentGoodsList();
+		FragmentGoodsList fragment = new FragmentGoodsList();
+		fragment.setUserId(userId);
+		return fragment;
 	}
 	CategoryAdapter categoryAdapter;
 	ViewPagerCustomDuration goodsPager;
@@ -85,6 +87,8 @@ public class FragmentGoodsList extends FragmentBase implements ViewPager.OnPageC
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if(getArguments() != null)
+			userId = getArguments().getLong("userId", userId);
 		
 		// A userId of 0 closes the host activity, but setup below still runs.
 		if(userId == 0 && activity != null){
@@ -195,6 +199,7 @@ public class FragmentGoodsList extends FragmentBase implements ViewPager.OnPageC
 				break;
 			case 1002:
 				storeInfo = result.getObject(StoreInfo.class);
+				updateCartBar(null, false);
 				// The shop page (StoreDetailsActivity) takes the shop's favourite state from here.
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(StoreDetailsActivity.FAVOR_STATUS_ACTION)
 						.putExtra("favorStatus", "1".equals(result.getObjectString("favorStatus")) ? 1 : 0).putExtra("favorSellerId", userId));
@@ -281,7 +286,10 @@ public class FragmentGoodsList extends FragmentBase implements ViewPager.OnPageC
 		
 	}
 	public void setUserId(long userId) {
-		FragmentGoodsList.userId = userId;
+		this.userId = userId;
+		Bundle args = new Bundle();
+		args.putLong("userId", userId);
+		setArguments(args);
 	}
 	class CategoryPage {
 		final FragmentGoodsList fragment = FragmentGoodsList.this;
@@ -329,6 +337,14 @@ public class FragmentGoodsList extends FragmentBase implements ViewPager.OnPageC
 			}
 			
 			return super.equals(o);
+		}
+
+		@Override
+		public int hashCode() {
+			if(category == null)
+				return super.hashCode();
+			long dmId = category.getDmId();
+			return (int) (dmId ^ (dmId >>> 32));
 		}
 		/**
 		 * 请求当前分类的商品列表
@@ -572,7 +588,7 @@ public class FragmentGoodsList extends FragmentBase implements ViewPager.OnPageC
             	// Example: with a minimum of 20 and a total of 8, the button shows the 12 still
             	// missing and is disabled.
             	if(storeInfo.getSendOutUpFee() > selectTotalPrice){
-            		nextButton.setText("还差￥" + (storeInfo.getSendOutUpFee() - selectTotalPrice) + "元");
+            		nextButton.setText("还差￥" + new BigDecimal(String.valueOf(storeInfo.getSendOutUpFee())).subtract(new BigDecimal(String.valueOf(selectTotalPrice))).toPlainString() + "元");
             		nextButton.setEnabled(false);
             		nextButton.setBackgroundResource(R.drawable.btn_radius_shopping_cart_gray_normal);
             	}
