@@ -162,7 +162,7 @@ public class FragmentHtIndex extends FragmentBaseCompat implements SpringListene
                 {
                     case "ppsh://haitao//advertisement":
                     case "ppsh://haitao://advertisement":
-                        if(!body[0].equals("requestParams"))
+                        if(body.length<2 || !body[0].equals("requestParams"))
                             return false;
                         String strUrl = body[1];
                         webView.loadUrl(strUrl);
@@ -175,7 +175,7 @@ public class FragmentHtIndex extends FragmentBaseCompat implements SpringListene
                             return true;
                         }
                         if(body.length>0) {
-                            if(!body[0].equals("requestParams"))
+                            if(body.length<2 || !body[0].equals("requestParams"))
                                 return false;
                             JSONObject json=(JSONObject)JsonUtils.json2Object(body[1]);
                             if(json==null)
@@ -206,7 +206,7 @@ public class FragmentHtIndex extends FragmentBaseCompat implements SpringListene
                     case "ppsh://haitao//addgoodtocard":
                     case "ppsh://haitao://addgoodtocard":
                         if(body.length>0) {
-                            if(!body[0].equals("goodInfo"))
+                            if(body.length<2 || !body[0].equals("goodInfo"))
                                 return false;
                             JSONObject json=(JSONObject)JsonUtils.json2Object(body[1]);
                             if(json==null)
@@ -237,7 +237,7 @@ public class FragmentHtIndex extends FragmentBaseCompat implements SpringListene
                             return true;
                         }
                         if(body.length>0){
-                            if(!body[0].equals("goodInfo"))
+                            if(body.length<2 || !body[0].equals("goodInfo"))
                                 return false;
                             JSONObject json=(JSONObject)JsonUtils.json2Object(body[1]);
                             if(json==null)
