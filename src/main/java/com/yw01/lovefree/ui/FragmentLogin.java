@@ -94,7 +94,7 @@ public class FragmentLogin extends FragmentBase implements ApiClient.NetworkResp
                 break;
             case R.id.registerView:
                 //显示注册页面
-                if(nextFragment != null)
+                if(nextFragment != null && nextFragment != findPwdFragment)
                     showFragment(nextFragment, true);
                 else if(registerFragment != null)
                     showFragment(registerFragment, false);
@@ -177,6 +177,7 @@ public class FragmentLogin extends FragmentBase implements ApiClient.NetworkResp
                         {
                             nextStepButton.setEnabled(true);
                             DialogUtils.getInstance().showToast(activity, "登录失败");
+                            hideLoading();
                             return;
                         }
                         ApiClient.getHttpUtils().clearUserToken();
@@ -256,6 +257,8 @@ public class FragmentLogin extends FragmentBase implements ApiClient.NetworkResp
                 }
             }
         }
+        else if(nextStepButton != null)
+            nextStepButton.setEnabled(true);
         hideLoading();
     }
 }
