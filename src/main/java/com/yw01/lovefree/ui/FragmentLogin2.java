@@ -95,6 +95,10 @@ public class FragmentLogin2 extends FragmentBase implements HttpUtils.NetworkCal
                 }
                 break;
             case R.id.findPwdView:
+                if (findPwdFragment != null && findPwdFragment.isAdded()) {
+                    showFragment(findPwdFragment, false);
+                    break;
+                }
                 findPwdFragment = new FragmentFindPwd();
                 setFragmentNext(findPwdFragment);
                 addFragment(R.id.activityLoginContainer, findPwdFragment);
@@ -197,6 +201,7 @@ public class FragmentLogin2 extends FragmentBase implements HttpUtils.NetworkCal
                             } else {
                                 nextStepButton.setEnabled(true);
                                 ToastManager.getInstance().showToast(activity, "登录失败");
+                                restoreViewState();
                                 return;
                             }
                             break;
@@ -228,6 +233,8 @@ public class FragmentLogin2 extends FragmentBase implements HttpUtils.NetworkCal
                     }
                 }
 
+            } else if (requestType == 2 && nextStepButton != null) {
+                nextStepButton.setEnabled(true);
             }
             restoreViewState();
         }
