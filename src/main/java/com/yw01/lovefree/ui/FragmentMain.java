@@ -99,7 +99,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
     LocationHelper locationHelper;
     /**
      * requesting lets only one main page request run at a time. It is set in requestMainPage,
-     * cleared by a successful typeLoadMore response, and forced to false in onActivityResult after
+     * cleared by any typeLoadMore response, and forced to false in onActivityResult after
      * a new map location.
      */
     boolean pendingRefresh, requesting;
@@ -334,7 +334,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
             } else {
                 // With no formatted address the title text is kept. The pin icon is shown unless
                 // the title still holds the app name.
-                if (currentAddress.equals(getString(R.string.app_name))) {
+                if (titleView.getText().toString().equals(getString(R.string.app_name))) {
                     setTitleIcon(0);
                 } else {
                     setTitleIcon(R.drawable.near_loc);
@@ -425,11 +425,13 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
                         categoryList = response.getObjectList(MainCatergory.class);
                         if (categoryList != null && !categoryList.isEmpty()) {
                             CacheManager.sharedInstance().put("main_category_list_cache", categoryList);
-                            // This expects at least six categories. The one at index 5 feeds the
+                            // With at least six categories, the one at index 5 feeds the
                             // centre tile, and an empty MainCatergory is inserted at index 6. The
                             // list is cached before the insert is made.
-                            selectedCategory = categoryList.get(5);
-                            categoryList.add(6, new MainCatergory());
+                            if (categoryList.size() >= 6) {
+                                selectedCategory = categoryList.get(5);
+                                categoryList.add(6, new MainCatergory());
+                            }
                         }
                         break;
                     case 1020:
@@ -478,6 +480,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
                         // leaves the list as it is.
                         if (pageIndex > 1)
                             pullRecyclerView.onLoadError(getString(R.string.load_more));
+                        requesting = false;
                         break;
                 }
             }
@@ -803,15 +806,16 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchLis
                         }
 
                         //更新优惠券
+                        // All four coupon rows are hidden first because holders are reused
+                        // across stores.
+                        userItemHolder.favorableCouponContainer.setVisibility(View.GONE);
+                        userItemHolder.discountCouponContainer.setVisibility(View.GONE);
+                        userItemHolder.freeCouponContainer.setVisibility(View.GONE);
+                        userItemHolder.giftCouponContainer.setVisibility(View.GONE);
                         if (storeUser.getCoupons() != null && storeUser.getCoupons().size() > 0) {
-                            // All four coupon rows are hidden first because holders are reused
-                            // across stores. Only the first two coupons are shown, and types
+                            // Only the first two coupons are shown, and types
                             // outside 0 to 3 are skipped. Two coupons of the same type share one
                             // row, and the later text wins.
-                            userItemHolder.favorableCouponContainer.setVisibility(View.GONE);
-                            userItemHolder.discountCouponContainer.setVisibility(View.GONE);
-                            userItemHolder.freeCouponContainer.setVisibility(View.GONE);
-                            userItemHolder.giftCouponContainer.setVisibility(View.GONE);
                             int size = storeUser.getCoupons().size();
                             for (int i = 0; i < size && i < 2; i++) {
                                 Coupon coupon = storeUser.getCoupons().get(i);
