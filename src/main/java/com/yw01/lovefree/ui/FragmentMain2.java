@@ -74,6 +74,8 @@ public class FragmentMain2 extends FragmentBase {
     /** Whether the answer of the location change dialog is remembered. */
     boolean loaded;
     boolean isRequesting;
+    /** Seller page responses still to come for a place that is no longer used. */
+    int staleUserRequests;
 
     List<ViewFlowInfo> viewFlowList;
     List<MainCatergory> categoryList;
@@ -251,6 +253,9 @@ public class FragmentMain2 extends FragmentBase {
         longitude = details.getLongitude();
         pageNumber = 1;
         // A request for the old place must not hold back the one for the new place.
+        if (isRequesting) {
+            staleUserRequests++;
+        }
         isRequesting = false;
         requestMainPageData();
     }
@@ -278,6 +283,10 @@ public class FragmentMain2 extends FragmentBase {
         int code = result.getCode();
         switch (requestCode) {
             case REQUEST_USERS:
+                if (staleUserRequests > 0) {
+                    staleUserRequests--;
+                    break;
+                }
                 isRequesting = false;
                 progressBar.setVisibility(View.GONE);
                 userListView.setVisibility(View.VISIBLE);
