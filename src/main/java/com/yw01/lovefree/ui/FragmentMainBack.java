@@ -309,7 +309,7 @@ public class FragmentMainBack extends FragmentBase implements MySearchView.Searc
         if (!loading) {
             loading = true;
             // The loading flag blocks a second page request while one is in flight. It is reset
-            // after a non-empty page or an error response. The final 2 is the what value handled
+            // after every page response, empty or not, or an error. The final 2 is the what value handled
             // by case 2 in onNetworkResponse.
             ApiClient.getHttpUtils().getMainPageData(-1L, pageIndex, longitude, latitude, 2, this);
         }
@@ -517,7 +517,7 @@ public class FragmentMainBack extends FragmentBase implements MySearchView.Searc
                             storeListView.setCanLoadMore(false);
                             storeListView.setRefreshing(false);
                         }
-
+                        loading = false;
                     } else {
 
                         if (storeListView != null) {
