@@ -129,6 +129,7 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
             rightPage = 1;
             if(rightOrders != null && rightOrders.size() > 0){
                 rightOrders.clear();
+                rightList.notifyDataSetChanged();
             }
             viewPager.setCurrentItem(1,true);
             saveViewState();
@@ -142,6 +143,7 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
             leftPage = 1;
             if(leftOrders != null && leftOrders.size() > 0){
                 leftOrders.clear();
+                leftList.notifyDataSetChanged();
             }
             viewPager.setCurrentItem(0,true);
             saveViewState();
@@ -251,7 +253,7 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
                                 // Appending to a non-empty list notifies at the old end; an empty
                                 // reply or a list that was empty refreshes everything.
                                 if(orders.size()>0 && curSize>0){
-                                    leftList.getAdapter().notifyItemInserted(curSize);
+                                    leftList.getAdapter().notifyItemRangeInserted(curSize, orders.size());
                                 }else  {
                                     leftList.notifyDataSetChanged();
                                 }
@@ -282,7 +284,7 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
                                 int curSize = itemList.size();
                                 itemList.addAll(orders);
                                 if(orders.size() > 0 && curSize > 0){
-                                    rightList.getAdapter().notifyItemInserted(curSize);
+                                    rightList.getAdapter().notifyItemRangeInserted(curSize, orders.size());
                                 }else {
                                     rightList.notifyDataSetChanged();
                                 }
