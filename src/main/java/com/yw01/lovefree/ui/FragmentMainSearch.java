@@ -376,11 +376,11 @@ public class FragmentMainSearch extends FragmentBase implements MySearchView.OnS
                             if(pageIndex==1)dataSource.clear();
                             int startPos=dataSource.size();
                             dataSource.addAll(searchList);
-                            // When rows already exist, the adapter is told of an insert at the old
-                            // end position (e.g. 10 rows before → position 10). A first page or a
+                            // When rows already exist, the adapter is told of the added rows from the
+                            // old end position (e.g. 10 rows before → position 10). A first page or a
                             // cleared list gets a full refresh.
                             if(searchList.size()>0&&startPos>0){
-                                resultList.getAdapter().notifyItemInserted(startPos);
+                                resultList.getAdapter().notifyItemRangeInserted(startPos, searchList.size());
                             }else {
                                 resultList.notifyDataSetChanged();
                             }
@@ -416,6 +416,7 @@ public class FragmentMainSearch extends FragmentBase implements MySearchView.OnS
                 switch (requestType){
                     case searchAction:
                         loadingMore=false;
+                        progressBar.setVisibility(View.GONE);
                         searchView.setSearchBtnEnabled(true);
                         resultList.setError();
                         break;
