@@ -148,6 +148,11 @@ public class FragmentMessage extends FragmentBase implements Handler.Callback {
             conversations = conversationList.getDatas();
             mainLayout.addView(conversationList);
             conversationList.notifyDataSetChanged();
+        } else if(conversationList.getParent() != mainLayout) {
+            if(conversationList.getParent() != null) {
+                ((ViewGroup) conversationList.getParent()).removeView(conversationList);
+            }
+            mainLayout.addView(conversationList);
         }
     }
 
