@@ -459,6 +459,8 @@ public class FragmentMyAccountInfo2 extends FragmentBase implements ImagePickerU
         } else {
             ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(code), Toast.LENGTH_LONG);
             restoreViewState();
+            if (requestCode == REQUEST_SEX)
+                sexView.setEnabled(true);
         }
     }
 }
