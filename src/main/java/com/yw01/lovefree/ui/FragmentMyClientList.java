@@ -53,8 +53,8 @@ public class FragmentMyClientList extends FragmentBaseCompat {
     ClientInfo selectedClient;
 
     /**
-     * Stops a second getMyTeamTotal while one is in flight. It is cleared on success, on error and
-     * when a reload starts.
+     * Stops a second getMyTeamTotal while one is in flight. It is cleared when a response or an
+     * error arrives and when a reload starts.
      */
     private boolean requesting;
     /**
@@ -115,6 +115,9 @@ public class FragmentMyClientList extends FragmentBaseCompat {
         loadingFinished();
         dissmissLoadingDialog();
         int responseState = ResObj.CODE_SUCCESS;
+        if ("v1.0/user/getMyTeamTotal".equals(apiFlag)) {
+            requesting = false;
+        }
 
         if (responseState == responseObject.getCode()) {
             switch (apiFlag) {
@@ -268,6 +271,7 @@ public class FragmentMyClientList extends FragmentBaseCompat {
             // The newline in the pattern puts the date and the time on separate lines.
             String registerTime = DateUtils.getFormatTime(clientInfo.getCtrime(), "yyyy-MM-dd\nHH:mm:ss");
             viewHolder.registerTimeTextView.setText(registerTime);
+            viewHolder.registerTimeTextView.setVisibility(View.VISIBLE);
         } else {
             // A zero timestamp hides the text but keeps its space in the row.
             viewHolder.registerTimeTextView.setVisibility(View.INVISIBLE);
