@@ -31,8 +31,8 @@ public class FragmentMyShop extends FragmentBase implements ViewPager.OnPageChan
      */
     public static int showType;
     /**
-     * These fields are static. Each new instance overwrites showType and userId from its
-     * arguments, and onDestroy resets all three.
+     * These fields are static. Each instance sets showType, userId and title from its
+     * arguments when created and when resumed, and onDestroy resets all three.
      */
     public static long userId;
 
@@ -64,6 +64,8 @@ public class FragmentMyShop extends FragmentBase implements ViewPager.OnPageChan
             // A missing SHOW_TYPE defaults to 1, the two-tab layout. A missing USER_ID gives 0.
             showType = getArguments().getInt("SHOW_TYPE", 1);
             userId = getArguments().getLong("USER_ID");
+            title = getArguments().getString("TITLE", title);
+            getArguments().putString("TITLE", title);
         }
     }
 
@@ -202,6 +204,11 @@ public class FragmentMyShop extends FragmentBase implements ViewPager.OnPageChan
     @Override
     public void onResume() {
         super.onResume();
+        if (!isHidden() && getArguments() != null) {
+            showType = getArguments().getInt("SHOW_TYPE", 1);
+            userId = getArguments().getLong("USER_ID");
+            title = getArguments().getString("TITLE", title);
+        }
         // The toolbar is rebuilt on every resume while the fragment is visible, with topTabs as
         // its custom view.
         if (!isHidden() && toolbarConfig != null) {
