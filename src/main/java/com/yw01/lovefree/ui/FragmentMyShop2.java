@@ -39,7 +39,7 @@ public class FragmentMyShop2 extends FragmentBase implements ViewPager.OnPageCha
 
     /**
      * These fields are static so a caller can set them before starting the hosting activity
-     * without arguments. onCreate overwrites them only when arguments exist, and onDestroy resets
+     * without arguments. onCreate overwrites them from arguments or saved state, and onDestroy resets
      * them, so all instances share one set.
      */
     public static int showType;
@@ -67,6 +67,19 @@ public class FragmentMyShop2 extends FragmentBase implements ViewPager.OnPageCha
             showType = getArguments().getInt("SHOW_TYPE", 1);
             userId = getArguments().getLong("USER_ID");
         }
+        if (savedInstanceState != null) {
+            showType = savedInstanceState.getInt("SHOW_TYPE", showType);
+            userId = savedInstanceState.getLong("USER_ID", userId);
+            shopName = savedInstanceState.getString("SHOP_NAME", shopName);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("SHOW_TYPE", showType);
+        outState.putLong("USER_ID", userId);
+        outState.putString("SHOP_NAME", shopName);
     }
 
     @Override
