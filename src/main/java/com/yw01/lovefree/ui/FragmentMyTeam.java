@@ -163,11 +163,11 @@ public class FragmentMyTeam extends FragmentBase implements HttpUtils.NetworkCal
                             // Counts are kept as text. openTeamList parses them later to decide
                             // whether a level can be opened.
                             oneLevelCountText = result.getObjectString("one");
-                            oneLevelTeamCountText.setText(oneLevelCountText);
+                            if (oneLevelTeamCountText != null) oneLevelTeamCountText.setText(oneLevelCountText);
                             twoLevelCountText = result.getObjectString("two");
-                            twoLevelTeamCountText_.setText(twoLevelCountText);
+                            if (twoLevelTeamCountText_ != null) twoLevelTeamCountText_.setText(twoLevelCountText);
                             threeLevelCountText = result.getObjectString("three");
-                            threeLevelTeamCountText.setText(threeLevelCountText);
+                            if (threeLevelTeamCountText != null) threeLevelTeamCountText.setText(threeLevelCountText);
                             break;
                         default:
                             break;
