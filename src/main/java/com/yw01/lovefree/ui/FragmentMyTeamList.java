@@ -33,8 +33,8 @@ public class FragmentMyTeamList extends FragmentBase {
 	private RelativeLayout container;
 	private PullToRefreshRecyclerView<User> listView;
 	/**
-	 * Starts at 1. It is reset to 1 in onResume and goes up by one after each successful page
-	 * response, so a value of 1 means the next page replaces the list.
+	 * Starts at 1 and goes up by one after each successful page response, so a value of 1 means
+	 * the next page replaces the list.
 	 */
 	int pageIndex = 1;
 	private int level;
@@ -91,9 +91,6 @@ public class FragmentMyTeamList extends FragmentBase {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Resetting here makes the next team list response clear the old rows before adding new
-		// ones.
-		pageIndex = 1;
 		if (!isHidden()) {
 			if (toolbarState != null) {
 				toolbarState.mode = 0;
@@ -155,6 +152,7 @@ public class FragmentMyTeamList extends FragmentBase {
 					if (listView != null) {
 						listView.setError();
 					}
+					loading = false;
 					break;
 				}
 				if (listView != null) {
@@ -180,7 +178,7 @@ public class FragmentMyTeamList extends FragmentBase {
 						int itemCount = currentCollectedGoods.size();
 						currentCollectedGoods.addAll(users);
 						if (users.size() > 0) {
-							listView.getAdapter().notifyItemInserted(itemCount);
+							listView.getAdapter().notifyItemRangeInserted(itemCount, users.size());
 						} else {
 							// An empty page still redraws the list, so a cleared first page shows
 							// as empty.
@@ -222,7 +220,6 @@ public class FragmentMyTeamList extends FragmentBase {
 			case 1025:
 				if (listView != null) {
 					listView.setVisibility(View.VISIBLE);
-					listView.setVisibility(View.GONE);
 					listView.setError();
 				}
 				loading = false;
@@ -238,6 +235,9 @@ public class FragmentMyTeamList extends FragmentBase {
 		if (!TextUtils.isEmpty(value.getHeadimg())) {
 			ImageLoader.getInstance().displayImage(value.getHeadimg() + "@150h_150w_0e", vh.avatarView,
 					ImageOptionsUtils.getRoundCornerImageOptions(10));
+		} else {
+			ImageLoader.getInstance().displayImage(null, vh.avatarView,
+					ImageOptionsUtils.getRoundCornerImageOptions(10));
 		}
 		
 		// Falls back to the phone number when there is no nickname.
@@ -249,6 +249,7 @@ public class FragmentMyTeamList extends FragmentBase {
 			vh.sexIconView.setVisibility(View.GONE);
 			vh.distanceIconView.setVisibility(View.GONE);
 			vh.distanceView.setVisibility(View.GONE);
+			vh.serviceTagView.setVisibility(View.VISIBLE);
 			vh.serviceTagView.setText("未完善");
 			vh.signatureView.setText(!TextUtils.isEmpty(value.getSignat()) ? value.getSignat()
 					: activity.getString(R.string.default_signat));
