@@ -228,6 +228,10 @@ public class FragmentOrderStatus extends FragmentBase {
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)vh.ballView.getLayoutParams();
                         lp.setMargins(0,15,0,0);
                         vh.ballView.setLayoutParams(lp);
+                    } else {
+                        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)vh.ballView.getLayoutParams();
+                        lp.setMargins(vh.ballLeftMargin, vh.ballTopMargin, vh.ballRightMargin, vh.ballBottomMargin);
+                        vh.ballView.setLayoutParams(lp);
                     }
                     // The last row gets the light ball and no line below it. A single-entry list
                     // is both first and last, so both lines are hidden.
@@ -262,10 +266,19 @@ public class FragmentOrderStatus extends FragmentBase {
         TextView timeView;
         View firstLogLine;
         View secondLogLine;
+        int ballLeftMargin;
+        int ballTopMargin;
+        int ballRightMargin;
+        int ballBottomMargin;
 
         public StatusLogViewHolder(View itemView) {
             super(itemView);
             ballView = (ImageView)itemView.findViewById(R.id.orderStatusBallView);
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)ballView.getLayoutParams();
+            ballLeftMargin = lp.leftMargin;
+            ballTopMargin = lp.topMargin;
+            ballRightMargin = lp.rightMargin;
+            ballBottomMargin = lp.bottomMargin;
             contentView = (TextView)itemView.findViewById(R.id.orderStatusContentView);
             descView = (TextView)itemView.findViewById(R.id.orderStatusDescView);
             timeView = (TextView)itemView.findViewById(R.id.orderStatusTimeView);
