@@ -816,8 +816,10 @@ public class FragmentPaymentMode extends FragmentBase {
                     payModeHolder.money.setVisibility(View.GONE);
                     payModeHolder.checkedImage.setUri(ImageOptionsUtils.generateLocalResImgUri(R.drawable.payment_mode_check));
                     payModeHolder.checkedImage.setVisibility(View.GONE);
-                    if (adapterPosition == 0) {
+                    if (adapterPosition == 0 && FragmentPaymentMode.this.payType == -2) {
                         FragmentPaymentMode.this.payType = payModeType.getPayType();// 默认选择第一个
+                    }
+                    if (payModeType.getPayType() == FragmentPaymentMode.this.payType) {
                         FragmentPaymentMode.this.selectedPayHolder = payModeHolder;
                         payModeHolder.checkedImage.setVisibility(View.VISIBLE);
                     }
@@ -1017,6 +1019,7 @@ public class FragmentPaymentMode extends FragmentBase {
                                 }
 
                                 couponAdapter.notifyDataSetChanged();
+                                requestHelper.GET("v1.0/order/newCalculateOrderPrice", new ReqCalculateOrderPriceObj(orderId + "", couponId + ""));
                             }
                         });
                     }
@@ -1080,6 +1083,8 @@ public class FragmentPaymentMode extends FragmentBase {
 
             subsidyDescDialog.show();
         } else {
+            ((TextView) subsidyDescDialog.findViewById(R.id.descTitleTextView)).setText(title);
+            ((TextView) subsidyDescDialog.findViewById(R.id.descContentTextView)).setText(content);
             if (!subsidyDescDialog.isShowing()) {
                 subsidyDescDialog.show();
             }
