@@ -525,6 +525,9 @@ public class FragmentPaymentMode2 extends FragmentBase {
     }
 
     private void backToOrderList() {
+        if (null == activity) {
+            return;
+        }
         activity.closeMyAccountActivity();
         FragmentMainOrder.orderType = sourceType;
         activity.startActivity(Constants.FRAGMENT_IDS.PERSON_ORDER_LIST, ActivityMyAccount.class);
@@ -669,7 +672,7 @@ public class FragmentPaymentMode2 extends FragmentBase {
 
         @Override
         public int getItemCount() {
-            return goodsList.size();
+            return null == goodsList ? 0 : goodsList.size();
         }
     }
 
