@@ -115,7 +115,7 @@ public class FragmentPersonAccountDetail2 extends FragmentBase implements View.O
 
 			if (getCachedLoginUser() != null && getCachedLoginUser().getUser() != null) {
 				// The share item is hidden while sharing and shown again in
-				// onShareSuccessListener. The view state saved here is restored in both share
+				// both share callbacks. The view state saved here is restored in both share
 				// callbacks.
 				item.setVisible(false);
 				saveViewState();
@@ -363,6 +363,10 @@ public class FragmentPersonAccountDetail2 extends FragmentBase implements View.O
 	@Override
 	public void onShareFailListener() {
 		restoreViewState();
+		if (activity != null) {
+			// Assumes the share entry is the first item of the toolbar menu.
+			activity.toolbar.getMenu().getItem(0).setVisible(true);
+		}
 	}
 
 }
