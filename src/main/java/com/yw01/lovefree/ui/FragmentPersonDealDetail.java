@@ -97,7 +97,7 @@ public class FragmentPersonDealDetail extends FragmentBase implements RadioGroup
     private StoreInfo storeInfo;
     /**
      * 0 means both modes are offered, 1 means takeout only and 2 means in-store only;
-     * captureViewState shows the address block for 0 and 1 and collapses it for 2.
+     * captureViewState shows the address block for 1, collapses it for 2 and follows orderType for 0.
      */
     private int shippingMode;
     /**
@@ -316,7 +316,7 @@ public class FragmentPersonDealDetail extends FragmentBase implements RadioGroup
                         setShippingAddressContainer.setVisibility(View.VISIBLE);
                         captureViewState();
                     } else {
-                        addShippingAddressContainer.setVisibility(View.VISIBLE);
+                        addShippingAddressContainer.setVisibility(orderType == 1 ? View.VISIBLE : View.GONE);
                         setShippingAddressContainer.setVisibility(View.GONE);
                     }
                     break;
@@ -341,7 +341,7 @@ public class FragmentPersonDealDetail extends FragmentBase implements RadioGroup
      * deleted address from staying visible.
      */
     private void captureViewState() {
-        switch (shippingMode) {
+        switch (shippingMode == 0 ? orderType : shippingMode) {
             case 0:
             case 1:
                 if(null != receiverAddress) {  // 有收货地址
