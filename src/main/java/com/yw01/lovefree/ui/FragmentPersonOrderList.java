@@ -86,6 +86,9 @@ public class FragmentPersonOrderList extends FragmentBase {
 
     @Override
     public void onResume() {
+        if (getArguments() != null) {
+            orderType = getArguments().getInt("order_type");
+        }
         // The title is picked from orderType before super.onResume() runs; any orderType other
         // than 1 gets the reserve-orders title.
         if (toolbarState != null) {
@@ -113,6 +116,7 @@ public class FragmentPersonOrderList extends FragmentBase {
                         if (null != listView) {
                             listView.setError();
                         }
+                        loading = false;
                         break;
                     }
                     if (null != listView) {
@@ -134,13 +138,13 @@ public class FragmentPersonOrderList extends FragmentBase {
                             int curSize = orderDataList.size();
                             orderDataList.addAll(orderList);
                             if (orderList.size() > 0)
-                                listView.getAdapter().notifyItemInserted(curSize);
+                                listView.getAdapter().notifyItemRangeInserted(curSize, orderList.size());
                             else
                                 listView.notifyDataSetChanged();
                         }
                         listView.setRefreshing(false);
-                        // loading is cleared only here, after a successful response that carried a
-                        // list, so until then loadOrders sends no further request.
+                        // loading is cleared once a response for this request has been handled, so
+                        // until then loadOrders sends no further request.
                         loading = false;
                     }
                     break;
@@ -152,6 +156,7 @@ public class FragmentPersonOrderList extends FragmentBase {
             switch (actionId) {
                 case 1009:
                     listView.setError();
+                    loading = false;
                     break;
 
                 default:
@@ -210,11 +215,14 @@ public class FragmentPersonOrderList extends FragmentBase {
         if (order.getSeller() != null) {
             orderViewHolder.shopName.setText(order.getSeller().getNickname());
             if (!TextUtils.isEmpty(order.getSeller().getHeadimg())) {
-                // Loaded only when the seller has a head image; otherwise the image view is not
-                // touched.
+                // Loaded only when the seller has a head image; otherwise the image view is
+                // cleared.
                 ImageLoader.getInstance().displayImage(
                         order.getSeller().getHeadimg() + "@150h_150w_0e", orderViewHolder.goodsImage,
                         ImageOptionsUtils.getRoundCornerImageOptions(10));
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(orderViewHolder.goodsImage);
+                orderViewHolder.goodsImage.setImageDrawable(null);
             }
         }
         // Statuses 1 to 5 and 7 are shown in red; 0, 6 and any unknown code read "交易完成" or "交易关闭"
@@ -267,12 +275,16 @@ public class FragmentPersonOrderList extends FragmentBase {
                 goodsNameString += " 等" + order.getOrderGoods().size() + "样商品";
             }
             orderViewHolder.goodsName.setText(goodsNameString);
+        } else {
+            orderViewHolder.goodsName.setText("");
         }
-        // crtime is epoch milliseconds; 0 means unset, and the time view is then left as it was.
+        // crtime is epoch milliseconds; 0 means unset, and the time view is then cleared.
         if (0 != order.getCrtime()) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String orderTime = dateFormat.format(new Date(order.getCrtime()));
             orderViewHolder.orderTime.setText(orderTime);
+        } else {
+            orderViewHolder.orderTime.setText("");
         }
         orderViewHolder.orderPrice.setText(String.valueOf(order.getPaymentPrice()));
 
