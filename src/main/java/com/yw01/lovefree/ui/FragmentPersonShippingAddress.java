@@ -142,8 +142,12 @@ public class FragmentPersonShippingAddress extends FragmentBase {
                         adapter.notifyDataSetChanged();
                     }
                     // An empty list tells the deal detail screen that no address is left. In that
-                    // case the adapter keeps whatever it showed before.
+                    // case the adapter's list is cleared as well.
                     if (null != addressList && addressList.size() == 0) {
+                        if (null != adapter) {
+                            adapter.getRecieverAddressList().clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         EventBus.getDefault().post(new OperaAddressEvent(OperaAddressEvent.OperaAddressAction.DELETE_ADDRESS_LINKED_UPDATE_DEAL_DETAIL, null));
                     }
                     break;
@@ -295,6 +299,9 @@ public class FragmentPersonShippingAddress extends FragmentBase {
                         viewHolderInstance.itemView.setBackgroundColor(getResources().getColor(R.color.default_address_color));
                         viewHolderInstance.defaultCheckBox.setVisibility(View.GONE);
                         viewHolderInstance.defaultTextView.setText("默认地址");
+                        viewHolderInstance.defaultCheckBox.setOnClickListener(null);
+                        viewHolderInstance.defaultContainer.setOnClickListener(null);
+                        viewHolderInstance.defaultContainer.setClickable(false);
                     } else {
                         viewHolderInstance.itemView.setBackgroundColor(getResources().getColor(R.color.white));
                         viewHolderInstance.defaultCheckBox.setVisibility(View.VISIBLE);
