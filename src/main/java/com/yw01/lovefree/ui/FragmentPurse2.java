@@ -476,14 +476,14 @@ public class FragmentPurse2 extends FragmentBase implements AdapterView.OnItemCl
             activity.showLoadingView(false);
             this.purseInfo = purseInfo;
             // Money amounts use two decimals; gold points below use zero decimals and no cents.
-            checkingMoneyTextView.setText("¥#amount".replace("#amount", Html.fromHtml(buildBigAmountHtml(StringUtils.formatAmount(purseInfo.getReconciliationTotalAmount(), 2)))));
-            subsidytMoneyTextView.setText("¥#amount".replace("#amount", Html.fromHtml(buildBigAmountHtml(StringUtils.formatAmount(purseInfo.getTotalSubsidyAmount(), 2)))));
-            conRetMoneyTextView.setText("可消费补贴:¥#amount".replace("#amount", Html.fromHtml(buildBigAmountHtml(StringUtils.formatAmount(purseInfo.getConsumeTotalAmount(), 2)))));
-            htSubsidyMoneyTextView.setText("海淘补贴:¥#amount".replace("#amount", Html.fromHtml(buildBigAmountHtml(StringUtils.formatAmount(purseInfo.getHtsubsidyTotalAmount(), 2)))));
-            withdrawMoneyTextView.setText("¥#amount".replace("#amount", Html.fromHtml(buildBigAmountHtml(StringUtils.formatAmount(purseInfo.getExtractTotalAmount(), 2)))));
-            shareMoneyTextView.setText("分润:¥#amount".replace("#amount", Html.fromHtml(buildBigAmountHtml(StringUtils.formatAmount(purseInfo.getRunSubTotalAmount(), 2)))));
-            refMoneyTextView.setText("现金退款:¥#amount".replace("#amount", Html.fromHtml(buildBigAmountHtml(StringUtils.formatAmount(purseInfo.getReimburseTotalAmount(), 2)))));
-            pointTextView.setText("#amount".replace("#amount", Html.fromHtml(buildAmountHtml(StringUtils.formatAmount(purseInfo.getGoldTotalAmount(), 0), false))));
+            checkingMoneyTextView.setText(Html.fromHtml("¥#amount".replace("#amount", buildBigAmountHtml(StringUtils.formatAmount(purseInfo.getReconciliationTotalAmount(), 2)))));
+            subsidytMoneyTextView.setText(Html.fromHtml("¥#amount".replace("#amount", buildBigAmountHtml(StringUtils.formatAmount(purseInfo.getTotalSubsidyAmount(), 2)))));
+            conRetMoneyTextView.setText(Html.fromHtml("可消费补贴:¥#amount".replace("#amount", buildBigAmountHtml(StringUtils.formatAmount(purseInfo.getConsumeTotalAmount(), 2)))));
+            htSubsidyMoneyTextView.setText(Html.fromHtml("海淘补贴:¥#amount".replace("#amount", buildBigAmountHtml(StringUtils.formatAmount(purseInfo.getHtsubsidyTotalAmount(), 2)))));
+            withdrawMoneyTextView.setText(Html.fromHtml("¥#amount".replace("#amount", buildBigAmountHtml(StringUtils.formatAmount(purseInfo.getExtractTotalAmount(), 2)))));
+            shareMoneyTextView.setText(Html.fromHtml("分润:¥#amount".replace("#amount", buildBigAmountHtml(StringUtils.formatAmount(purseInfo.getRunSubTotalAmount(), 2)))));
+            refMoneyTextView.setText(Html.fromHtml("现金退款:¥#amount".replace("#amount", buildBigAmountHtml(StringUtils.formatAmount(purseInfo.getReimburseTotalAmount(), 2)))));
+            pointTextView.setText(Html.fromHtml("#amount".replace("#amount", buildAmountHtml(StringUtils.formatAmount(purseInfo.getGoldTotalAmount(), 0), false))));
         }
     }
 
