@@ -317,7 +317,14 @@ public class FragmentRegisterSecond extends FragmentBase implements ImagePickerU
                     }
                     break;
                 case 10:
-                    uploadAvatar();
+                    if (!TextUtils.isEmpty(avatarKey)) {
+                        uploadAvatar();
+                    } else {
+                        saveViewState();
+                        HttpUtils.getHttpUtils()
+                                .completePersonAccountInfo(avatarKey, nicknameInput.getText().toString(), sex, null,
+                                        signatureInput.getText().toString(), 1, this);
+                    }
                     break;
             }
         }
