@@ -210,8 +210,8 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
                     ActivityMain.showLoginDialog(activity, "");
                     return true;
                 }
-                // Only onShareSuccessListener enables the item again, through the toolbar menu's
-                // first item. The failure callback only hides the progress.
+                // Both share callbacks enable the item again, through the toolbar menu's
+                // first item.
                 item.setEnabled(false);
                 showProgress();
                 ShareHelper.getInstance().startShare(String.valueOf(sellerDmId), 0, this);
@@ -520,8 +520,8 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
     @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
     public void getChatPermission()
     {
-        // The chat target is the static sellerDmId, not user.getDmId().
-        ImUtils.getRongCloudUtils().startPrivateChat(activity, sellerDmId + "");
+        // The chat target is the displayed user's id, or the static sellerDmId before it loads.
+        ImUtils.getRongCloudUtils().startPrivateChat(activity, (user != null ? user.getDmId() : sellerDmId) + "");
     }
 
     @OnShowRationale({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
@@ -582,6 +582,8 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
     @Override
     public void onShareFailListener() {
         hideProgress();
+        if (activity != null && activity.toolbar != null && activity.toolbar.getMenu() != null)
+            activity.toolbar.getMenu().getItem(0).setEnabled(true);
     }
 
     /**
@@ -599,7 +601,7 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
         String[] split = moneyStr.split("[.]");
         if (couponType == 1) {//普通优惠券
             if (split.length > 1) {
-                return "<big>" + split[0] + "</big><small>." + split[1] + "0元</small>";
+                return "<big>" + split[0] + "</big><small>." + split[1] + (split[1].length() == 1 ? "0" : "") + "元</small>";
             } else {
                 return "<big>" + money + "</big><small>.00元</small>";
             }
