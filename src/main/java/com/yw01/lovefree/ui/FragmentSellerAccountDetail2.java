@@ -191,7 +191,8 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
 
     /**
      * Share requires login. Without it, the method breaks out before super and returns true. When
-     * logged in, share disables the item until onShareSuccessListener re-enables menu item 0. The
+     * logged in, share disables the item until onShareSuccessListener or onShareFailListener
+     * re-enables menu item 0. The
      * fall-through still lets super see the item and decide the return value.
      */
     @Override
@@ -577,10 +578,11 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
     }
 
     /**
-     * Called once the chat permission is granted. Opens a private chat with userId as a string.
+     * Called once the chat permission is granted. Opens a private chat with the shown seller's id,
+     * or userId before it loads.
      */
     public void getChatPermission() {
-        RongCloudUtils.getRongCloudUtils().startPrivateChat(activity, userId + "");
+        RongCloudUtils.getRongCloudUtils().startPrivateChat(activity, (sellerUser != null ? sellerUser.getDmId() : userId) + "");
     }
 
     public void showRationaleForChat(PermissionRequest request) {
@@ -635,6 +637,9 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
     @Override
     public void onShareFailListener() {
         restoreViewState();
+        if (activity != null && activity.toolbar != null && activity.toolbar.getMenu() != null) {
+            activity.toolbar.getMenu().getItem(0).setEnabled(true);
+        }
     }
 
     /**
@@ -654,7 +659,7 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
         String[] priceStrs = priceStr.split("[.]");
         if (isCash == 1) {
             if (priceStrs.length > 1)
-                return "<big>" + priceStrs[0] + "</big><small>." + priceStrs[1] + "0元</small>";
+                return "<big>" + priceStrs[0] + "</big><small>." + priceStrs[1] + (priceStrs[1].length() == 1 ? "0" : "") + "元</small>";
             else
                 return "<big>" + price + "</big><small>.00元</small>";
         } else {
