@@ -47,6 +47,8 @@ public class FragmentSplash extends FragmentBase implements Handler.Callback {
      */
     private final int initCode = 1;
 
+    private boolean mainScreenScheduled = false;
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_splash, container, false);
@@ -86,6 +88,10 @@ public class FragmentSplash extends FragmentBase implements Handler.Callback {
     }
 
     public void getJPushPermission() {
+        if (mainScreenScheduled) {
+            return;
+        }
+        mainScreenScheduled = true;
         initJPush();
         if (activity != null) {
             // One flag per version, e.g. version code 12 gives key "V12". Each new version
@@ -156,7 +162,7 @@ public class FragmentSplash extends FragmentBase implements Handler.Callback {
     public void onNetworkResponse(int requestCode, NetworkResult result) {
         super.onNetworkResponse(requestCode, result);
         int code = result.getCode();
-        // A non-zero code only shows a toast and schedules nothing.
+        // A non-zero code shows a toast; after a failed logout the main screen is still scheduled.
         if (code == 0) {
             switch (requestCode) {
                 case initCode:
@@ -171,6 +177,9 @@ public class FragmentSplash extends FragmentBase implements Handler.Callback {
             }
         } else {
             ToastManager.getInstance().showToast(activity, Constants.errorMessages.get(code), Toast.LENGTH_LONG);
+            if (requestCode == initCode && activity != null) {
+                handler6.sendEmptyMessageDelayed(initCode, 3000);
+            }
         }
     }
 
