@@ -31,13 +31,13 @@ class ImageLoadFailListener extends SimpleImageLoadingListener {
 		LogUtils.info(parentListener.activity.simpleClassName, "图片加载失败： " + imageUrl + "  " + imageUrl);
 		if (reason.getType() == FailReason.FailType.OUT_OF_MEMORY) {
 			// retry the load a little later
+			// Each retry goes through a handler tied to this listener, so it reloads this
+			// listener's image. The activity keeps the first such handler.
+			Handler retryHandler = new Handler(new RetryLoadHandlerCallback(this));
 			if (parentListener.activity.handler == null) {
-				// The handler is created once per activity and is tied to the first listener that
-				// needed it. Later retries, from any listener, therefore reload that first
-				// listener's image.
-				parentListener.activity.handler = new Handler(new RetryLoadHandlerCallback(this));
+				parentListener.activity.handler = retryHandler;
 			}
-			parentListener.activity.handler.sendEmptyMessageDelayed(0, 500L);
+			retryHandler.sendEmptyMessageDelayed(0, 500L);
 		}
 	}
 }
