@@ -69,6 +69,9 @@ class ImageScanThread extends Thread{
             libraryImage.setImgPath(StorageUtils.getFilePathByUri(uri));
             libraryImageList.add(libraryImage);
         }
+        if(null != cursor){
+            cursor.close();
+        }
         // 切换为旧版归并排序后再排序
         try{
             // Selects the older merge sort, which does not throw when a comparison is inconsistent
