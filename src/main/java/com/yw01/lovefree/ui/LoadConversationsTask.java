@@ -56,7 +56,7 @@ class LoadConversationsTask extends AsyncTask<Void,Void,List<Conversation>>{
         for (int i = 0; i < conversationList.size(); i++) {
             Conversation conversation = conversationList.get(i);
             if(conversation==null){
-                conversationList.remove(i);
+                conversationList.remove(i--);
             }else {
                 if(conversation.getLatestMessage() instanceof  CommandNotificationMessage){
                     //命令行消息,移除
