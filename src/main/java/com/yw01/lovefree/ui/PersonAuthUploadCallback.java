@@ -32,12 +32,12 @@ class PersonAuthUploadCallback implements BulkImageUploader.UploadListener {
         if (imageUploadLength > 0) {
             switch (item.imageId) {
                 case 1:
-                    auth.idFrontProgressWheel.setProgress(imageUploadOffset * 360 / imageUploadLength);
-                    auth.idFrontProgressWheel.setText(imageUploadOffset * 100 / imageUploadLength + "%");
+                    auth.idFrontProgressWheel.setProgress((int) ((long) imageUploadOffset * 360 / imageUploadLength));
+                    auth.idFrontProgressWheel.setText((long) imageUploadOffset * 100 / imageUploadLength + "%");
                     break;
                 case 2:
-                    auth.idBackProgressWheel.setProgress(imageUploadOffset * 360 / imageUploadLength);
-                    auth.idBackProgressWheel.setText(imageUploadOffset * 100 / imageUploadLength + "%");
+                    auth.idBackProgressWheel.setProgress((int) ((long) imageUploadOffset * 360 / imageUploadLength));
+                    auth.idBackProgressWheel.setText((long) imageUploadOffset * 100 / imageUploadLength + "%");
                     break;
             }
         }
