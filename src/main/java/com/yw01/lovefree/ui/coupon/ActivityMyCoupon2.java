@@ -95,7 +95,7 @@ public class ActivityMyCoupon2 extends ActivityBase {
         String[] parts = priceText.split("[.]");
         if (type == 1) {
             //金额优惠券   元
-            return parts.length > 1 ? "<big><big>" + parts[0] + "</big></big><small>." + parts[1] + "0元</small>" : "<big><big>" + price + "</big></big><small>.00元</small>";
+            return parts.length > 1 ? "<big><big>" + parts[0] + "</big></big><small>." + (parts[1].length() == 1 ? parts[1] + "0" : parts[1]) + "元</small>" : "<big><big>" + price + "</big></big><small>.00元</small>";
         } else {
             //折扣优惠券
             return parts.length > 1 ? "<big><big>" + parts[0] + "</big></big><small>." + parts[1] + "折</small>" : "<big><big>" + price + "</big></big><small>折</small>";
@@ -140,9 +140,9 @@ public class ActivityMyCoupon2 extends ActivityBase {
                         // More pages are offered only when a page returns at least 2 coupons.
                         couponList.setCanLoadMore(lists.size() >= 2);
                     }
-                    // An empty or null result leaves the existing coupons shown instead of
-                    // clearing them.
-                    if (lists != null && lists.size() > 0 && coupons != null) {
+                    // A null result leaves the existing coupons shown; an empty result clears
+                    // them.
+                    if (lists != null && coupons != null) {
                         coupons.clear();
                         coupons.addAll(lists);
                     }
