@@ -87,7 +87,9 @@ public class ActivityPersonalCouponDetail extends ActivityCouponBase implements 
 			User user = coupon.getUser();
 			ImageLoader.getInstance().displayImage(user.getHeadimg(), headImageView);
 
-			QRCodeUtils.generateQRCodeImage(userCoupon.getCouponCode(), qrCodeView, (int)getResources().getDimension(R.dimen.coupon_qrcode_size));
+			if (userCoupon != null) {
+				QRCodeUtils.generateQRCodeImage(userCoupon.getCouponCode(), qrCodeView, (int)getResources().getDimension(R.dimen.coupon_qrcode_size));
+			}
 			// Type 2 is the discount coupon, shown with a 折 suffix. Every other type is shown as
 			// an amount in 元.
 			if (coupon.getType() == 2) {
@@ -101,7 +103,9 @@ public class ActivityPersonalCouponDetail extends ActivityCouponBase implements 
 				statusView.setVisibility(View.VISIBLE);
 				ViewHelper2.setCouponExpiredRotate(ActivityPersonalCouponDetail.this, statusView);
 			}
-			pwdView.setText(userCoupon.getCouponCode());
+			if (userCoupon != null) {
+				pwdView.setText(userCoupon.getCouponCode());
+			}
 
 			timeView.setContent(formatTime(coupon.getStartTime()) + "至" + formatTime(coupon.getEndTime()));
 
@@ -131,7 +135,7 @@ public class ActivityPersonalCouponDetail extends ActivityCouponBase implements 
 		if (type2 == 1) {
 			if (datas.length > 1) {
 				builder.append("<big><big>").append(datas[0]).append("</big></big>").append("<small>.").append(datas[1])
-						.append("0").append("元</small>");
+						.append(datas[1].length() == 1 ? "0" : "").append("元</small>");
 			} else {
 				builder.append("<big><big>").append(price).append("</big></big>").append("<small>.00元</small>");
 			}
@@ -324,10 +328,14 @@ public class ActivityPersonalCouponDetail extends ActivityCouponBase implements 
 	@Override
 	public void onShareSuccessListener() {
 		dismissLoadingDialog();
+		if (toolbar != null && toolbar.getMenu().size() > 0)
+			toolbar.getMenu().getItem(0).setEnabled(true);
 	}
 
 	@Override
 	public void onShareFailListener() {
 		dismissLoadingDialog();
+		if (toolbar != null && toolbar.getMenu().size() > 0)
+			toolbar.getMenu().getItem(0).setEnabled(true);
 	}
 }
