@@ -148,8 +148,8 @@ public class ActivityPullCouponDetail extends ActivityBase implements ShareManag
 				} else {
 					// astrictNum is the per-user limit. For example, with a limit of 3 and 1
 					// claimed, 2 remain. With a limit of 1 and 2 claimed, the count is clamped to
-					// 0. The "已领取" label is set only when exactly 0 remain.
-					if ((coupon.getAstrictNum() - coupon.getUserPullNum()) == 0) {
+					// 0. The "已领取" label is set whenever none remain.
+					if ((coupon.getAstrictNum() - coupon.getUserPullNum()) <= 0) {
 						disableGetButton("已领取");
 					}
 					getCouponNumView.setText("" + coupon.getUserPullNum());
@@ -184,7 +184,7 @@ public class ActivityPullCouponDetail extends ActivityBase implements ShareManag
 		if (type2 == 1) {
 			if (datas.length > 1) {
 				builder.append("<big><big>").append(datas[0]).append("</big></big>").append("<small>.").append(datas[1])
-						.append("0").append("元</small>");
+						.append(datas[1].length() == 1 ? "0" : "").append("元</small>");
 			} else {
 				builder.append("<big><big>").append(price).append("</big></big>").append("<small>.00元</small>");
 			}
