@@ -38,6 +38,7 @@ class EditTextWatcher implements TextWatcher {
                 // this watcher again and resets the cursor, so the cursor is moved to the end.
                 editItem.editText.setText(temp.substring(0, posDot + decimalDigits + 1));//将不满足的内容去除。
                 editItem.editText.setSelection(editItem.editText.getText().length());//重新设置新的长度
+            } else {
                 
                 int length = temp.length();
                 if (length > maxLength + 1) {//超出长度则截断
