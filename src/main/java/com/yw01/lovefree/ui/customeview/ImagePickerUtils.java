@@ -71,6 +71,7 @@ public class ImagePickerUtils {
 			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 			result = "file:///" + cursor.getString(columnIndex);
 		}
+		cursor.close();
 		return result;
 	}
 
@@ -84,13 +85,13 @@ public class ImagePickerUtils {
 
 	public static DisplayImageOptions initImageLoader(int imgFail, int imgLoading, boolean onDisk, boolean inCache) {
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		// A resource id of 0 means unset. imgFail becomes the empty-URI image and imgLoading
-		// becomes the failed-load image.
+		// A resource id of 0 means unset. imgFail becomes the empty-URI and failed-load image, and
+		// imgLoading becomes the loading image.
 		if (imgFail != 0) {
-			builder.showImageForEmptyUri(imgFail);
+			builder.showImageForEmptyUri(imgFail).showImageOnFail(imgFail);
 		}
 		if (imgLoading != 0) {
-			builder.showImageOnFail(imgLoading);
+			builder.showImageOnLoading(imgLoading);
 		}
 		// RGB_565 stores 2 bytes per pixel. The fade-in here is fixed at 300 ms; the other
 		// overload takes the duration as an argument.
@@ -104,10 +105,10 @@ public class ImagePickerUtils {
 			int time) {
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 		if (imgFail != 0) {
-			builder.showImageForEmptyUri(imgFail);
+			builder.showImageForEmptyUri(imgFail).showImageOnFail(imgFail);
 		}
 		if (imgLoading != 0) {
-			builder.showImageOnFail(imgLoading);
+			builder.showImageOnLoading(imgLoading);
 		}
 		builder.resetViewBeforeLoading(true).cacheOnDisk(onDisk).cacheInMemory(inCache)
 				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(false)
@@ -124,12 +125,16 @@ public class ImagePickerUtils {
 		final String[] projection = { MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATA };
 		Cursor cursor = c.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null,
 				null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+		if (cursor == null) {
+			return paths;
+		}
 		while (cursor.moveToNext()) {
 			final String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 			if (!TextUtils.isEmpty(path)) {
 				paths.add(path);
 			}
 		}
+		cursor.close();
 		return paths;
 	}
 
@@ -231,12 +236,18 @@ public class ImagePickerUtils {
 		try {
 			if (fragment != null && fragment.getActivity() != null && uri != null) {
 				InputStream inputStream = fragment.getActivity().getContentResolver().openInputStream(uri);
-				LogUtils.d(TAG, "getCorpFile:" + getCropFile());
-				// Throws when no temp file has been set, and the catch below handles it.
-				FileOutputStream fileOutputStream = new FileOutputStream(getCropFile());
-				copyStream(inputStream, fileOutputStream);
-				fileOutputStream.close();
-				inputStream.close();
+				try {
+					LogUtils.d(TAG, "getCorpFile:" + getCropFile());
+					// Throws when no temp file has been set, and the catch below handles it.
+					FileOutputStream fileOutputStream = new FileOutputStream(getCropFile());
+					try {
+						copyStream(inputStream, fileOutputStream);
+					} finally {
+						fileOutputStream.close();
+					}
+				} finally {
+					inputStream.close();
+				}
 				callback.onSelectDone();
 			} else {
 				ToastManager.getInstance().showToast(Application.instance, R.string.image_format_fail, Toast.LENGTH_LONG);
@@ -253,10 +264,16 @@ public class ImagePickerUtils {
 		try {
 			if (fragment != null && fragment.getActivity() != null && uri != null) {
 				InputStream inputStream = fragment.getActivity().getContentResolver().openInputStream(uri);
-				FileOutputStream fileOutputStream = new FileOutputStream(getCropFile());
-				copyStream(inputStream, fileOutputStream);
-				fileOutputStream.close();
-				inputStream.close();
+				try {
+					FileOutputStream fileOutputStream = new FileOutputStream(getCropFile());
+					try {
+						copyStream(inputStream, fileOutputStream);
+					} finally {
+						fileOutputStream.close();
+					}
+				} finally {
+					inputStream.close();
+				}
 				// Cropping reads the file just written, so the copy and close must finish first.
 				cropImage(fragment, requestCode);
 			} else {
@@ -299,6 +316,7 @@ public class ImagePickerUtils {
 				paths.add(path);
 			}
 		}
+		cursor.close();
 		return paths;
 	}
 
@@ -319,6 +337,7 @@ public class ImagePickerUtils {
 				setCheckBoxStatus(img, alreadySelectList);
 			}
 		}
+		cursor.close();
 		return paths;
 	}
 
@@ -341,7 +360,7 @@ public class ImagePickerUtils {
 		options.inJustDecodeBounds = true; // 只返回Bitmap的宽高
 		while (cursor != null && cursor.moveToNext()) {
 			String localPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-			if (localPath.startsWith(c.getCacheDir().getAbsolutePath()) || StringUtils.isEmpty(localPath)
+			if (localPath == null || localPath.startsWith(c.getCacheDir().getAbsolutePath()) || StringUtils.isEmpty(localPath)
 					|| localPath.endsWith(".gif")) {
 				continue;
 			}
@@ -374,6 +393,9 @@ public class ImagePickerUtils {
 			image.setDateTaken(dateTaken);
 			image.setUrl(localPath);
 			localImageList.add(image);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		try {
 			// Legacy merge sort does not throw "Comparison method violates its general contract"
