@@ -30,6 +30,7 @@ public class OneKeyDeleteEditView extends RelativeLayout {
     @BindView(R.id.cancelView)
     View cancelView;
     private Unbinder unbinder;
+    private AnimatorSet hideAnimatorSet;
     InputViewActionListener actionListener;
     /**
      * Kept so the clear button can put the hint back.
@@ -146,13 +147,18 @@ public class OneKeyDeleteEditView extends RelativeLayout {
                                 1.0f, 0.0f));
                 animatorSet.addListener(new CancelHideAnimatorListener(
                         OneKeyDeleteEditView.this));
+                hideAnimatorSet = animatorSet;
                 animatorSet.start();
                 cancelView.setEnabled(false);
             }
         } else {//有文字
             // It shows only from INVISIBLE; a GONE button stays hidden. The button is enabled
             // before it grows so it can be tapped right away.
-            if (cancelView.getVisibility() == View.INVISIBLE) {
+            boolean hiding = hideAnimatorSet != null && hideAnimatorSet.isRunning();
+            if (hiding) {
+                hideAnimatorSet.cancel();
+            }
+            if (hiding || cancelView.getVisibility() == View.INVISIBLE) {
                 cancelView.setEnabled(true);
                 cancelView.setVisibility(View.VISIBLE);
                 AnimatorSet animatorSet = new AnimatorSet();
@@ -176,9 +182,20 @@ public class OneKeyDeleteEditView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Releases the view references taken by ButterKnife.bind in init.
-        unbinder.unbind();
+        // Releases the view references taken by ButterKnife.bind; they are bound again on attach.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
