@@ -13,6 +13,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 class SearchTextWatcher implements TextWatcher {
    final MySearchView searchView;
    final View clearButton;
+   private AnimatorSet hideAnim;
 
    SearchTextWatcher (MySearchView aView, View aClearButton) {
       searchView = aView;
@@ -45,12 +46,19 @@ class SearchTextWatcher implements TextWatcher {
 
             anim_set.addListener(new SearchHideAnimatorListener(SearchTextWatcher.this));
             anim_set.start();
+            hideAnim = anim_set;
             clearButton.setEnabled(false);
 
          }
       } else {
          // Shows only from INVISIBLE, so a GONE button never appears. Visibility is set before the
          // animation starts so the scale-up is drawn.
+         if (hideAnim != null && hideAnim.isRunning()) {
+            hideAnim.removeAllListeners();
+            hideAnim.cancel();
+            clearButton.setVisibility(View.INVISIBLE);
+         }
+         hideAnim = null;
          if (clearButton.getVisibility() == View.INVISIBLE) {
             clearButton.setEnabled(true);
 
