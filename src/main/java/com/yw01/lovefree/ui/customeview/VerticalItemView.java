@@ -32,6 +32,7 @@ public class VerticalItemView extends RelativeLayout {
 	
 	public VerticalItemView(Context context) {
 		super(context, null);
+		init(null, 0);
 	}
 
 	public VerticalItemView(Context context, AttributeSet attrs) {
@@ -65,6 +66,7 @@ public class VerticalItemView extends RelativeLayout {
 		contentColor = a.getColor(6, getResources().getColor(R.color.black));
 		indexed = a.getBoolean(3, false);
 		String title = a.getString(2);
+		a.recycle();
 		
 		topDivider.setVisibility(showTopDivider ? View.VISIBLE : View.GONE);
 		bottomDivider.setVisibility(showBottomDivider ? VISIBLE : GONE);
