@@ -112,7 +112,9 @@ public class ViewPagerCustomDuration extends ViewPager {
 		boolean result = false;
 		if(touchable){
 			try {
-	        	gestureDetector.onTouchEvent(event);
+	        	if (gestureDetector != null) {
+	        		gestureDetector.onTouchEvent(event);
+	        	}
 	            if(event.getAction() == MotionEvent.ACTION_UP){
 					allowIntercept = true;
 				}
