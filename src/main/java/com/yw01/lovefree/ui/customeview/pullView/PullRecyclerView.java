@@ -89,6 +89,7 @@ public class PullRecyclerView extends PullViewBase {
 
             @Override
             public void onUIRefreshPrepare(PtrFrameLayout frame) {
+                header.setVisibility(View.VISIBLE);
             }
 
             @Override
