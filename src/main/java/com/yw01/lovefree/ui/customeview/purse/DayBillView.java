@@ -61,7 +61,8 @@ public class DayBillView extends PubRecylerView implements AdapterView.OnItemCli
 
                 // Only the amount's colour and sign depend on the type. Red with "+" means money
                 // in, orange with "-" means money out, and green with no sign is the fund-status
-                // list. Unlisted status or source codes leave the amount text as it was.
+                // list. Unlisted status or source codes leave the amount text empty.
+                dayBillViewHolder.amountText.setText("");
                 switch (billType)
                 {
                     // 资金状况
@@ -347,7 +348,9 @@ public class DayBillView extends PubRecylerView implements AdapterView.OnItemCli
 
         // 通知数据改变
         if (itemCount > 0 && dayBillDetailList.size() > 0) {
-            notifyItemInserted(itemCount);
+            for (int i = 0; i < dayBillDetailList.size(); i++) {
+                notifyItemInserted(itemCount + i);
+            }
         } else {
             notifyDataSetChanged();
         }
