@@ -65,7 +65,8 @@ public class DayBillViewPurse extends PubPurseRecylerView implements AdapterView
                 dayBillHolder.numberView.setText(detail.getSaleOrdersId());
                 dayBillHolder.typeView.setText(detail.getType());
                 // Each type maps source type and status to a color and sign. A value not listed in
-                // a switch leaves the amount view with the text and color it already had.
+                // a switch leaves the amount view empty.
+                dayBillHolder.amountView.setText("");
                 switch (dayBillType) {
                     case 1:
                         setAmountText(dayBillHolder.amountView, R.color.purse_green, "¥", "", detail.getAmount());
