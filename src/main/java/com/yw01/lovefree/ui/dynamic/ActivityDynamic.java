@@ -101,6 +101,11 @@ public class ActivityDynamic extends ActivityDynamicBase implements HttpUtils.Ne
         protected void onPostExecute(List<UserDynamic> result) {
             super.onPostExecute(result);
             LogUtils.d(simpleClassName, "userDynamics:" + result);
+            if (result != null && result.size() > 0) {
+                dataList.clear();
+                dataList.addAll(result);
+                listView.notifyDataSetChanged();
+            }
             requestDynamics(pageNo, REQUEST_UPDATE_CATEGORIES);
         }
     }
