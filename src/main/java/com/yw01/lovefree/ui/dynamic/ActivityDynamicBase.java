@@ -131,7 +131,7 @@ public class ActivityDynamicBase extends ActivityBase implements OnRongCloudMess
         @Override
         public void onReceive(Context context, Intent intent) {
         	LogUtils.e(simpleClassName, "onReceive action = " + intent.getAction());
-			LogUtils.e(simpleClassName, "onReceive dynamic = " + intent.getSerializableExtra("broadcast_send_data").toString());
+			LogUtils.e(simpleClassName, "onReceive dynamic = " + intent.getSerializableExtra("broadcast_send_data"));
 
 
             UserDynamic userDynamic = (UserDynamic) intent.getSerializableExtra("broadcast_send_data");
