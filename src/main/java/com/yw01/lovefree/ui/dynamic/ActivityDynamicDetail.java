@@ -526,7 +526,7 @@ public class ActivityDynamicDetail extends ActivityBase implements AdapterView.O
 		editText.setText("");
 		editText.setHint("说点什么吧");
 		bottomView.setOnEditTextButtonViewClickListener(this);
-		inputMethodManager.hideSoftInputFromInputMethod(editText.getWindowToken(), 0);
+		inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	}
 
 	// --------------------------------------网络请求-------------------------------------------------------
@@ -561,7 +561,7 @@ public class ActivityDynamicDetail extends ActivityBase implements AdapterView.O
 				}
 				dynamicCount.setCommentCount(dynamicCount.getCommentCount() + 1);
 				fillDynamicView();
-				updateLoadMoreState(this.comments);
+				refreshLoadMoreState();
 				commentAdapter.notifyDataSetChanged();
 
 				broadcastDynamicChanged(dynamic);
@@ -610,7 +610,7 @@ public class ActivityDynamicDetail extends ActivityBase implements AdapterView.O
 				}
 
 				dynamicCount.setCommentCount(dynamicCount.getCommentCount() - 1);
-				updateLoadMoreState(this.comments);
+				refreshLoadMoreState();
 
 				fillDynamicView();
 				broadcastDynamicChanged(dynamic);
@@ -628,7 +628,7 @@ public class ActivityDynamicDetail extends ActivityBase implements AdapterView.O
 					dynamicCount.setCommentCount(dynamicCount.getCommentCount() + 1);
 					commentNumView.setText(dynamicCount.getCommentCount() + "");
 				}
-				updateLoadMoreState(this.comments);
+				refreshLoadMoreState();
 
 				fillDynamicView();
 				broadcastDynamicChanged(dynamic);
@@ -673,6 +673,23 @@ public class ActivityDynamicDetail extends ActivityBase implements AdapterView.O
 		loadMoreView.setClickable(hasMore);
 	}
 
+	private void refreshLoadMoreState()
+	{
+		if (commentList.getFooterViewsCount() == 0)
+		{
+			addFooterView();
+		}
+		if (hasMore)
+		{
+			setLoadMoreText("加载更多");
+		}
+		else
+		{
+			setLoadMoreText(comments.size() > 0 ? "没有更多" : "暂无评论");
+		}
+		loadMoreView.setClickable(hasMore);
+	}
+
 	/**
 	 * 点击空白位置关闭软件盘
 	 */
@@ -690,7 +707,7 @@ public class ActivityDynamicDetail extends ActivityBase implements AdapterView.O
 				if (!popupAnimating)
 				{
 					popupAnimating = true;
-					inputMethodManager.hideSoftInputFromInputMethod(anchorView.getWindowToken(),
+					inputMethodManager.hideSoftInputFromWindow(anchorView.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 					togglePopup(false, popupView);
 				}
