@@ -71,7 +71,7 @@ public class ActivityPublishDynamicCoupon extends ActivityBase {
 
         if (StringUtils.isEmpty(content)) {
             ToastManager.getInstance().showToast(this, getString(R.string.please_input_content));
-        } else {
+        } else if (coupon != null) {
             showProgressDialog("发布中...");
             HttpUtils.getHttpUtils().uploadCouponDynamic(content, coupon.getDmId(), 100, this);
         }
