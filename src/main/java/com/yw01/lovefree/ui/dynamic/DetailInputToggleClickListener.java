@@ -15,7 +15,7 @@ class DetailInputToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.inputMethodManager.hideSoftInputFromInputMethod(
+        activity.inputMethodManager.hideSoftInputFromWindow(
                 v.getWindowToken(), 0x002);
         // The anchor is set before the toggle so the popup is placed against the praise icon.
         activity.anchorView = activity.praiseIcon;
