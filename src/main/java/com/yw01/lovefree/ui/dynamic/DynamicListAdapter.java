@@ -71,6 +71,8 @@ class DynamicListAdapter extends PullToRefreshRecyclerView<UserDynamic> {
                 vh.addressView.setText(province);
             } else if (!StringUtils.isEmpty(address) && StringUtils.isEmpty(province)) {
                 vh.addressView.setText(address);
+            } else {
+                vh.addressView.setText("");
             }
             vh.distanceView.setText(DistanceUtils.getInstance().getFormatDistance(user.getDis()));
 
