@@ -126,6 +126,15 @@ public class BulkImageUploader {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            uploadedImages.add(item);
+            if (listener != null) {
+                listener.onImageUploadFailed(item);
+            }
+            if (position + 1 < images.size()) {
+                uploadImage(position + 1);
+            } else if (listener != null) {
+                listener.onFinished(uploadedImages);
+            }
         }
     }
 
@@ -160,6 +169,15 @@ public class BulkImageUploader {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            uploadedImages.add(item);
+            if (listener != null) {
+                listener.onImageUploadFailed(item);
+            }
+            if (position + 1 < images.size()) {
+                upload(position + 1, maxWidth, maxHeight);
+            } else if (listener != null) {
+                listener.onFinished(uploadedImages);
+            }
         }
     }
 
@@ -196,6 +214,8 @@ public class BulkImageUploader {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (bitmap != null) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+            } else {
+                return filePath;
             }
             StorageUtils.createFile(thumbnail);
             fos = new FileOutputStream(new File(thumbnail));
@@ -208,9 +228,11 @@ public class BulkImageUploader {
         } catch (IOException e) {
             e.printStackTrace();
             LogUtils.e(TAG, e.getMessage());
+            return filePath;
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e(TAG, e.getMessage());
+            return filePath;
         } finally {
             if (fos != null) {
                 try {
