@@ -154,8 +154,10 @@ public class CacheUtils<T> {
         File file = new File(getCacheDir(), getCacheFileName(fileName));
         ObjectInputStream ois = null;
         List<T> result = null;
+        FileInputStream fis = null;
         try {
-            ois = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ois = new ObjectInputStream(fis);
             @SuppressWarnings("unchecked")
             ArrayList<T> arrayList = (ArrayList<T>) ois.readObject();
             result = arrayList;
@@ -167,6 +169,14 @@ public class CacheUtils<T> {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -175,8 +185,10 @@ public class CacheUtils<T> {
         File file = new File(getCacheDir(), getCacheFileName(fileName));
         ObjectInputStream ois = null;
         Object result = null;
+        FileInputStream fis = null;
         try {
-            ois = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ois = new ObjectInputStream(fis);
             Object object = ois.readObject();
             result = object;
             LogUtils.i(TAG, "file name = " + file.toString());
@@ -186,6 +198,14 @@ public class CacheUtils<T> {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -292,7 +312,7 @@ public class CacheUtils<T> {
         @Override
         protected Void doInBackground(Void... params) {
             writeListToFile(list, getCacheFileName(fileName), clazz);
-            if (inMemory) {
+            if (inMemory && !isMemoryTypeMatch(clazz)) {
                 storeToMemory(list, clazz);
             }
             double size = getDirSize(new File(getCacheDir()));
@@ -329,7 +349,7 @@ public class CacheUtils<T> {
     private <T> String getCacheFileName(String fileName) {
         // Example: "users" gives "users.data". Every read, write and existence check goes through
         // this, so callers pass the name without the suffix.
-        fileNameBuilder = new StringBuilder(fileName)
+        StringBuilder fileNameBuilder = new StringBuilder(fileName)
                 .append(".data");
         return fileNameBuilder.toString();
     }
