@@ -18,13 +18,13 @@ public class ListUtils {
     }
 
     /**
-     * Matches by reference (==), so an equal but distinct string is not found. Returns size when
+     * Matches by value (equals), so an equal but distinct string is found. Returns size when
      * nothing matches.
      */
     public static int getElementIndex(List<String> list, String item) {
         int index = 0;
         for (String s : list) {
-            if (s == item) {
+            if (s == item || (s != null && s.equals(item))) {
                 break;
             }
             index++;
