@@ -68,9 +68,9 @@ public class MathUtils {
     }
 
     public static double round(double v, int scale, int mode) {
-        // Unlike the methods above, this takes the exact binary value of v. So round(2.675, 2,
-        // ROUND_HALF_UP) gives 2.67.
-        BigDecimal b = new BigDecimal(v);
+        // Like the methods above, this takes the short decimal form of v. So round(2.675, 2,
+        // ROUND_HALF_UP) gives 2.68.
+        BigDecimal b = new BigDecimal(Double.toString(v));
         b = b.setScale(scale, mode);
         return b.doubleValue();
     }
