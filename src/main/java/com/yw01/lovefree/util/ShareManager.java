@@ -72,15 +72,19 @@ public class ShareManager implements HttpUtils.NetworkCallback {
         }
 
         // Code 0 parses the shareMes object and shares it. onShareSuccessListener fires after
-        // share() returns, including when share() only showed the fetch-failure toast for null
-        // content.
+        // share() returns with content; null content gets the fetch-failure toast and
+        // onShareFailListener.
         if (errorCode == 0) {
             String jsonStr = result.getObjectString("shareMes");
             ShareContent shareContent = result.getObject(jsonStr,
                     ShareContent.class);
             share(shareContent, Application.instance);
             if (listener != null) {
-                listener.onShareSuccessListener();
+                if (shareContent != null && Application.instance != null) {
+                    listener.onShareSuccessListener();
+                } else {
+                    listener.onShareFailListener();
+                }
             }
         } else {
             ToastManager.getInstance().showToast(
