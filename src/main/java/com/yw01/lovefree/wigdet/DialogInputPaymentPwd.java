@@ -290,13 +290,17 @@ public class DialogInputPaymentPwd extends BaseDialog {
     GridPasswordView.OnPasswordChangedListener passwordListener = new GridPasswordView.OnPasswordChangedListener() {
         @Override
         public void onTextChanged(String psw) {
-
+            if (psw.length() != 6) {
+                inputPassword = "";
+                btnPositive.setEnabled(false);
+                btnPositive.setTextColor(Color.GRAY);
+            }
         }
 
         @Override
         public void onInputFinish(String psw) {
-            // Only a finished entry is stored and enables the button. onTextChanged changes
-            // neither.
+            // Only a finished entry is stored and enables the button. onTextChanged clears and
+            // disables both when the entry is incomplete.
             inputPassword = psw;
             btnPositive.setEnabled(true);
             btnPositive.setTextColor(context.getResources().getColor(R.color.orange_text_color));
@@ -313,6 +317,7 @@ public class DialogInputPaymentPwd extends BaseDialog {
         }
         this.purseInfo = info;
         this.money = money;
+        this.selectedType = -1;
         this.profitMoneyTextView.setText(Html.fromHtml(formatPriceHtml(info.getRunSubTotalAmount())));
         this.returnMoneyTextView.setText(Html.fromHtml(formatPriceHtml(info.getCashBackTotalAmount())));
         this.refundMoneyTextView.setText(Html.fromHtml(formatPriceHtml(info.getReimburseTotalAmount())));
@@ -330,9 +335,11 @@ public class DialogInputPaymentPwd extends BaseDialog {
         refundMoneyTextView.setTextColor(context.getResources().getColor(R.color.common_black_color));
 
         // Password entry is disabled only when none of the three balances covers the amount.
-        // Nothing here enables it again.
+        // Otherwise it is enabled again.
         if (info.getRunSubTotalAmount() < money && info.getCashBackTotalAmount() < money && info.getReimburseTotalAmount() < money) {
             mPasswordView.setEnabled(false);
+        } else {
+            mPasswordView.setEnabled(true);
         }
     }
 
