@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class HoursMinutesPickerDialog extends BaseDialog implements NumberPicker.OnValueChangeListener {
     /**
-     * Set by each Builder; the context passed there must be an Activity or the cast throws
-     * ClassCastException.
+     * Not set by the Builder; the context passed there must still be an Activity or the cast
+     * throws ClassCastException.
      */
     protected static Activity activity;
     protected NumberPicker startHourPicker;
@@ -322,14 +322,12 @@ public class HoursMinutesPickerDialog extends BaseDialog implements NumberPicker
 
         public Builder(Context context) {
             // setTheme is applied to the Activity itself, not only to this dialog.
-            HoursMinutesPickerDialog.activity = (Activity) context;
-            HoursMinutesPickerDialog.activity.setTheme(R.style.SampleTheme_Light_WrapWidth);
+            ((Activity) context).setTheme(R.style.SampleTheme_Light_WrapWidth);
             this.params = new Params(context);
         }
 
         public Builder(Context context, Calendar startCalendar, Calendar endCalendar) {
-            HoursMinutesPickerDialog.activity = (Activity) context;
-            HoursMinutesPickerDialog.activity.setTheme(R.style.SampleTheme_Light_WrapWidth);
+            ((Activity) context).setTheme(R.style.SampleTheme_Light_WrapWidth);
             this.params = new Params(context, startCalendar, endCalendar);
         }
 
