@@ -209,6 +209,7 @@ public class TitleView extends RelativeLayout implements
 	 */
 	public void setOnToobarTitleClickListener(OnClickListener listener){
 		this.titleClickListener = listener;
+		middleTitleText.setOnClickListener(listener);
 	}
 
 	public void setToolbarMiddleTitle(int resourceId) {
