@@ -159,13 +159,13 @@ public class ViewMainCuxiao extends LinearLayout{
 		}else{
 			currentStore = specialStore.getStore().get(0);
 		}
-		// If the first shown store has no goods, the grid stays GONE and goodsAdapter stays null,
-		// so later page changes never fill it.
+		// If the first shown store has no goods, the grid stays GONE until a store with goods is
+		// selected.
+		goodsAdapter = new GoodsAdapter(currentStore.getStoreGoods());
+		gridView.setAdapter(goodsAdapter);
+		gridView.setOnItemClickListener(new GoodsItemClickListener(this));
 		if(currentStore.getStoreGoods() != null && !currentStore.getStoreGoods().isEmpty()){
 			gridView.setVisibility(VISIBLE);
-			goodsAdapter = new GoodsAdapter(currentStore.getStoreGoods());
-			gridView.setAdapter(goodsAdapter);
-			gridView.setOnItemClickListener(new GoodsItemClickListener(this));
 		}
 	}
 	
@@ -252,10 +252,12 @@ public class ViewMainCuxiao extends LinearLayout{
             currentContainer.setBackgroundResource(R.drawable.bg_main_special_store);
             // Relies on page positions matching store indexes.
             currentStore = specialStore.getStore().get(position);
-            // goodsAdapter is null when the first shown store had no goods; a null goods list just
-            // shows zero items.
+            // A null goods list just shows zero items.
             if(goodsAdapter != null){
             	goodsAdapter.setDatas(currentStore.getStoreGoods());
+            	if(currentStore.getStoreGoods() != null && !currentStore.getStoreGoods().isEmpty()){
+            		gridView.setVisibility(VISIBLE);
+            	}
             }
 		}
 
