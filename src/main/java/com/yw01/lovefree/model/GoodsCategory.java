@@ -83,6 +83,11 @@ public class GoodsCategory{
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (dmId ^ (dmId >>> 32));
+    }
+
     /**
      * Returns Object's default text, so no field values appear.
      */
