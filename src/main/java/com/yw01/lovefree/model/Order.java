@@ -260,6 +260,11 @@ public class Order implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (dmId ^ (dmId >>> 32));
+    }
+
+    @Override
     public String toString() {
         // Kept in Object's class-name-and-hash form, so logging an order shows none of its fields.
         return super.toString();
