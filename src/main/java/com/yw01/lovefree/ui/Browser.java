@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 
 import butterknife.ButterKnife;
@@ -99,6 +100,10 @@ public class Browser extends ActivityBase{
 
     @Override
     public void onDestroy(){
+        if(webView!=null){
+            ((ViewGroup)webView.getParent()).removeView(webView);
+            webView.destroy();
+        }
         super.onDestroy();
     }
 }
