@@ -1010,10 +1010,10 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
                 int oldCount = poiListView.getDatas().size();
                 poiListView.getDatas().addAll(poiItems);
                 // isAppending has just been set to false, so only oldCount decides here. A
-                // non-empty list gets a single insert notification at oldCount; an empty list gets
+                // non-empty list gets an insert notification for the added rows from oldCount; an empty list gets
                 // a full refresh.
                 if(!isAppending && oldCount > 0) {
-                    poiListView.getAdapter().notifyItemInserted(oldCount);
+                    poiListView.getAdapter().notifyItemRangeInserted(oldCount, poiItems.size());
                 } else {
                     poiListView.notifyDataSetChanged();
                 }
