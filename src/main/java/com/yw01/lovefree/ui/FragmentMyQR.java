@@ -86,7 +86,7 @@ public class FragmentMyQR extends FragmentBase implements ShareManager.ShareList
                 if (getCachedLoginUser() == null || getCachedLoginUser().getUser() == null)
                     return true;
                 // The share item is hidden and the view state saved while sharing. Both callbacks
-                // restore the state, but only success shows the item again.
+                // restore the state and show the item again.
                 item.setVisible(false);
                 saveViewState();
                 // 进行分享
@@ -111,6 +111,8 @@ public class FragmentMyQR extends FragmentBase implements ShareManager.ShareList
     @Override
     public void onShareFailListener() {
         restoreViewState();
+        if (activity != null)
+            activity.toolbar.getMenu().getItem(0).setVisible(true);
     }
 
     @Override
