@@ -25,21 +25,23 @@ class ImageUploadListener implements BulkImageUploader.UploadListener {
 
 	@Override
 	public void onImageUploadProgress(BulkImageUploader.ImageItem image, int progress, int total) {
-		// Grid children are indexed by imageId, and progress is skipped when the grid or the child
-		// for that image is absent.
-		if (activity.photoGrid != null && activity.photoGrid.getChildAt(image.imageId) != null) {
-			ProgressWheel progressWheel = (ProgressWheel) activity.photoGrid.getChildAt(image.imageId).findViewById(R.id.progressWheel);
+		// Grid children are found by imageId relative to the first visible cell, and progress is
+		// skipped when the grid or the child for that image is absent.
+		View child = activity.photoGrid != null ? activity.photoGrid.getChildAt(image.imageId - activity.photoGrid.getFirstVisiblePosition()) : null;
+		if (child != null) {
+			ProgressWheel progressWheel = (ProgressWheel) child.findViewById(R.id.progressWheel);
 			progressWheel.setVisibility(View.VISIBLE);
 			// Progress is scaled to degrees for the wheel and to a percentage for the text,
 			// truncated by integer division. For example, 30 of 120 gives 90 and "25%".
-			progressWheel.setProgress(progress * 360 / total);
-			progressWheel.setText(progress * 100 / total + "%");
+			progressWheel.setProgress((int) ((long) progress * 360 / total));
+			progressWheel.setText((long) progress * 100 / total + "%");
 			if (total == progress) {
 				progressWheel.setVisibility(View.GONE);
 				// When one image finishes, the wheel of the next grid cell is shown, as long as
-				// that index is below the number of cloudKeys.
-				if (image.imageId + 1 < activity.cloudKeys.size()) {
-					activity.photoGrid.getChildAt(image.imageId + 1).findViewById(R.id.progressWheel).setVisibility(View.VISIBLE);
+				// that index is below the number of cloudKeys and that cell is shown.
+				View next = activity.photoGrid.getChildAt(image.imageId + 1 - activity.photoGrid.getFirstVisiblePosition());
+				if (image.imageId + 1 < activity.cloudKeys.size() && next != null) {
+					next.findViewById(R.id.progressWheel).setVisibility(View.VISIBLE);
 				}
 			}
 		}
@@ -52,7 +54,7 @@ class ImageUploadListener implements BulkImageUploader.UploadListener {
 
 	@Override
 	public void onImageUploadFailed(BulkImageUploader.ImageItem image) {
-		image.imageView.setImageResource(R.drawable.ic_launcher);
+		if (image.imageView != null) image.imageView.setImageResource(R.drawable.ic_launcher);
 	}
 
 	@Override
