@@ -35,11 +35,13 @@ final class UserInfoResponseListener implements HttpUtils.NetworkCallback {
                 return;
 
             case -3:
-                // Retry the user info request after a short delay
+                // Retry the user info request after a short delay, through a handler tied to
+                // this listener so the retry refreshes this targetId.
+                Handler retryHandler = new Handler(new HandlerCallback(this));
                 if (ActivityMessage.handler == null) {
-                    ActivityMessage.handler = new Handler(new HandlerCallback(this));
+                    ActivityMessage.handler = retryHandler;
                 }
-                ActivityMessage.handler.sendEmptyMessageDelayed(0, 1500);
+                retryHandler.sendEmptyMessageDelayed(0, 1500);
                 return;
             default:
                 return;
