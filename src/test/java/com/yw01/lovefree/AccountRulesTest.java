@@ -115,6 +115,20 @@ public class AccountRulesTest extends AccountTestBase {
         assertEquals(0, codeOf(callAs(server.getToken("13800000031"), "v1.0/user/getMyUser")));
     }
 
+    /** S1 offline: a new version's first start cannot log the user out, and still opens the main screen. */
+    @Test
+    public void s1_logoutFailsOffline() throws Exception {
+        registerUser("13800000032", "abc12345");
+        loginThroughApp("13800000032", "abc12345");
+        nextStarted();
+        PreferencesUtils.putBoolean("showWelcome", "showWelcome", false);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        start(ActivitySplash.class);
+        run(3500);
+        assertEquals(ActivityMain2.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     /** S1: refused permissions close the splash; the next start explains and offers the settings. */
     @Test
     public void s1_permissionRefused() {

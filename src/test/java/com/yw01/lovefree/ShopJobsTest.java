@@ -238,7 +238,14 @@ public class ShopJobsTest extends ShopTestBase {
         Dialog pwd = dialog();
         tap(pwd.findViewById(R.id.profitContainer));
         run(200);
-        ((EditText) first(pwd.findViewById(R.id.password), EditText.class)).setText("246810");
+        EditText digits = (EditText) first(pwd.findViewById(R.id.password), EditText.class);
+        digits.setText("246810");
+        run(200);
+        // A digit taken back leaves the entry unfinished: 确定 waits for the sixth again.
+        digits.setText("24681");
+        run(200);
+        assertFalse(pwd.findViewById(R.id.btnPositive).isEnabled());
+        digits.setText("246810");
         run(200);
         tap(pwd.findViewById(R.id.btnPositive));
         run(1500);

@@ -190,12 +190,16 @@ public class SocialRulesTest extends SocialTestBase {
     @Test
     public void f3_unreadableCodeIsIgnored() throws Exception {
         user(ME, "小明");
+        user(FRIEND, "阿花");
         loginThroughApp(ME, PWD);
         Activity scanner = host(ActivityDaDongmen.class, Constants.FRAGMENT_IDS.ADD_QR_FRIEDNS);
         nextStarted();
         scan(scanner, "hello");
         assertNull(nextStarted());
         assertNull(toast());
+        // The scanner goes on reading: the friend's code then opens the friend.
+        scan(scanner, Constants.QR_CODE_PREFIX + FRIEND);
+        assertEquals(Constants.FRAGMENT_IDS.PERSON_ACCOUNT_DETAIL, nextStarted().getSerializableExtra("beingOpenedFragmentID"));
     }
 
     /** An empty inviter code asks for one; a level without members opens no list. */

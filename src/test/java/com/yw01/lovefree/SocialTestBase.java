@@ -26,7 +26,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.yw01.lovefree.Constant.Constants;
@@ -200,13 +199,14 @@ public abstract class SocialTestBase extends AppTestBase {
         run(500);
     }
 
-    /** The camera's decoder reads a code with this text on the scanner screen. */
+    /** The camera's decoder hands the scanner screen a code with this text, as its thread does. */
     static void scan(Activity scanner, String text) throws Exception {
         BarcodeView camera = ((MyCompoundBarcodeView) scanner.findViewById(R.id.barcodeView)).getBarcodeView();
-        Field callback = BarcodeView.class.getDeclaredField("callback");
-        callback.setAccessible(true);
-        ((BarcodeCallback) callback.get(camera)).barcodeResult(new BarcodeResult(
-                new Result(text, null, null, BarcodeFormat.QR_CODE), null));
+        Field decoded = BarcodeView.class.getDeclaredField("resultCallback");
+        decoded.setAccessible(true);
+        ((android.os.Handler.Callback) decoded.get(camera)).handleMessage(android.os.Message.obtain(null,
+                com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+                new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null)));
         run(1500);
     }
 
