@@ -76,17 +76,6 @@ public class Constants {
         ERROR_MESSAGES.put(110002, "您的账号已在其他设备登录，请重新登录");
     }
 
-    public static final Map<Integer, String> ERROR_CODE_MESSAGES = ERROR_MESSAGES;
-    public static final Map<Integer, String> RESULT_MESSAGES = ERROR_MESSAGES;
-    public static final Map<Integer, String> RESULT_CODE_MESSAGES = ERROR_MESSAGES;
-    public static final Map<Integer, String> RETURN_CODE_MESSAGES = ERROR_MESSAGES;
-    public static final Map<Integer, String> codeMessages = ERROR_MESSAGES;
-    public static final Map<Integer, String> errorMessages = ERROR_MESSAGES;
-    public static final Map<Integer, String> errMsgs = ERROR_MESSAGES;
-    public static final Map<Integer, String> hintInfo = ERROR_MESSAGES;
-    public static final Map<Integer, String> responseMessages = ERROR_MESSAGES;
-    public static final Map<Integer, String> b = ERROR_MESSAGES;
-
     /**
      * Start of the personal QR code (FragmentMyQR appends the phone number). The scanner reads
      * the text after the last "=".

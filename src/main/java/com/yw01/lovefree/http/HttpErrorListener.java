@@ -72,7 +72,7 @@ import java.util.Map;
                         break;
                     default:
                         // 其他错误
-                        Constants.errorMessages.put(-6, "请求错误，错误码为：" + responseCode);
+                        Constants.ERROR_MESSAGES.put(-6, "请求错误，错误码为：" + responseCode);
                         NetworkResult err = JSON.parseObject(outer.generateError(-6, "请求错误，错误码为：" + responseCode) , NetworkResult.class);
                         if (callback != null) {
                             callback.onNetworkResponse(requestType, err);

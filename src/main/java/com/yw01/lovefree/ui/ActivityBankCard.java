@@ -264,7 +264,7 @@ public class ActivityBankCard extends ActivityBase {
 			case 20:
 				
 				// The toast text is looked up by result code.
-				ToastManager.getInstance().showToast(this, Constants.RETURN_CODE_MESSAGES.get(result.getCode()));
+				ToastManager.getInstance().showToast(this, Constants.ERROR_MESSAGES.get(result.getCode()));
 				
 				break;
 				

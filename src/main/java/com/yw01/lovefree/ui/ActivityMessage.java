@@ -398,7 +398,7 @@ public class ActivityMessage extends ActivityBase implements ConversationBehavio
 					startActivity(Constants.FRAGMENT_IDS.SELLER_ACCOUNT_DETAIL, ActivityDaDongmen.class);
 					break;
 				default:
-					ToastManager.getInstance().showToast(ActivityMessage.this, Constants.RESULT_CODE_MESSAGES.get(resultCode));
+					ToastManager.getInstance().showToast(ActivityMessage.this, Constants.ERROR_MESSAGES.get(resultCode));
 					break;
 				}
 				break;

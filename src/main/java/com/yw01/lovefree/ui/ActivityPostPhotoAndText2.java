@@ -314,7 +314,7 @@ public class ActivityPostPhotoAndText2 extends ActivityBase implements ActivityD
             progressView.setVisibility(View.GONE);
             publishing = false;
             toolbarRightMenu.setVisibility(View.VISIBLE);
-            ToastManager.getInstance().showToast(context, Constants.errorMessages.get(result.getCode()));
+            ToastManager.getInstance().showToast(context, Constants.ERROR_MESSAGES.get(result.getCode()));
         }
 
 

@@ -317,7 +317,7 @@ public class ActivityUpdateUserInfo extends ActivityBase implements HttpUtils.Ne
         }else{
            // The message is looked up by the server code, so only codes in that map show a
            // meaningful text.
-           ToastManager.getInstance().showToast(this,Constants.errorMessages.get(code),Toast.LENGTH_LONG);
+           ToastManager.getInstance().showToast(this,Constants.ERROR_MESSAGES.get(code),Toast.LENGTH_LONG);
         }
     }
 }

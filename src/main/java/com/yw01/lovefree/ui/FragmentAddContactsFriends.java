@@ -208,8 +208,8 @@ public class FragmentAddContactsFriends extends FragmentBase implements Handler.
                     break;
             }
         } else {
-            LogUtils.e(tag, Constants.RESULT_MESSAGES.get(resultCode));
-            ToastManager.getInstance().showToast(activity, Constants.RESULT_MESSAGES.get(resultCode), Toast.LENGTH_LONG);
+            LogUtils.e(tag, Constants.ERROR_MESSAGES.get(resultCode));
+            ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(resultCode), Toast.LENGTH_LONG);
         }
         // Runs for both success and error responses.
         restoreViewState();

@@ -155,12 +155,12 @@ public class FragmentAddQRFriends extends FragmentBase implements BarcodeCallbac
                             activity.startActivity(Constants.FRAGMENT_IDS.SELLER_ACCOUNT_DETAIL, ActivityDaDongmen.class);
                             break;
                         default:
-                            ToastManager.getInstance().showToast(activity, Constants.RESULT_MESSAGES.get(resultCode));
+                            ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(resultCode));
                             break;
                     }
                     break;
                 default:
-                    ToastManager.getInstance().showToast(activity, Constants.RESULT_MESSAGES.get(resultCode), Toast.LENGTH_SHORT);
+                    ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(resultCode), Toast.LENGTH_SHORT);
                     break;
             }
 

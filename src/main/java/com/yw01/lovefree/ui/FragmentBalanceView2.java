@@ -80,7 +80,7 @@ public class FragmentBalanceView2 extends FragmentBase {
             }
             ViewAnimations.afterLoadingAnim(rootView,0.9f,800);
         } else {
-            ToastManager.getInstance().showToast(activity, Constants.responseMessages.get(code));
+            ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(code));
         }
         restoreViewState();
     }

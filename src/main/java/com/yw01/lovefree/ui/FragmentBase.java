@@ -437,7 +437,7 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
                 || result.getCode() == 0) return;
         String msg = result.getMsg();
         if (TextUtils.isEmpty(msg)) {
-            msg = Constants.errorMessages.get(result.getCode());
+            msg = Constants.ERROR_MESSAGES.get(result.getCode());
         }
         if (TextUtils.isEmpty(msg)) {
             msg = getString(R.string.server_busy_retry_later);

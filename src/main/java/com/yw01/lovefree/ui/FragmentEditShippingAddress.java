@@ -214,7 +214,7 @@ public class FragmentEditShippingAddress extends FragmentBase implements RadioGr
 						}
 						break;
 					default:
-						ToastManager.getInstance().showToast(activity, Constants.ERROR_CODE_MESSAGES.get(r.getCode()));
+						ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(r.getCode()));
 				}
 			}
 			// Runs after both success and failure, whenever the activity is still attached.

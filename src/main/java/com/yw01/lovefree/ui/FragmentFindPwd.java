@@ -155,7 +155,7 @@ public class FragmentFindPwd extends FragmentBase implements TextWatcher {
 						// Re-enabled so the user can request a code again after a failure.
 						authCodeButton.setEnabled(true);
 						restoreViewState();
-						ToastManager.getInstance().showToast(activity, Constants.ERROR_CODE_MESSAGES.get(code), Toast.LENGTH_SHORT);
+						ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(code), Toast.LENGTH_SHORT);
 						break;
 					case 2:
 						nextStepButton.setEnabled(true);

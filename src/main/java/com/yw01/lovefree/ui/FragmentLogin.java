@@ -239,7 +239,7 @@ public class FragmentLogin extends FragmentBase implements ApiClient.NetworkResp
                     case 2:
                         if(nextStepButton != null)
                             nextStepButton.setEnabled(true);
-                        DialogUtils.getInstance().showToast(activity, Constants.ERROR_CODE_MESSAGES.get(Integer.valueOf(apiResponse.getCode())), 0);
+                        DialogUtils.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(Integer.valueOf(apiResponse.getCode())), 0);
                         break;
                 }
                 switch ((int)(code))

@@ -213,7 +213,7 @@ public class FragmentLogin2 extends FragmentBase implements HttpUtils.NetworkCal
                             if (nextStepButton != null) {
                                 nextStepButton.setEnabled(true);
                             }
-                            ToastManager.getInstance().showToast(activity, Constants.b.get(response.getCode()),
+                            ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(response.getCode()),
                                     Toast.LENGTH_SHORT);
                             break;
                     }

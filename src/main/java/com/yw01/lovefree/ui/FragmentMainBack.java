@@ -607,7 +607,7 @@ public class FragmentMainBack extends FragmentBase implements MySearchView.Searc
                             activity.startActivity(Constants.FRAGMENT_IDS.SELLER_ACCOUNT_DETAIL, ActivityDaDongmen.class);
                             break;
                         default:
-                            DialogUtils.getInstance().showToast(activity, Constants.errorMessages.get(c));
+                            DialogUtils.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(c));
                             break;
 
                     }

@@ -316,7 +316,7 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
                     break;
                     default:
                         // Other request codes show the message mapped to the result code.
-                        ToastManager.getInstance().showToast(activity, Constants.errorMessages.get(code));
+                        ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(code));
                         break;
             }
         }

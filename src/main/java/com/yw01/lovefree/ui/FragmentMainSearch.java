@@ -450,9 +450,9 @@ public class FragmentMainSearch extends FragmentBase implements MySearchView.OnS
                     }
                     break;
                     default:
-                        // Any other failing request shows the hint that Constants.hintInfo maps to
+                        // Any other failing request shows the hint that Constants.ERROR_MESSAGES maps to
                         // the returned code.
-                        ToastManager.getInstance().showToast(activity, Constants.hintInfo.get(code));
+                        ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(code));
                         break;
                 }
             }

@@ -565,8 +565,8 @@ public class FragmentOrderDetail extends FragmentBase {
 					break;
 				default:
 					// For other requests the toast text is looked up by result code in
-					// Constants.codeMessages.
-					String message = Constants.codeMessages.get(result.getCode());
+					// Constants.ERROR_MESSAGES.
+					String message = Constants.ERROR_MESSAGES.get(result.getCode());
 					ToastManager.getInstance().showToast(activity, message);
 					break;
 			}

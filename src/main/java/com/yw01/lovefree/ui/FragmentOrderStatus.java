@@ -151,7 +151,7 @@ public class FragmentOrderStatus extends FragmentBase {
                     case 1011:
                         break;
                     default:
-                        ToastManager.getInstance().showToast(activity, Constants.codeMessages.get(result.getCode()));
+                        ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(result.getCode()));
                         break;
                 }
             }

@@ -203,7 +203,7 @@ public class FragmentPayPasswordSendCode extends FragmentBase{
                     break;
             }
             // A toast is shown for a failure of any request, not only request 18.
-            ToastManager.getInstance().showToast(activity, Constants.codeMessages.get(code));
+            ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(code));
         }
     }
 

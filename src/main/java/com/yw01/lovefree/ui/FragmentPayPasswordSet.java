@@ -140,7 +140,7 @@ public class FragmentPayPasswordSet extends FragmentBase {
             }
         } else {
             nextButton.setEnabled(true);
-            ToastManager.getInstance().showToast(activity, Constants.codeMessages.get(code));
+            ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(code));
         }
     }
 }

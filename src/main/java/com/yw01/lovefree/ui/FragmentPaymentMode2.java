@@ -282,7 +282,7 @@ public class FragmentPaymentMode2 extends FragmentBase {
                 case 1016:
                     break;
                 default:
-                    ToastManager.getInstance().showToast(activity, Constants.codeMessages.get(result.getCode()));
+                    ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(result.getCode()));
                     break;
             }
         }

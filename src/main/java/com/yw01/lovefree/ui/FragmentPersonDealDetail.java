@@ -329,7 +329,7 @@ public class FragmentPersonDealDetail extends FragmentBase implements RadioGroup
                 case 1003:
                     break;
                 default:
-                    ToastManager.getInstance().showToast(this.activity, Constants.errorMessages.get(result.getCode()));
+                    ToastManager.getInstance().showToast(this.activity, Constants.ERROR_MESSAGES.get(result.getCode()));
             }
         }
 

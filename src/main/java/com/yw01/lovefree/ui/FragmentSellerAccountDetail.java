@@ -410,8 +410,8 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
                         break;
                 }
             } else {
-                // For a nonzero code, the message is looked up by that code in Constants.errMsgs.
-                DialogUtils.getInstance().showToast(activity, Constants.errMsgs.get(code));
+                // For a nonzero code, the message is looked up by that code in Constants.ERROR_MESSAGES.
+                DialogUtils.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(code));
             }
         }
     }

@@ -438,7 +438,7 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
         super.onNetworkResponse(requestType, result);
         if (activity != null) {
             int code = result.getCode();
-            // A non-zero code is shown through the ERROR_CODE_MESSAGES lookup for that code.
+            // A non-zero code is shown through the ERROR_MESSAGES lookup for that code.
             if (code == 0) {
                 switch (requestType) {
                     // Response to getUserInfo sent in onActivityCreated.
@@ -465,7 +465,7 @@ public class FragmentSellerAccountDetail2 extends FragmentBase implements View.O
                         break;
                 }
             } else
-                ToastManager.getInstance().showToast(activity, Constants.ERROR_CODE_MESSAGES.get(code));
+                ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(code));
         }
     }
 

@@ -190,7 +190,7 @@ public class FragmentSetting extends FragmentBase {
                     break;
             }
         } else
-            ToastManager.getInstance().showToast(activity, Constants.ERROR_CODE_MESSAGES.get(code), 1);
+            ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(code), 1);
 
     }
 }

@@ -176,7 +176,7 @@ public class FragmentSplash extends FragmentBase implements Handler.Callback {
                     break;
             }
         } else {
-            ToastManager.getInstance().showToast(activity, Constants.errorMessages.get(code), Toast.LENGTH_LONG);
+            ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(code), Toast.LENGTH_LONG);
             if (requestCode == initCode && activity != null) {
                 handler6.sendEmptyMessageDelayed(initCode, 3000);
             }

@@ -56,13 +56,13 @@ public class ShareManager implements HttpUtils.NetworkCallback {
     @Override
     public void onNetworkResponse(int requestCode, NetworkResult result) {
         // On a nonzero code the dialog text falls back in order: the server msg, then
-        // ERROR_CODE_MESSAGES, then server_busy_retry_later. The else branch below also shows a
-        // RESULT_CODE_MESSAGES toast, so one failure gives both a dialog and a toast.
+        // ERROR_MESSAGES, then server_busy_retry_later. The else branch below also shows an
+        // ERROR_MESSAGES toast, so one failure gives both a dialog and a toast.
         int errorCode = result.getCode();
         if (errorCode != 0) {
             String errorMessage = result.getMsg();
             if (TextUtils.isEmpty(errorMessage))
-                errorMessage = Constants.ERROR_CODE_MESSAGES
+                errorMessage = Constants.ERROR_MESSAGES
                         .get(errorCode);
             if (TextUtils.isEmpty(errorMessage))
                 errorMessage = Application.instance
@@ -89,7 +89,7 @@ public class ShareManager implements HttpUtils.NetworkCallback {
         } else {
             ToastManager.getInstance().showToast(
                     Application.instance,
-                    Constants.RESULT_CODE_MESSAGES.get(errorCode),
+                    Constants.ERROR_MESSAGES.get(errorCode),
                     Toast.LENGTH_SHORT);
             if (listener != null) {
                 listener.onShareFailListener();

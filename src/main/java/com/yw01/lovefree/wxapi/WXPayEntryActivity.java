@@ -102,7 +102,7 @@ public class WXPayEntryActivity extends ActivityBase implements IWXAPIEventHandl
                     break;
             }
         } else {
-            ToastManager.getInstance().showToast(context, Constants.errorMessages.get(result.getCode()));
+            ToastManager.getInstance().showToast(context, Constants.ERROR_MESSAGES.get(result.getCode()));
         }
         // Runs on every outcome, including errors, so the dialog from ensureContentContainer never
         // stays open.

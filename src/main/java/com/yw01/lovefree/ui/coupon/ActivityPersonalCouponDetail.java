@@ -312,13 +312,13 @@ public class ActivityPersonalCouponDetail extends ActivityCouponBase implements 
 					break;
 				}
 				default: {
-					ToastManager.getInstance().showToast(ActivityPersonalCouponDetail.this, Constants.RESULT_MESSAGES.get(code));
+					ToastManager.getInstance().showToast(ActivityPersonalCouponDetail.this, Constants.ERROR_MESSAGES.get(code));
 				}
 				}
 				break;
 			default:
 				// The message text is looked up by result code.
-				ToastManager.getInstance().showToast(this, Constants.RESULT_MESSAGES.get(result.getCode()), Toast.LENGTH_LONG);
+				ToastManager.getInstance().showToast(this, Constants.ERROR_MESSAGES.get(result.getCode()), Toast.LENGTH_LONG);
 				break;
 			}
 		}

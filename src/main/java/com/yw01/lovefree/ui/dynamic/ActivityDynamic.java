@@ -358,7 +358,7 @@ public class ActivityDynamic extends ActivityDynamicBase implements HttpUtils.Ne
             }
         } else {
             listView.setRefreshing(false);
-            ToastManager.getInstance().showToast(context, Constants.RETURN_CODE_MESSAGES.get(returnCode));
+            ToastManager.getInstance().showToast(context, Constants.ERROR_MESSAGES.get(returnCode));
         }
     }
 

@@ -644,8 +644,8 @@ public class ActivityDynamicDetail extends ActivityBase implements AdapterView.O
 		}
 		else
 		{
-			// Any non-zero code is shown as the message mapped to it in Constants.errorMessages.
-			ToastManager.getInstance().showToast(context, Constants.errorMessages.get(code));
+			// Any non-zero code is shown as the message mapped to it in Constants.ERROR_MESSAGES.
+			ToastManager.getInstance().showToast(context, Constants.ERROR_MESSAGES.get(code));
 		}
 	}
 

@@ -374,7 +374,7 @@ public class ActivityPersonalDynamic extends ActivityDynamicBase implements
         } else {
             this.listView.setRefreshing(false);
             // The message is looked up from the error code.
-            ToastManager.getInstance().showToast(context, Constants.errorMessages.get(code));
+            ToastManager.getInstance().showToast(context, Constants.ERROR_MESSAGES.get(code));
         }
     }
 

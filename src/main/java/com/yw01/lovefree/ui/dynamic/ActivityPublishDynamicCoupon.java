@@ -99,7 +99,7 @@ public class ActivityPublishDynamicCoupon extends ActivityBase {
                     break;
             }
         } else {
-            ToastManager.getInstance().showToast(this, Constants.errorMessages.get(code));
+            ToastManager.getInstance().showToast(this, Constants.ERROR_MESSAGES.get(code));
         }
     }
 }
