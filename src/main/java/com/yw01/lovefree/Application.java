@@ -34,17 +34,12 @@ import java.util.Map;
 public class Application extends android.app.Application {
 
     public static Application instance;
-    /** The application context; context and appContext are the same object. */
+    /** The application context. */
     public static Context context;
-    public static Context appContext;
-    /** Screen information holders, read as deviceInfo.getScreentSize() / screenInfo.getScreentSize(). */
-    public static Application deviceInfo;
-    public static Application screenInfo;
     /** Seller (or deal) id → the goods picked in that seller's shop, keyed by goods id. */
     public static Map<Long, Map<Long, Goods>> selectedGoodsMap = new HashMap<>();
-    /** Activities opened in this session; cleared on logout. b is the same list. */
+    /** Activities opened in this session; cleared on logout. */
     public static List<Activity> openedActivities = new ArrayList<>();
-    public static List<Activity> b = openedActivities;
 
     private RefWatcher refWatcher;
 
@@ -53,9 +48,6 @@ public class Application extends android.app.Application {
         super.onCreate();
         instance = this;
         context = getApplicationContext();
-        appContext = context;
-        deviceInfo = this;
-        screenInfo = this;
         refWatcher = LeakCanary.install(this);
         initImageLoader();
         RongCloudUtils.getRongCloudUtils().initRongCloud();

@@ -179,7 +179,7 @@ public class ActivityDynamicImageBrowser2 extends ActivityBase implements Adapte
 
         public ImageGridAdapter(Context context, List<ImageBean> list) {
             super(context, 0, list);
-            int screenWith = Application.deviceInfo.getScreentSize().getWidth();
+            int screenWith = Application.instance.getScreentSize().getWidth();
             // The grid decodes square thumbnails a quarter of the screen wide, e.g. 1080 px wide
             // gives 270x270.
             int targetSize = screenWith / 4;

@@ -276,7 +276,7 @@ public class ActivityImageLibraryBrowser extends ActivityBase {
 			GridItemHolder holder;
 			if(convertView == null) {
 				convertView = View.inflate(ActivityImageLibraryBrowser.this, R.layout.fragment_image_libray_browser_item, null);
-				Size screenSize = Application.deviceInfo.getScreentSize();
+				Size screenSize = Application.instance.getScreentSize();
 				// Cells are square, one third of the width minus 32 px, e.g. (1080-32)/3 = 349.
 				convertView.setLayoutParams(new AbsListView.LayoutParams((screenSize.getWidth()-32)/3, (screenSize.getWidth()-32)/3));
 				holder = new GridItemHolder();

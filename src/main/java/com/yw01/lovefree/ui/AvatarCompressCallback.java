@@ -33,6 +33,6 @@ class AvatarCompressCallback implements BitmapCompressor.BitmapCompressCallback 
     @Override
     public void onCompressBitmapFail() {
         // A failed compression only shows a toast; no upload is started.
-        ToastManager.getInstance().showToast(Application.appContext, R.string.image_parse_fail);
+        ToastManager.getInstance().showToast(Application.context, R.string.image_parse_fail);
     }
 }

@@ -510,8 +510,8 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
         Intent intent2Home = new Intent(Intent.ACTION_MAIN);
         intent2Home.addCategory(Intent.CATEGORY_HOME);
         intent2Home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Application.appContext != null && intent2Home.resolveActivity(Application.appContext.getPackageManager()) != null) {
-            Application.appContext.getApplicationContext().startActivity(intent2Home);
+        if (Application.context != null && intent2Home.resolveActivity(Application.context.getPackageManager()) != null) {
+            Application.context.getApplicationContext().startActivity(intent2Home);
         }
     }
 

@@ -197,7 +197,7 @@ public class FragmentDayBill extends FragmentBase implements View.OnTouchListene
         if (!popupMenu.isShowing()) {
             // Places the 130dp-wide popup with its right edge 5dp from the screen edge. For
             // example, on a 1080px screen at density 2: 1080 − 10 − 260 = 810.
-            int xOffSet = (Application.screenInfo.getScreentSize().getWidth())
+            int xOffSet = (Application.instance.getScreentSize().getWidth())
                     - DensityUtils.dip2px(5) - DensityUtils.dip2px(130);
             popupMenu.showAsDropDown(activity.toolbar, xOffSet, DensityUtils.dip2px(-0.5f));
         } else {

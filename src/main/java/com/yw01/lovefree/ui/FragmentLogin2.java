@@ -196,7 +196,7 @@ public class FragmentLogin2 extends FragmentBase implements HttpUtils.NetworkCal
                                 }
 
                                 if (userType == 2) {
-                                    Application.b.clear();
+                                    Application.openedActivities.clear();
                                 }
                             } else {
                                 nextStepButton.setEnabled(true);

@@ -229,7 +229,7 @@ public class ActivityPersonalDynamic extends ActivityDynamicBase implements
      * 6 gives (1080 - 60) / 3 - 6 = 334. The float result is truncated.
      */
     final int getImageWidth() {
-        int screenWidth = Application.screenInfo.getScreentSize().getWidth();
+        int screenWidth = Application.instance.getScreentSize().getWidth();
         float padding = getResources().getDimension(R.dimen.dynamic_padding);
         float itemPadding = getResources().getDimension(R.dimen.dynamic_grid_item_padding);
         int imageWidth = (int) ((screenWidth - padding * 2) / getResources().getInteger(
