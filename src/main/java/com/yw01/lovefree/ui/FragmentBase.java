@@ -97,17 +97,12 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
     public FragmentBase nextFragment;  //后面的界面层级
     protected ToolbarState toolbarState;
     String className = this.getClass().getSimpleName();
-    // The same activity and toolbar settings under the names some screens use.
-    protected ActivityBase hostActivity;
-    protected ActivityBase mActivity;
-    protected ToolbarState toolbarConfig, toolbarInfo;
+    // The toolbar settings under the name some screens use.
+    protected ToolbarState toolbarConfig;
     /**
      * Tag of this screen's HttpUtils requests; onDetach cancels the requests carrying it.
-     * networkTag and mContext hold the same tag.
      */
     protected String requestTag = getClass().getSimpleName();
-    protected String networkTag = requestTag;
-    protected String mContext = requestTag;
     protected LoginUser loginUser;
 
     @Nullable
@@ -122,11 +117,8 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
         currentUser = getLoginUser();
         loginUser = currentUser;
         activity = (ActivityBase) getActivity();
-        hostActivity = activity;
-        mActivity = activity;
         toolbarState = new ToolbarState();
         toolbarConfig = toolbarState;
-        toolbarInfo = toolbarState;
     }
 
     @Override
@@ -148,7 +140,6 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
         // A screen may hand in a new settings object as toolbarConfig; it then takes over.
         if (toolbarConfig != null && toolbarConfig != toolbarState) {
             toolbarState = toolbarConfig;
-            toolbarInfo = toolbarConfig;
         }
         if (toolbarState == null || toolbar == null || activity == null) return;
         toolbarState.applySynonyms();
@@ -258,10 +249,7 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
         previousFragment = null;
         toolbarState = null;
         toolbarConfig = null;
-        toolbarInfo = null;
         activity = null;
-        hostActivity = null;
-        mActivity = null;
         super.onDestroy();
         Application.getRefWatcher(getActivity()).watch(this);
     }

@@ -303,7 +303,7 @@ public class FragmentEditShippingAddress extends FragmentBase implements RadioGr
 					receiverAddress.setSex(sex);
 				}
 
-				HttpUtils.getHttpUtils().addOrUpdateAddress(networkTag, addressId, sex, phone, name, address, houseNumber, -1, this);
+				HttpUtils.getHttpUtils().addOrUpdateAddress(requestTag, addressId, sex, phone, name, address, houseNumber, -1, this);
 
 				break;
 		}

@@ -183,7 +183,7 @@ public class FragmentMyShop extends FragmentBase implements ViewPager.OnPageChan
             case R.id.shareMenu:
                 // A user who is not logged in gets the login dialog, and no share is started.
                 if (!ActivityMain.isUserLogin()) {
-                    ActivityMain.showLoginDialog(hostActivity, "");
+                    ActivityMain.showLoginDialog(activity, "");
                     return true;
                 }
                 showLoading();
@@ -229,9 +229,9 @@ public class FragmentMyShop extends FragmentBase implements ViewPager.OnPageChan
     @Override
     public void onShareSuccessListener() {
         dismissLoading();
-        if (null != hostActivity && null != hostActivity.toolbar && null != hostActivity.toolbar.getMenu()) {
+        if (null != activity && null != activity.toolbar && null != activity.toolbar.getMenu()) {
             // Turns the first toolbar menu item back on once a share succeeds.
-            hostActivity.toolbar.getMenu().getItem(0).setEnabled(true);
+            activity.toolbar.getMenu().getItem(0).setEnabled(true);
         }
     }
 

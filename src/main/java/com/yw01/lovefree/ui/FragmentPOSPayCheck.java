@@ -99,7 +99,7 @@ public class FragmentPOSPayCheck extends FragmentBase {
                 String inputNumber = inputNumberEditText.getText().toString();
                 // Only emptiness is checked; any non-empty text is sent as the check number.
                 if (TextUtils.isEmpty(inputNumber)) {
-                    ToastManager.getInstance().showToast(hostActivity, "请输入正确的交易号");
+                    ToastManager.getInstance().showToast(activity, "请输入正确的交易号");
                     return;
                 }
                 showLoading();

@@ -141,7 +141,7 @@ public class FragmentPaymentMode extends FragmentBase {
                 fromPage = getActivity().getIntent().getStringExtra("from_page");
             }
 
-            paymentHandler = new PaymentHandler(mActivity);
+            paymentHandler = new PaymentHandler(activity);
             requestHelper = new HttpRequester(this);
 
             RecyclerView couponRecyclerView = (RecyclerView) rootView.findViewById(R.id.couponListView);
@@ -150,18 +150,18 @@ public class FragmentPaymentMode extends FragmentBase {
             couponRecyclerView.setAdapter(couponAdapter);
 
             RecyclerView subsidyRuleRecyclerView = (RecyclerView) rootView.findViewById(R.id.subsidyRuleRecyclerView);
-            subsidyRuleRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+            subsidyRuleRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             subsidyRuleAdapter = new SubsidyRuleAdapter();
             subsidyRuleRecyclerView.setAdapter(subsidyRuleAdapter);
 
-            payRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+            payRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             payModeAdapter = new PayModeAdapter();
             payRecyclerView.setAdapter(payModeAdapter);
 
             if (0 != orderId) {
-                mActivity.showLoadingView(true);
+                activity.showLoadingView(true);
 
-                ApiClient.getHttpUtils().getUserPurseInfo(mContext, FragmentPaymentMode.this);
+                ApiClient.getHttpUtils().getUserPurseInfo(requestTag, FragmentPaymentMode.this);
                 requestHelper.GET("v1.0/config/getPayList2", true, "");
 
                 if (!TextUtils.isEmpty(fromPage)
@@ -170,9 +170,9 @@ public class FragmentPaymentMode extends FragmentBase {
                     requestHelper.GET(ApiUrls.HT_BASE_URL, "v1.0/htOrder/queryOrderGoodsByOrderId", new ReqOrderObj(orderId + ""));
                     isDirectCamp = 1;
                 } else {
-                    ApiClient.getHttpUtils().getOrderCoupon(mContext, orderId, this);
+                    ApiClient.getHttpUtils().getOrderCoupon(requestTag, orderId, this);
                     requestHelper.GET("v1.0/order/newCalculateOrderPrice", new ReqCalculateOrderPriceObj(orderId + "", couponId + ""));
-                    ApiClient.getHttpUtils().getOrderGoodsById(mContext, orderId, FragmentPaymentMode.this);
+                    ApiClient.getHttpUtils().getOrderGoodsById(requestTag, orderId, FragmentPaymentMode.this);
                 }
             }
         }
@@ -217,7 +217,7 @@ public class FragmentPaymentMode extends FragmentBase {
 
         super.onNetworkResponse(tag, response);
 
-        if (mActivity == null)
+        if (activity == null)
             return;
 
         if (response.getCode() == 0) {
@@ -235,7 +235,7 @@ public class FragmentPaymentMode extends FragmentBase {
                         getActivity().finish();
                         startActivity(new Intent(getContext(), ActivityPayOk.class));
                     } else {
-                        ToastManager.getInstance().showToast(mActivity, R.string.order_payment_success); // 付款成功
+                        ToastManager.getInstance().showToast(activity, R.string.order_payment_success); // 付款成功
                         if (payPwdDialog != null) {
                             payPwdDialog.dismiss();
                         }
@@ -263,7 +263,7 @@ public class FragmentPaymentMode extends FragmentBase {
                         mPracticalMoneyTextView.setText(StringUtils.formatAmount(paymentPrice, 2) + "元");
                     } catch (Exception e) {
                         hasPrice = false;
-                        ToastManager.getInstance().showToast(mActivity, R.string.get_order_total_price_fail);
+                        ToastManager.getInstance().showToast(activity, R.string.get_order_total_price_fail);
                     }
                     break;
                 // 订单可用优惠券
@@ -293,7 +293,7 @@ public class FragmentPaymentMode extends FragmentBase {
                         getActivity().finish();
                         startActivity(new Intent(getContext(), ActivityPayOk.class));
                     } else {
-                        ToastManager.getInstance().showToast(mActivity, R.string.order_payment_success); // 付款成功
+                        ToastManager.getInstance().showToast(activity, R.string.order_payment_success); // 付款成功
                         backToOrderList();// 回到订单界面
                     }
                     break;
@@ -333,7 +333,7 @@ public class FragmentPaymentMode extends FragmentBase {
                 case 1017:
                     break;
                 default:
-                    ToastManager.getInstance().showToast(mActivity, Constants.ERROR_MESSAGES.get(response.getCode()));
+                    ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(response.getCode()));
             }
         }
     }
@@ -356,7 +356,7 @@ public class FragmentPaymentMode extends FragmentBase {
         switch (view.getId()) {
             case R.id.subPayBtn:
                 if (!hasPrice) {
-                    ToastManager.getInstance().showToast(mActivity, R.string.alert_no_pay_price_error);
+                    ToastManager.getInstance().showToast(activity, R.string.alert_no_pay_price_error);
                 } else if (!hasCoupons && !TextUtils.isEmpty(fromPage)
                         && !fromPage.equals(FragmentMakeOrder.class.getName())
                         && !fromPage.equals(OrdersRecyclerView.class.getName())) {
@@ -399,7 +399,7 @@ public class FragmentPaymentMode extends FragmentBase {
                 }
                 break;
             default:
-                ToastManager.getInstance().showToast(mActivity, "支付状态异常, 请重试");
+                ToastManager.getInstance().showToast(activity, "支付状态异常, 请重试");
                 break;
         }
     }
@@ -433,12 +433,12 @@ public class FragmentPaymentMode extends FragmentBase {
     public void onRequestSuccess(String method, ResObj object, boolean b) {
         super.onRequestSuccess(method, object, b);
 
-        if (mActivity == null)
+        if (activity == null)
             return;
 
         dismissProgressDialog();
 
-        mActivity.showLoadingView(false);
+        activity.showLoadingView(false);
         if (ResObj.CODE_SUCCESS == object.getCode()) {
             switch (method) {
                 case "v1.0/config/getPayList2":
@@ -479,7 +479,7 @@ public class FragmentPaymentMode extends FragmentBase {
                         }
                     } catch (Exception e) {
                         hasPrice = false;
-                        ToastManager.getInstance().showToast(mActivity, R.string.get_order_total_price_fail);
+                        ToastManager.getInstance().showToast(activity, R.string.get_order_total_price_fail);
                     }
                     break;
                 case "v1.0/htOrder/queryOrderGoodsByOrderId":
@@ -505,7 +505,7 @@ public class FragmentPaymentMode extends FragmentBase {
                         getActivity().finish();
                         startActivity(new Intent(getContext(), ActivityPayOk.class));
                     } else {
-                        ToastManager.getInstance().showToast(mActivity, R.string.order_payment_success); // 付款成功
+                        ToastManager.getInstance().showToast(activity, R.string.order_payment_success); // 付款成功
                         if (payPwdDialog != null) {
                             payPwdDialog.dismiss();
                         }
@@ -516,7 +516,7 @@ public class FragmentPaymentMode extends FragmentBase {
         } else {
             switch (method) {
                 case "v1.0/config/getPayList2":
-                    mActivity.showLoadingView(true);
+                    activity.showLoadingView(true);
                     break;
                 case "v1.0/userwallet/checkExistPayPwd":
                     showNoPayPwdDialog();
@@ -537,8 +537,8 @@ public class FragmentPaymentMode extends FragmentBase {
 
         dismissProgressDialog();
 
-        if (!method.equals("v1.0/config/getPayList2") && mActivity != null)
-            mActivity.showLoadingView(false);
+        if (!method.equals("v1.0/config/getPayList2") && activity != null)
+            activity.showLoadingView(false);
     }
 
     private String getNoPayPwdHint() {
@@ -572,14 +572,14 @@ public class FragmentPaymentMode extends FragmentBase {
 
     private void payByBocBrowser() {
         if (!NetworkUtils.isNetworkAvaliable()) {
-            ToastManager.getInstance().showToast(mActivity, R.string.tip_network_error);
+            ToastManager.getInstance().showToast(activity, R.string.tip_network_error);
         } else if (paymentPrice <= 0) {
-            ToastManager.getInstance().showToast(mActivity, R.string.select_fastlift_balance_pay);
+            ToastManager.getInstance().showToast(activity, R.string.select_fastlift_balance_pay);
         } else {
             String token = StorageUtils.getStringFromInternalStorage("tokenID");
             if (0 != orderId && !TextUtils.isEmpty(token)) {
 
-                Intent i = new Intent(mActivity, ActivityPayBrowser.class);
+                Intent i = new Intent(activity, ActivityPayBrowser.class);
                 i.putExtra("default_title", "快捷支付");
                 i.putExtra("need_update_title", false);
                 i.putExtra("to_type", "open_boc_pay_page");
@@ -597,9 +597,9 @@ public class FragmentPaymentMode extends FragmentBase {
 
                 i.putExtra("extra_data", bundle);
 
-                mActivity.startActivity(i);
+                activity.startActivity(i);
             } else {
-                ToastManager.getInstance().showToast(mActivity, R.string.pay_param_incomplete);
+                ToastManager.getInstance().showToast(activity, R.string.pay_param_incomplete);
             }
         }
     }
@@ -609,10 +609,10 @@ public class FragmentPaymentMode extends FragmentBase {
      */
     private void payByAlipay() {
         if (paymentPrice <= 0) {
-            ToastManager.getInstance().showToast(mActivity, R.string.select_fastlift_balance_pay);
+            ToastManager.getInstance().showToast(activity, R.string.select_fastlift_balance_pay);
         } else {
             showProgressDialog();
-            ApiClient.getHttpUtils().getAlipayParam(mContext, 1, this);
+            ApiClient.getHttpUtils().getAlipayParam(requestTag, 1, this);
         }
     }
 
@@ -620,15 +620,15 @@ public class FragmentPaymentMode extends FragmentBase {
      * 微信支付请求参数
      */
     private void payByWechat() {
-        if (!NetworkUtils.isPkgInstalled(mActivity, "com.tencent.mm")) {
-            ToastManager.getInstance().showDialog(mActivity, getString(R.string.alert_install_wechat));
+        if (!NetworkUtils.isPkgInstalled(activity, "com.tencent.mm")) {
+            ToastManager.getInstance().showDialog(activity, getString(R.string.alert_install_wechat));
         } else if (paymentPrice <= 0) {
-            ToastManager.getInstance().showToast(mActivity, R.string.select_fastlift_balance_pay);
+            ToastManager.getInstance().showToast(activity, R.string.select_fastlift_balance_pay);
         } else if (0 != orderId) {
             showProgressDialog();
-            ApiClient.getHttpUtils().getWechatPayParam(mContext, orderId, this);
+            ApiClient.getHttpUtils().getWechatPayParam(requestTag, orderId, this);
         } else {
-            ToastManager.getInstance().showToast(mActivity, R.string.order_exception);
+            ToastManager.getInstance().showToast(activity, R.string.order_exception);
         }
     }
 
@@ -636,25 +636,25 @@ public class FragmentPaymentMode extends FragmentBase {
      * 代理微信支付请求参数
      */
     private void payByProxyWechat() {
-        if (!NetworkUtils.isPkgInstalled(mActivity, "com.tencent.mm")) {
-            ToastManager.getInstance().showDialog(mActivity, getString(R.string.alert_install_wechat));
+        if (!NetworkUtils.isPkgInstalled(activity, "com.tencent.mm")) {
+            ToastManager.getInstance().showDialog(activity, getString(R.string.alert_install_wechat));
         } else if (paymentPrice <= 0) {
-            ToastManager.getInstance().showToast(mActivity, R.string.select_fastlift_balance_pay);
+            ToastManager.getInstance().showToast(activity, R.string.select_fastlift_balance_pay);
         } else if (0 != orderId) {
             showProgressDialog();
-            ApiClient.getHttpUtils().getProxyWechatPayParam(mContext, orderId, this);
+            ApiClient.getHttpUtils().getProxyWechatPayParam(requestTag, orderId, this);
         } else {
-            ToastManager.getInstance().showToast(mActivity, R.string.order_exception);
+            ToastManager.getInstance().showToast(activity, R.string.order_exception);
         }
     }
 
     private void startAlipay(AlipayParam param) {
         if (param == null || TextUtils.isEmpty(param.getCallback()) || TextUtils.isEmpty(param.getDefault_partner()) || TextUtils.isEmpty(param.getDefault_seller())
                 || TextUtils.isEmpty(param.getPrivate_key()) || TextUtils.isEmpty(param.getPublic_key()) || orderGoodsList == null || orderGoodsList.size() == 0 || 0 == orderId) {
-            ToastManager.getInstance().showToast(mActivity, R.string.pay_param_incomplete);
+            ToastManager.getInstance().showToast(activity, R.string.pay_param_incomplete);
         } else {
             // 生成订单支付参数
-            AlipayHelper.pay(mActivity, param, orderId, orderGoodsList, paymentPrice,
+            AlipayHelper.pay(activity, param, orderId, orderGoodsList, paymentPrice,
                     new AlipayHelper.PayResultListener() {
 
                         @Override
@@ -673,13 +673,13 @@ public class FragmentPaymentMode extends FragmentBase {
     private void startWechatPay(WechatParam param) {
         if (param == null || TextUtils.isEmpty(param.getAppId()) || TextUtils.isEmpty(param.getPartnerId()) || TextUtils.isEmpty(param.getPrepayId()) ||
                 TextUtils.isEmpty(param.getPackageValue()) || TextUtils.isEmpty(param.getNonceStr()) || TextUtils.isEmpty(param.getTimeStamp()) || TextUtils.isEmpty(param.getSign())) {
-            ToastManager.getInstance().showToast(mActivity, R.string.pay_param_incomplete);
+            ToastManager.getInstance().showToast(activity, R.string.pay_param_incomplete);
         } else {
             WechatGlobals.loginState = payScene;
             WechatGlobals.lastSyncTime = orderId;
             WechatGlobals.lastUpdateTime = memberId;
             showProgressMessage("支付中...");
-            new WechatPayManager(mActivity, param).pay();
+            new WechatPayManager(activity, param).pay();
         }
     }
 
@@ -691,7 +691,7 @@ public class FragmentPaymentMode extends FragmentBase {
         if (data == null) {
             return;
         }
-        if (mActivity == null) {
+        if (activity == null) {
             ToastManager.getInstance().showToast(Application.instance, R.string.payemnt_status_exception);
             backToOrderList();
             return;
@@ -703,9 +703,9 @@ public class FragmentPaymentMode extends FragmentBase {
                 // 支付成功后去后台查询支付状态
                 queryPayStatus(-1);
             } else if (str.equalsIgnoreCase("fail")) {
-                ToastManager.getInstance().showToast(mActivity, "支付失败");
+                ToastManager.getInstance().showToast(activity, "支付失败");
             } else if (str.equalsIgnoreCase("cancel")) {
-                ToastManager.getInstance().showToast(mActivity, "取消支付");
+                ToastManager.getInstance().showToast(activity, "取消支付");
             }
         } else {
             ToastManager.getInstance().showToast(Application.instance, R.string.payemnt_status_exception);
@@ -718,7 +718,7 @@ public class FragmentPaymentMode extends FragmentBase {
     private void queryPayStatus(int payType) {
         if (0 != orderId) {
             showProgressDialog();
-            ApiClient.getHttpUtils().getOrderPayStatus(mContext, orderId,
+            ApiClient.getHttpUtils().getOrderPayStatus(requestTag, orderId,
                     payType, FragmentPaymentMode.this);
         }
     }
@@ -727,10 +727,10 @@ public class FragmentPaymentMode extends FragmentBase {
      * 回到订单Fragment列表
      */
     private void backToOrderList() {
-        mActivity.closeMyAccountActivity();
-        mActivity.closeOrderActivity();
-        mActivity.startActivity(Constants.FRAGMENT_IDS.PERSON_ORDER_LIST, ActivityOrder.class);
-        mActivity.finish();
+        activity.closeMyAccountActivity();
+        activity.closeOrderActivity();
+        activity.startActivity(Constants.FRAGMENT_IDS.PERSON_ORDER_LIST, ActivityOrder.class);
+        activity.finish();
     }
 
     // 处理支付结果消息
@@ -748,7 +748,7 @@ public class FragmentPaymentMode extends FragmentBase {
                     break;
                 case 1: // 显示提示信息
                     if (getActivity() != null && !getActivity().isFinishing()) {
-                        ToastManager.getInstance().showDialog(mActivity, msg.obj + "");
+                        ToastManager.getInstance().showDialog(activity, msg.obj + "");
                     }
                     break;
             }
@@ -1035,7 +1035,7 @@ public class FragmentPaymentMode extends FragmentBase {
 
     private void showConfirmDialog(String info) {
         if (confirmDialog == null) {
-            confirmDialog = new CallConfirmDialog(mActivity, info,
+            confirmDialog = new CallConfirmDialog(activity, info,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1058,9 +1058,9 @@ public class FragmentPaymentMode extends FragmentBase {
 
     final void showSubsidyRuleDesc(String title, String content) {
         if (subsidyDescDialog == null) {
-            View contentView = LayoutInflater.from(mActivity)
+            View contentView = LayoutInflater.from(activity)
                     .inflate(R.layout.fragment_subsidy_rule_desc_dialog, null, false);
-            subsidyDescDialog = new AlertDialog.Builder(mActivity)
+            subsidyDescDialog = new AlertDialog.Builder(activity)
                     .setView(contentView)
                     .create();
             subsidyDescDialog.getWindow().setWindowAnimations(R.style.DialogFadeAnimation);
@@ -1096,9 +1096,9 @@ public class FragmentPaymentMode extends FragmentBase {
      */
     private void showNoPayPwdDialog() {
         if (noPayPwdDialog == null) {
-            View contentView = LayoutInflater.from(mActivity)
+            View contentView = LayoutInflater.from(activity)
                     .inflate(R.layout.fragment_no_pay_pwd_dialog, null, false);
-            noPayPwdDialog = new AlertDialog.Builder(mActivity)
+            noPayPwdDialog = new AlertDialog.Builder(activity)
                     .setView(contentView)
                     .create();
             noPayPwdDialog.getWindow().setWindowAnimations(R.style.DialogFadeAnimation);
@@ -1112,9 +1112,9 @@ public class FragmentPaymentMode extends FragmentBase {
             bottomTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent setPwdIntent = new Intent(mActivity, ActivityPayPassword.class);
+                    Intent setPwdIntent = new Intent(activity, ActivityPayPassword.class);
                     setPwdIntent.putExtra("from_page", FragmentPaymentMode.class.getName());
-                    mActivity.startActivity(setPwdIntent);
+                    activity.startActivity(setPwdIntent);
                     noPayPwdDialog.dismiss();
                 }
             });
@@ -1131,7 +1131,7 @@ public class FragmentPaymentMode extends FragmentBase {
             if (getLoginUser() != null && getLoginUser().getUser() != null) {
 
                 if (payPwdDialog == null) {
-                    payPwdDialog = new DialogInputPaymentPwd(mActivity, new DialogInputPaymentPwd.OnPositiveButtonClickListener() {
+                    payPwdDialog = new DialogInputPaymentPwd(activity, new DialogInputPaymentPwd.OnPositiveButtonClickListener() {
                         @Override
                         public void onPositiveButtonClick(String payPwd, int type) {
                             // Pays from the chosen balance; the reply (1010) opens the result.
@@ -1153,7 +1153,7 @@ public class FragmentPaymentMode extends FragmentBase {
                 }
             }
         } else {
-            ToastManager.getInstance().showToast(mActivity, R.string.not_sufficient_funds);
+            ToastManager.getInstance().showToast(activity, R.string.not_sufficient_funds);
         }
     }
 

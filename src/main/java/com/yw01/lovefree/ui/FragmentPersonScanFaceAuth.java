@@ -112,8 +112,8 @@ public class FragmentPersonScanFaceAuth extends FragmentBase {
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
-            if (toolbarInfo != null) {
-                toolbarInfo.title = "身份检测";
+            if (toolbarState != null) {
+                toolbarState.title = "身份检测";
             }
         }
         super.setToolbar();

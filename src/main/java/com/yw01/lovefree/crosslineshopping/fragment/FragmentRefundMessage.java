@@ -87,7 +87,7 @@ public class FragmentRefundMessage extends FragmentBase {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The loading view is hidden when getOrderApplyById returns or fails.
-        hostActivity.showLoadingView(true);
+        activity.showLoadingView(true);
         requester = new HttpRequester(this);
         refundButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -115,7 +115,7 @@ public class FragmentRefundMessage extends FragmentBase {
     public void onRequestError(String requestUrl, int requestCode, String errorMessage) {
         super.onRequestError(requestUrl, requestCode, errorMessage);
         dismissProgressDialog();
-        hostActivity.showLoadingView(false);
+        activity.showLoadingView(false);
     }
 
     /**
@@ -135,7 +135,7 @@ public class FragmentRefundMessage extends FragmentBase {
         // Data of any other type leaves the labels empty, although the loading view is still
         // hidden.
         if ("v1.0/htOrder/getOrderApplyById".equals(requestUrl)) {
-            hostActivity.showLoadingView(false);
+            activity.showLoadingView(false);
             if (ResObj.CODE_SUCCESS == resObj.getCode() && resObj.getData() instanceof RefundInfo) {
                 refundInfo = (RefundInfo) resObj.getData();
                 showRefundInfo();
