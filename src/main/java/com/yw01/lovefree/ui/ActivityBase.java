@@ -116,7 +116,7 @@ public class ActivityBase extends AppCompatActivity implements Toolbar.OnMenuIte
 	 * Clears the whole cache except the "first_entry_wallet" entry. The saved login user is
 	 * replaced by one that keeps only the phone number, or by null when no user was loaded.
 	 */
-	protected static void logout2() {
+	protected static void logout() {
 		CacheManager.sharedInstance().clearExclude(new String[]{"first_entry_wallet"});
 		LoginUser loginUser = null;
 		if (FragmentBase.getLoginUser() != null && FragmentBase.getLoginUser().getUser() != null) {

@@ -58,7 +58,7 @@ public class FragmentAddContactsFriends extends FragmentBase implements Handler.
     private ListView contactsListView;
     private FriendsAdapter friendsAdapter;
     ContactsAdapter contactsAdapter;
-    private Handler handler2;
+    private Handler handler;
     private View beingAddedContainer;
     private TextView beingAddedTitleView;
     private TextView localContactsTitleView;
@@ -91,10 +91,10 @@ public class FragmentAddContactsFriends extends FragmentBase implements Handler.
                     .setNegativeButton("取消", clickListener)
                     .create().show();
         } else {
-            handler2 = new Handler(this);
+            handler = new Handler(this);
             // The contents of the message are ignored; any message 500 ms later starts the contact
             // load.
-            handler2.sendEmptyMessageDelayed(0, 500);
+            handler.sendEmptyMessageDelayed(0, 500);
         }
     }
 

@@ -30,7 +30,7 @@ public class FragmentAddFriends extends FragmentBase implements ShareManager.Sha
     final private int requestType = 1;
     private FragmentPersonAccountDetail2 personDetailFragment;
     private FragmentSellerAccountDetail2 sellerDetailFragment;
-    private Handler handler3;
+    private Handler handler;
     private View contentView;
 
     public FragmentAddFriends() {
@@ -47,7 +47,7 @@ public class FragmentAddFriends extends FragmentBase implements ShareManager.Sha
         super.onActivityCreated(savedInstanceState);
         // The content starts invisible. The delayed message at the end of this method lets
         // handleMessage run the loading animation after 400 ms.
-        handler3 = new Handler(this);
+        handler = new Handler(this);
         contentView = rootView.findViewById(R.id.viewContainer);
         contentView.setVisibility(View.INVISIBLE);
         View addContactsFriendsView = rootView.findViewById(R.id.addContactsFriendsView);
@@ -72,7 +72,7 @@ public class FragmentAddFriends extends FragmentBase implements ShareManager.Sha
         if (activity != null) {
             activity.setOnBackPressedListener(this);
         }
-        handler3.sendEmptyMessageDelayed(0, 400);
+        handler.sendEmptyMessageDelayed(0, 400);
     }
 
     @Override

@@ -53,14 +53,14 @@ import permissions.dispatcher.PermissionRequest;
 public class FragmentMain2 extends FragmentBase {
     /** Request code of the seller list pages. */
     private static final int REQUEST_USERS = 2;
-    /** Locating gives up after this long (message 1 of handler4). */
+    /** Locating gives up after this long (message 1 of handler). */
     private static final long LOCATION_TIMEOUT = 25000;
 
     ProgressBar progressBar;
     TextView titleTextView;
     PullToRefreshRecyclerView<User> userListView;
     DisplayImageOptions imageOptions;
-    Handler handler4;
+    Handler handler;
     LocationFetcher locationHelper;
 
     LocationDetails currentLocation;
@@ -96,7 +96,7 @@ public class FragmentMain2 extends FragmentBase {
         // The tab shows its own title bar.
         toolbarState.visibility = View.GONE;
         imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
-        handler4 = new Handler(this);
+        handler = new Handler(this);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         titleTextView = (TextView) rootView.findViewById(R.id.toolbarMiddleTittle);
         titleTextView.setText(getString(R.string.app_name));
@@ -127,8 +127,8 @@ public class FragmentMain2 extends FragmentBase {
     }
 
     public void getLocationPermission() {
-        handler4.removeMessages(1);
-        handler4.sendEmptyMessageDelayed(1, LOCATION_TIMEOUT);
+        handler.removeMessages(1);
+        handler.sendEmptyMessageDelayed(1, LOCATION_TIMEOUT);
         startLocating();
     }
 
@@ -170,7 +170,7 @@ public class FragmentMain2 extends FragmentBase {
      */
     void onLocationFailed() {
         LogUtils.e(tag, "定位失败");
-        handler4.removeMessages(1);
+        handler.removeMessages(1);
         if (locationHelper != null) {
             locationHelper.stopLocation();
         }
@@ -412,8 +412,8 @@ public class FragmentMain2 extends FragmentBase {
 
     @Override
     public void onDestroy() {
-        if (handler4 != null) {
-            handler4.removeMessages(1);
+        if (handler != null) {
+            handler.removeMessages(1);
         }
         if (locationHelper != null) {
             locationHelper.stopLocation();

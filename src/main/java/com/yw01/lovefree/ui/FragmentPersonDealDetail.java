@@ -434,7 +434,7 @@ public class FragmentPersonDealDetail extends FragmentBase implements RadioGroup
                         return;
                     }
 
-                    submitOrder2();
+                    submitOrder();
                 } else {
                     ActivityMain2.showLoginDialog(activity, "", 1);
                 }
@@ -488,7 +488,7 @@ public class FragmentPersonDealDetail extends FragmentBase implements RadioGroup
         TimeDialogUtils.showTimePickDialog(activity, startCalendar, pickerTitle, false, true, true, true, true, new DealTimePickListener(this));
     }
 
-    private void submitOrder2(){
+    private void submitOrder(){
         showDialogWithTitle(getString(R.string.order_submit));
 
         // One entry per selected goods, with the goods id as key and the selected count as value,

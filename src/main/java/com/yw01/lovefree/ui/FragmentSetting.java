@@ -27,7 +27,7 @@ public class FragmentSetting extends FragmentBase {
      * Starts invisible. A delayed handler message reveals it with an animation.
      */
     private View contentContainer;
-    private Handler handler5;
+    private Handler handler;
     private FragmentAccountSecurity accountSecurityFragment;
     private FragmentAboutApp aboutAppFragment;
     private FragmentAbout aboutFragment;
@@ -62,7 +62,7 @@ public class FragmentSetting extends FragmentBase {
                 becomeSellerContainer.setVisibility(View.GONE);
             }
             // The fragment is the Handler callback, so the delayed message lands in handleMessage.
-            handler5 = new Handler(this);
+            handler = new Handler(this);
             View accountSecurityView = rootView.findViewById(R.id.accountSecurityView);
             View ratingView = rootView.findViewById(R.id.ratingView);
             View contactView = rootView.findViewById(R.id.contactView);
@@ -77,7 +77,7 @@ public class FragmentSetting extends FragmentBase {
             understandUsView.setOnClickListener(this);
             aboutView.setOnClickListener(this);
             // Reveals the content 300 ms after setup.
-            handler5.sendEmptyMessageDelayed(0, 300);
+            handler.sendEmptyMessageDelayed(0, 300);
         }
     }
 
@@ -167,7 +167,7 @@ public class FragmentSetting extends FragmentBase {
                 case 1: //退出登录
                     this.restoreViewState();
                     // Local login state is cleared before navigating.
-                    ActivityBase.logout2();
+                    ActivityBase.logout();
                     // 跳转至登陆 页面
                     if (activity != null) {
                         Application.openedActivities.clear();

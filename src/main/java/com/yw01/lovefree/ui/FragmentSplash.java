@@ -112,7 +112,7 @@ public class FragmentSplash extends FragmentBase implements Handler.Callback {
                 }
             }
             // The splash stays visible for 3000 ms before handleMessage opens the main screen.
-            handler6.sendEmptyMessageDelayed(initCode, 3000);
+            handler.sendEmptyMessageDelayed(initCode, 3000);
         }
     }
 
@@ -167,9 +167,9 @@ public class FragmentSplash extends FragmentBase implements Handler.Callback {
             switch (requestCode) {
                 case initCode:
                     // The local logout runs only after the server call succeeds.
-                    ActivityBase.logout2();
+                    ActivityBase.logout();
                     if (activity != null) {
-                        handler6.sendEmptyMessageDelayed(initCode, 3000);
+                        handler.sendEmptyMessageDelayed(initCode, 3000);
                     }
                     break;
                 default:
@@ -178,7 +178,7 @@ public class FragmentSplash extends FragmentBase implements Handler.Callback {
         } else {
             ToastManager.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(code), Toast.LENGTH_LONG);
             if (requestCode == initCode && activity != null) {
-                handler6.sendEmptyMessageDelayed(initCode, 3000);
+                handler.sendEmptyMessageDelayed(initCode, 3000);
             }
         }
     }
@@ -186,7 +186,7 @@ public class FragmentSplash extends FragmentBase implements Handler.Callback {
     /**
      * used to delay 3 seconds.
      */
-    private Handler handler6 = new Handler(this);
+    private Handler handler = new Handler(this);
 
     @Override
     public boolean handleMessage(Message msg) {

@@ -25,7 +25,7 @@ public class FragmentWelcome extends FragmentBase implements ViewPager.OnPageCha
      */
     String[] pageImageNames = new String[] {"w1.png", "w2.png", "w3.png"};
 
-    private Handler handler7 = new Handler(this);
+    private Handler handler = new Handler(this);
 
     private ViewPager welcomePager;
 
@@ -54,7 +54,7 @@ public class FragmentWelcome extends FragmentBase implements ViewPager.OnPageCha
         // The image disk cache is cleared every time this page is created.
         ImageLoader.getInstance().clearDiskCache();
         // View setup is deferred 100 ms. handleMessage does it when message 0 arrives.
-        handler7.sendEmptyMessageDelayed(0, 100);
+        handler.sendEmptyMessageDelayed(0, 100);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class FragmentWelcome extends FragmentBase implements ViewPager.OnPageCha
         }
         pageImageNames = null;
         gestureDetector = null;
-        handler7.removeMessages(0);
+        handler.removeMessages(0);
         welcomePager = null;
     }
 

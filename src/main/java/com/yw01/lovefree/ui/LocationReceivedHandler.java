@@ -27,8 +27,8 @@ class LocationReceivedHandler implements OnLocationReceivedListener {
     public void onLocationReceived(LocationDetails details, boolean cached, AMapLocation amapLocation) {
         // Pending message 1 is dropped and locating stops, so each start yields one handled
         // result.
-        if (main.handler4 != null) {
-            main.handler4.removeMessages(1);
+        if (main.handler != null) {
+            main.handler.removeMessages(1);
         }
         main.locationHelper.stopLocation();
 

@@ -23,7 +23,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener{
                 HttpUtils.getHttpUtils().logout(0, new LogoutResponseListener(this));
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
-                ActivityBase.logout2();
+                ActivityBase.logout();
                 RongCloudMessageService.disconnectRC();
                 ActivityBase.closeAllOpenedActivity();
                 break;

@@ -16,7 +16,7 @@ class LogoutResponseListener implements HttpUtils.NetworkCallback {
 
     @Override
     public void onNetworkResponse(int statusCode, NetworkResult response) {
-        ActivityBase.logout2();
+        ActivityBase.logout();
         RongCloudMessageService.disconnectRC();
         source.owner.activity.onLogout();
         Intent intent=new Intent(source.owner.activity, ActivityLogin.class);

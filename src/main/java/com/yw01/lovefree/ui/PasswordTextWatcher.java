@@ -9,10 +9,10 @@ import android.text.TextWatcher;
  * checks their format. Serves the login screen.
  */
 class PasswordTextWatcher implements TextWatcher {
-    final FragmentLogin2 fragment2;
+    final FragmentLogin2 loginFragment;
 
-    PasswordTextWatcher(FragmentLogin2 fragment2) {
-        this.fragment2 = fragment2;
+    PasswordTextWatcher(FragmentLogin2 loginFragment) {
+        this.loginFragment = loginFragment;
     }
 
     @Override
@@ -28,9 +28,9 @@ class PasswordTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         boolean hasPassword = !TextUtils.isEmpty(s.toString());
-        if (fragment2 != null && fragment2.nextStepButton != null) {
-            fragment2.nextStepButton.setEnabled(hasPassword
-                    && fragment2.phoneInput != null && !TextUtils.isEmpty(fragment2.phoneInput.getText().toString()));
+        if (loginFragment != null && loginFragment.nextStepButton != null) {
+            loginFragment.nextStepButton.setEnabled(hasPassword
+                    && loginFragment.phoneInput != null && !TextUtils.isEmpty(loginFragment.phoneInput.getText().toString()));
         }
     }
 }
