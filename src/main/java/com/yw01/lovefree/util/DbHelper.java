@@ -101,7 +101,7 @@ public class DbHelper {
 			return null;
 		}
 		try {
-			return Long.valueOf(Long.parseLong(userId.trim()));
+			return Long.valueOf(userId.trim());
 		} catch (NumberFormatException e) {
 			return null;
 		}

@@ -176,7 +176,7 @@ public class ActivityMyCoupon2 extends ActivityBase {
         } else {
             // Any nonzero code shows the message mapped to that code, stops the refresh spinner
             // and puts the list into its error state.
-            ToastManager.getInstance().showToast(context3, Constants.ERROR_MESSAGES.get(Integer.valueOf(code)), 1);
+            ToastManager.getInstance().showToast(context3, Constants.ERROR_MESSAGES.get(code), 1);
             if (couponList != null) {
                 couponList.setRefreshing(false);
                 couponList.notifyDataSetChanged();

@@ -300,7 +300,7 @@ public class ActivityPullCouponDetail extends ActivityBase implements ShareManag
 				break;
 			}
 		} else {
-			ToastManager.getInstance().showToast(this, Constants.ERROR_MESSAGES.get(Integer.valueOf(result.getCode())),
+			ToastManager.getInstance().showToast(this, Constants.ERROR_MESSAGES.get(result.getCode()),
 					Toast.LENGTH_LONG);
 		}
 	}
