@@ -446,10 +446,10 @@ public abstract class FragmentBase extends StatedFragment implements Handler.Cal
 
     @Override
     @CallSuper
-    public void onRequestSuccess(String clientMethod, ResObj resObj, boolean isArray) {
+    public void onRequestSuccess(String clientMethod, ResObj resObj, boolean fromCache) {
         if (!checkResponse(-1, clientMethod, resObj.getCode(), resObj.getMsg())) return;
         if (getActivity() instanceof ActivityBase && !isDetached()) {
-            ((ActivityBase) getActivity()).onRequestSuccess(clientMethod, resObj, isArray);
+            ((ActivityBase) getActivity()).onRequestSuccess(clientMethod, resObj, fromCache);
         }
     }
 

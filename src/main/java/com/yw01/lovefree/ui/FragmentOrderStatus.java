@@ -174,16 +174,16 @@ public class FragmentOrderStatus extends FragmentBase {
 
     @Override
     public boolean onBackPressed() {
-        boolean b = true;
+        boolean handled = true;
 
         // Returns true when going back to previousFragment. Otherwise the base class decides.
         if (previousFragment != null) {
             showFragment(previousFragment, true);
         } else {
-            b = super.onBackPressed();
+            handled = super.onBackPressed();
         }
 
-        return b;
+        return handled;
     }
 
     @Override

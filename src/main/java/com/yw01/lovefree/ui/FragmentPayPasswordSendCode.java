@@ -140,9 +140,9 @@ public class FragmentPayPasswordSendCode extends FragmentBase{
     }
 
     @Override
-    public void onRequestSuccess(String url, ResObj res, boolean isArrayRes) {
+    public void onRequestSuccess(String url, ResObj res, boolean fromCache) {
         restoreViewState();
-        super.onRequestSuccess(url, res, isArrayRes);
+        super.onRequestSuccess(url, res, fromCache);
 
         if (ResObj.CODE_SUCCESS == res.getCode()) {
             switch (url) {

@@ -364,13 +364,13 @@ public class FragmentPaymentMode extends FragmentBase {
                 } else if (!subsidyValid) {
                     showConfirmDialog(getString(R.string.pay_alert_no_subsidyrule_info));
                 } else {
-                    pay2();
+                    pay();
                 }
                 break;
         }
     }
 
-    final void pay2() {
+    final void pay() {
         switch (payType) {
             case -1:// 中行快捷支付
                 payByBocBrowser();
@@ -425,13 +425,13 @@ public class FragmentPaymentMode extends FragmentBase {
     }
 
     @Override
-    protected boolean checkResponse(int id, String method, int tag, String sid) {
+    protected boolean checkResponse(int requestCode, String method, int code, String msg) {
         return !method.equals("v1.0/userwallet/checkExistPayPwd");
     }
 
     @Override
-    public void onRequestSuccess(String method, ResObj object, boolean b) {
-        super.onRequestSuccess(method, object, b);
+    public void onRequestSuccess(String method, ResObj object, boolean fromCache) {
+        super.onRequestSuccess(method, object, fromCache);
 
         if (activity == null)
             return;
@@ -442,9 +442,9 @@ public class FragmentPaymentMode extends FragmentBase {
         if (ResObj.CODE_SUCCESS == object.getCode()) {
             switch (method) {
                 case "v1.0/config/getPayList2":
-                    ResGetPayListObj obj = (ResGetPayListObj) object.getData();
-                    if (obj != null && payModeAdapter != null) {
-                        payModeAdapter.setPayModeTypeList(obj.getList());
+                    ResGetPayListObj payList = (ResGetPayListObj) object.getData();
+                    if (payList != null && payModeAdapter != null) {
+                        payModeAdapter.setPayModeTypeList(payList.getList());
                         payModeAdapter.notifyDataSetChanged();
                         payRecyclerView.setVisibility(View.VISIBLE);
                     }
@@ -453,8 +453,8 @@ public class FragmentPaymentMode extends FragmentBase {
                     showPayPwdDialog();
                     break;
                 case "v1.0/wallet/validateUserShop":
-                    ResGetIsDirectObj obj2 = (ResGetIsDirectObj) object.getData();
-                    isDirectCamp = obj2.getIsDirectCamp();
+                    ResGetIsDirectObj directInfo = (ResGetIsDirectObj) object.getData();
+                    isDirectCamp = directInfo.getIsDirectCamp();
                     break;
 
                 case "v1.0/htOrder/calculateHtOrderPrice":
@@ -464,17 +464,17 @@ public class FragmentPaymentMode extends FragmentBase {
                         selectedSubsidyRule = null;
 
                         if (object.getData() instanceof ResCalcOrderCouponPriceObj) {
-                            ResCalcOrderCouponPriceObj obj3 = (ResCalcOrderCouponPriceObj) object.getData();
-                            orderPrice = obj3.getOrderPrice();
+                            ResCalcOrderCouponPriceObj priceInfo = (ResCalcOrderCouponPriceObj) object.getData();
+                            orderPrice = priceInfo.getOrderPrice();
                             mOriginalCostTextView.setText(StringUtils.formatAmount(orderPrice, 2) + "元");
                             mOriginalCostTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-                            paymentPrice = obj3.getPaymentPrice();
+                            paymentPrice = priceInfo.getPaymentPrice();
                             mPracticalMoneyTextView.setText(StringUtils.formatAmount(paymentPrice, 2) + "元");
 
-                            if (subsidyRuleAdapter != null && obj3.getRule() != null && !obj3.getRule().isEmpty()) {
+                            if (subsidyRuleAdapter != null && priceInfo.getRule() != null && !priceInfo.getRule().isEmpty()) {
                                 mSubsidyRuleContainer.setVisibility(View.VISIBLE);
-                                subsidyRuleAdapter.setmSubsidyRuleList(obj3.getRule());
+                                subsidyRuleAdapter.setmSubsidyRuleList(priceInfo.getRule());
                             }
                         }
                     } catch (Exception e) {
@@ -547,19 +547,19 @@ public class FragmentPaymentMode extends FragmentBase {
 
     @Override
     public boolean onBackPressed() {
-        boolean b = true;
+        boolean handled = true;
         if (backMode == 1) {
             backToOrderList();
         } else if (backMode == 2) {
-            b = super.onBackPressed();
+            handled = super.onBackPressed();
         } else {
             if (backMode == 3) {
                 getActivity().finish();
                 getActivity().overridePendingTransition(0, R.anim.close_right_out);
             }
-            b = false;
+            handled = false;
         }
-        return b;
+        return handled;
     }
 
     final void checkPayPassword() {
@@ -697,14 +697,14 @@ public class FragmentPaymentMode extends FragmentBase {
             return;
         }
 
-        String str = data.getExtras().getString("pay_result");
-        if (!TextUtils.isEmpty(str)) {
-            if (str.equalsIgnoreCase("success")) {
+        String payResult = data.getExtras().getString("pay_result");
+        if (!TextUtils.isEmpty(payResult)) {
+            if (payResult.equalsIgnoreCase("success")) {
                 // 支付成功后去后台查询支付状态
                 queryPayStatus(-1);
-            } else if (str.equalsIgnoreCase("fail")) {
+            } else if (payResult.equalsIgnoreCase("fail")) {
                 ToastManager.getInstance().showToast(activity, "支付失败");
-            } else if (str.equalsIgnoreCase("cancel")) {
+            } else if (payResult.equalsIgnoreCase("cancel")) {
                 ToastManager.getInstance().showToast(activity, "取消支付");
             }
         } else {

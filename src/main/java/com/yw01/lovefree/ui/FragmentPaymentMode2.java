@@ -504,13 +504,13 @@ public class FragmentPaymentMode2 extends FragmentBase {
                 backToOrderList();
             } else {
                 Bundle bundle = data.getExtras();
-                String str = bundle.getString("pay_result");
+                String payResult = bundle.getString("pay_result");
 
-                if (str.equalsIgnoreCase("success")) {
+                if (payResult.equalsIgnoreCase("success")) {
                     checkPayStatus(4);
-                } else if (str.equalsIgnoreCase("fail")) {
+                } else if (payResult.equalsIgnoreCase("fail")) {
                     ToastManager.getInstance().showToast(activity, "支付失败");
-                } else if (str.equalsIgnoreCase("cancel")) {
+                } else if (payResult.equalsIgnoreCase("cancel")) {
                     ToastManager.getInstance().showToast(activity, "取消支付");
                 }
             }

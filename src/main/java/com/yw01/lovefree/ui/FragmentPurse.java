@@ -343,9 +343,9 @@ public class  FragmentPurse extends FragmentBase implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onRequestSuccess(String url, ResObj resObj, boolean success) {
+    public void onRequestSuccess(String url, ResObj resObj, boolean fromCache) {
         restoreViewState();
-        super.onRequestSuccess(url, resObj, success);
+        super.onRequestSuccess(url, resObj, fromCache);
         if (ResObj.CODE_SUCCESS == resObj.getCode()) {
             switch (url) {
                 case "v1.0/userwallet/getMyWalletAndBankCard":

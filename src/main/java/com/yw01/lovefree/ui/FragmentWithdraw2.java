@@ -257,17 +257,17 @@ public class FragmentWithdraw2 extends FragmentBase implements RadioButton.OnChe
      * from that check is handled below by showing the no-pay-password dialog.
      */
     @Override
-    protected boolean checkResponse(final int errorCode, final String api, final int statusCode, final String errorMessage) {
+    protected boolean checkResponse(final int requestCode, final String api, final int code, final String msg) {
 
         return !api.equals("v1.0/userwallet/checkExistPayPwd");
     }
 
     @Override
-    public void onRequestSuccess(final String api, final ResObj data, final boolean newDataState) {
+    public void onRequestSuccess(final String api, final ResObj data, final boolean fromCache) {
 
         restoreViewState();
 
-        super.onRequestSuccess(api, data, newDataState);
+        super.onRequestSuccess(api, data, fromCache);
 
         // Only the pay-password check has a failure branch. Failures from the wallet request fall
         // through with no action here.
