@@ -172,6 +172,7 @@ public class AccountJobsTest extends AccountTestBase {
         assertTrue(ActivityMain2.isUserLogin());
         assertEquals(server.getToken("13800000006"), StorageUtils.getStringFromInternalStorage("tokenID"));
         assertEquals("小刚", FragmentBase.getCachedLoginUser().getUser().getNickname());
+        assertEquals(StringUtils.encodeToSHA256("abc12345"), FragmentBase.getCachedLoginUser().getUser().getPwd());
     }
 
 
@@ -284,7 +285,7 @@ public class AccountJobsTest extends AccountTestBase {
         typeIn(change, R.id.ensurePwdView, "new12345");
         clickIn(change, R.id.doneBtn);
         assertEquals(0, codeOf(call("v1.3/auth/login", "phone", "13800000009", "pwd", StringUtils.encodeToSHA256("new12345"))));
-        assertEquals("new12345", FragmentBase.getCachedLoginUser().getUser().getPwd());
+        assertEquals(StringUtils.encodeToSHA256("new12345"), FragmentBase.getCachedLoginUser().getUser().getPwd());
         assertFalse(change.isShown());
     }
 

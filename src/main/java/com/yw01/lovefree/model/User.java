@@ -15,7 +15,7 @@ public class User implements Serializable {
     private String headimg; // 头像
     private String mphonenum; // 手机号
     private String account; // 登录账号
-    private String pwd; // 密码
+    private String pwd; // 密码的 SHA-256 摘要
     private String signat; // 签名
     private int sex; // 0 女, 1 男
     private int userType; // 1 个人, 2 商家

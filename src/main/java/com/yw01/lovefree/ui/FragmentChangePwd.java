@@ -48,7 +48,7 @@ public class FragmentChangePwd extends FragmentBase {
                 String ensurePwd = this.ensurePwdView.getText().toString();
                 String currentPwd = this.currentPwdView.getText().toString();
 
-                if(!StringUtils.isValidatePassword(currentPwd) || !currentPwd.equals(getLoginUser().getUser().getPwd())){
+                if(!StringUtils.isValidatePassword(currentPwd) || !StringUtils.encodeToSHA256(currentPwd).equals(getLoginUser().getUser().getPwd())){
                     currentPwdView.setError("当前密码不正确");
                     break;
                 }
@@ -60,7 +60,7 @@ public class FragmentChangePwd extends FragmentBase {
                         ensurePwdView.setError("两次输入的密码不一致");
                         break;
                     }else{
-                        if(password.equals(getLoginUser().getUser().getPwd())){
+                        if(StringUtils.encodeToSHA256(password).equals(getLoginUser().getUser().getPwd())){
                             passwordInputView.setError("新旧密码不能相同");
                         }else{
                             doneButton.setEnabled(false);
@@ -95,7 +95,7 @@ public class FragmentChangePwd extends FragmentBase {
                         return;
                     }
                     currentUser = getLoginUser();
-                    currentUser.getUser().setPwd(passwordInputView.getText().toString());
+                    currentUser.getUser().setPwd(StringUtils.encodeToSHA256(passwordInputView.getText().toString()));
                     saveLoginUser();
                     showFragment(previousFragment,true);
                     break;

@@ -134,12 +134,10 @@ public class FragmentLogin extends FragmentBase implements ApiClient.NetworkResp
                 mobileInputView.setText(userTel);
                 if(userTel.length() > 0)
                     mobileInputView.setSelection(userTel.length(), userTel.length());
-                passwordInputView.setText(loginUser.getUser().getPwd());
             }
             else if(loginUser != null && loginUser.getUser() != null)
             {
                 mobileInputView.setText(loginUser.getUser().getMphonenum());
-                passwordInputView.setText(loginUser.getUser().getPwd());
             }
             setToolbar();
         }
@@ -195,7 +193,7 @@ public class FragmentLogin extends FragmentBase implements ApiClient.NetworkResp
                                 addFragment(R.id.activityLoginContainer, fragmentRegisterSecond);
                                 return;
                             default:
-                                loginUser.getUser().setPwd(passwordInputView.getText().toString());
+                                loginUser.getUser().setPwd(StringUtils.encodeToSHA256(passwordInputView.getText().toString()));
                                 SharedPrefsUtils.putLong("user_id", user.getDmId());
                                 if(!TextUtils.isEmpty(loginUser.getUser().getVistUserCode()))
                                     CacheManager.sharedInstance().put("invitor_code", loginUser.getUser().getVistUserCode());

@@ -118,12 +118,10 @@ public class FragmentLogin2 extends FragmentBase implements HttpUtils.NetworkCal
                 if (mobilePhoneNumber.length() > 0) {
                     phoneInput.setSelection(mobilePhoneNumber.length(), mobilePhoneNumber.length());
                 }
-                passwordInput.setText(currentUser.getUser().getPwd());
             } else {
                 LoginUser cacheUser = currentUser;
                 if (cacheUser != null && cacheUser.getUser() != null) {
                     phoneInput.setText(cacheUser.getUser().getMphonenum());
-                    passwordInput.setText(cacheUser.getUser().getPwd());
                 }
             }
             setToolbar();
@@ -171,7 +169,7 @@ public class FragmentLogin2 extends FragmentBase implements HttpUtils.NetworkCal
                                     case 0:
                                         break;
                                 }
-                                currentUser.getUser().setPwd(passwordInput.getText().toString());
+                                currentUser.getUser().setPwd(StringUtils.encodeToSHA256(passwordInput.getText().toString()));
                                 saveLoginUser();
                                 //登录成功后进初始化阿里oss
                                 initAliyunOSS();

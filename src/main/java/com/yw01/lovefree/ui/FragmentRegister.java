@@ -246,7 +246,7 @@ public class FragmentRegister extends FragmentBase implements HttpUtils.NetworkC
                         currentUser = new LoginUser();
                         User user = new User();
                         user.setMphonenum(mobileInput.getText().toString());
-                        user.setPwd(passwordInput.getText().toString());
+                        user.setPwd(StringUtils.encodeToSHA256(passwordInput.getText().toString()));
                         currentUser.setUser(user);
                         saveLoginUser();
                         showLoginFragment();

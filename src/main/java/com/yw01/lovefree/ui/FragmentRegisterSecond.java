@@ -253,7 +253,7 @@ public class FragmentRegisterSecond extends FragmentBase implements ImagePickerU
                         nextButton.setEnabled(true);
                         String mobileNumber = currentUser.getUser().getMphonenum();
                         User loginUser = result.getObject(User.class);
-                        loginUser.setPwd(password);
+                        loginUser.setPwd(StringUtils.encodeToSHA256(password));
                         loginUser.setMphonenum(mobileNumber);
                         currentUser.setUser(loginUser);
                         saveLoginUser();
