@@ -32,6 +32,7 @@ public class OrderDetailPageAdapter extends FragmentPagerAdapter{
         super(fm);
         initTitles();
         this.order = order;
+        this.orderId = order.getDmId();
     }
 
     public OrderDetailPageAdapter(FragmentManager fm, long orderId) {
@@ -42,6 +43,7 @@ public class OrderDetailPageAdapter extends FragmentPagerAdapter{
 
     public void setOrder(HtOrderView order) {
         this.order = order;
+        this.orderId = order.getDmId();
     }
 
     private void initTitles() {
