@@ -18,7 +18,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.yw01.lovefree.Constant.Constants;
+import com.yw01.lovefree.cache.CacheManager;
 import com.yw01.lovefree.model.LocationDetails;
+import com.yw01.lovefree.model.haitao.HtOrderGoods;
+import com.yw01.lovefree.ui.ActivityBrowser;
 import com.yw01.lovefree.ui.ActivityDaDongmen;
 import com.yw01.lovefree.ui.ActivityDealDetail;
 import com.yw01.lovefree.ui.ActivityMain2;
@@ -34,6 +37,9 @@ import com.yw01.lovefree.util.DbHelper;
 import com.yw01.lovefree.util.StringUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -70,6 +76,25 @@ public class ShopJobsTest extends ShopTestBase {
         assertTrue(page instanceof Browser);
         assertEquals(url, shadowOf(((Browser) page).webView).getLastLoadedUrl());
         assertNotNull(((android.support.v7.widget.Toolbar) page.findViewById(R.id.toolbar)).getMenu().findItem(R.id.shareMenu));
+    }
+
+    @Test
+    public void h2_goodsLinkCarriesCartCount() {
+        // A good in the HaiTao cart: its detail link in the browser takes the count along.
+        HtOrderGoods goods = new HtOrderGoods();
+        goods.setGoodsId(601);
+        goods.setGoodsNum(2);
+        LinkedHashMap<Long, HtOrderGoods> cart = new LinkedHashMap<>();
+        cart.put(601L, goods);
+        CacheManager.sharedInstance().put("haitao_shopping_cart", cart);
+        String url = "http://localhost:" + server.getPort() + "/haitao/good.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityBrowser.class);
+        intent.putExtra("default_url", "http://localhost:" + server.getPort() + "/haitao/index.html");
+        ActivityBrowser page = start(ActivityBrowser.class, intent);
+        String link = "HAITAO://toGoodDetail?requestParams=={\"url\":\"" + url + "\",\"goodId\":601,\"goodCount\":2}";
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, link));
+        assertEquals(url + "?goodId=601&goodCount=2", shadowOf(page.webView).getLastLoadedUrl());
+        CacheManager.sharedInstance().clear("haitao_shopping_cart");
     }
 
     @Test

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSONObject;
 import com.yw01.lovefree.R;
 import com.yw01.lovefree.activity.ActivityBaseCompat;
+import com.yw01.lovefree.cache.CacheManager;
 import com.yw01.lovefree.model.ShareContent;
 import com.yw01.lovefree.model.haitao.HtOrderGoods;
 import com.yw01.lovefree.ui.customeview.FlowLayout;
@@ -31,7 +32,7 @@ public class ActivityBrowser extends ActivityBaseCompat {
 
     /**
      * Keyed by goods id; a product page gets goodCount appended only when this holds that good
-     * with a positive quantity.
+     * with a positive quantity. Filled from the HaiTao cart ("haitao_shopping_cart") before each lookup.
      */
     private Map<String, HtOrderGoods> goodsCache = new HashMap<>();
 
@@ -119,6 +120,13 @@ public class ActivityBrowser extends ActivityBaseCompat {
                             // E.g. url "detail.html" with goodId "12" becomes
                             // "detail.html?goodId=12".
                             productUrl = productUrl + "?goodId=" + goodsId;
+                        }
+                        Map<Long, HtOrderGoods> cart = CacheManager.sharedInstance().get("haitao_shopping_cart");
+                        goodsCache.clear();
+                        if (cart != null) {
+                            for (Map.Entry<Long, HtOrderGoods> entry : cart.entrySet()) {
+                                goodsCache.put(String.valueOf(entry.getKey()), entry.getValue());
+                            }
                         }
                         HtOrderGoods choosedGood = goodsCache.get(goodsId);
                         if (choosedGood != null && choosedGood.getGoodsNum() > 0) {
