@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -38,7 +40,9 @@ import com.yw01.lovefree.util.DbHelper;
 import com.yw01.lovefree.util.StringUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
@@ -207,6 +211,24 @@ public class ShopRulesTest extends ShopTestBase {
     }
 
     @Test
+    public void h4_locationTurnedOnInSettingsLocates() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMap.class);
+        intent.putExtra("baiduMapConfig", new FragmentMap.BaiduMapConfig(true, true, false, false, null, null, true));
+        ActivityController<ActivityMap> controller = Robolectric.buildActivity(ActivityMap.class, intent).setup();
+        run(1500);
+        ActivityMap map = controller.get();
+        // The user turns location on in the settings the open-GPS button leads to, and comes back.
+        click(map, R.id.openGPSBtn);
+        shadowOf(manager).setLocationEnabled(true);
+        controller.pause().stop().restart().start().resume();
+        run(2000);
+        // The phone is located and the places around it are listed.
+        assertTrue(texts(map), texts(map).contains("22.5410,113.9400"));
+    }
+
+    @Test
     public void h5_emptyKeywordIsIgnored() {
         DbHelper.deleteAllSearchHistory();
         Activity search = startFragment(ActivityMainSearch.class, Constants.FRAGMENT_IDS.MAIN_SEARCH);
@@ -266,6 +288,29 @@ public class ShopRulesTest extends ShopTestBase {
         run(1500);
         assertTrue(dialog().isShowing());
         assertEquals(4, order(id).getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void o6_tabLeftWhileLoadingKeepsItsOrders() throws Exception {
+        login();
+        post(PHONE, "v1.0/user/addOrUpdateReceivingInfo", "name", "张三", "phone", "13912345678", "address", "科技园南区1栋");
+        post(PHONE, "v1.0/order/subOrder", "goodsMaps", "{\"401\":1}", "orderType", "1",
+                "receivingInfoId", addresses().getJSONObject(0).getString("dmId"), "makeTime", "" + (System.currentTimeMillis() + 3600000));
+        subOrder("{\"404\":1}", 2);
+        FragmentMainOrder.orderType = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMyAccount.class);
+        intent.putExtra("beingOpenedFragmentID", Constants.FRAGMENT_IDS.PERSON_ORDER_LIST);
+        ActivityController<ActivityMyAccount> controller = Robolectric.buildActivity(ActivityMyAccount.class, intent).create().start().postCreate(null).resume();
+        Activity list = controller.get();
+        // The user swipes to the dine-in tab before the takeout orders have come.
+        ViewPager pager = (ViewPager) list.findViewById(R.id.orderViewPager);
+        pager.setCurrentItem(1, false);
+        controller.visible();
+        run(1500);
+        assertTrue(texts(list), texts(list).contains("豆浆") && !texts(list).contains("红烧肉饭"));
+        pager.setCurrentItem(0, false);
+        run(1500);
+        assertTrue(texts(list), texts(list).contains("红烧肉饭"));
     }
 
     @Test

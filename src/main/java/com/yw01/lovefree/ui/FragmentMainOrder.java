@@ -200,6 +200,13 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
         updateTabs(position);
         if(position == 0){
             orderType = 1;
+            // Replies are routed by orderType, so a request of the other tab still in flight is
+            // dropped; that tab asks again when it is shown empty.
+            if(rightLoading){
+                HttpUtils.getHttpUtils().cancel(className);
+                rightLoading = false;
+                rightList.setRefreshing(false);
+            }
             // Fetches only when this tab has no orders and no request is running, so swiping back
             // and forth does not reload filled lists.
             if(!leftLoading && leftOrders.size() ==  0){
@@ -208,6 +215,11 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
             }
         }else {
             orderType = 2;
+            if(leftLoading){
+                HttpUtils.getHttpUtils().cancel(className);
+                leftLoading = false;
+                leftList.setRefreshing(false);
+            }
             if(!rightLoading && rightOrders.size() ==  0){
                 rightLoading = true;
                 HttpUtils.getHttpUtils().getPersonOrderList(className,rightPage,-1,orderType == 1?orderType:2,this);

@@ -217,6 +217,10 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
             mapViewContainer.setVisibility(View.VISIBLE);
             searchContainerView.setVisibility(View.VISIBLE);
             locationDisableView.setVisibility(View.GONE);
+            // onPause stops the location, so a first fix not yet received is asked for again.
+            if (locationHelper != null && defaultLatitude == 0.0) {
+                locationHelper.getLocation();
+            }
         } else {
             progressBar.setVisibility(View.GONE);
             mapViewContainer.setVisibility(View.GONE);
@@ -463,9 +467,9 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
 
                 LogUtils.i(tag, "onLocationReceived() 获取当前的定位信息……" + locationDetails);
 
-                LatLng myLatLng = null;
-                // myLatLng stays null unless showMyLocation is set. A preset location counts only
-                // when its latitude is non-zero; otherwise the fresh fix is used.
+                LatLng myLatLng = new LatLng(locationDetails.latitude, locationDetails.longitude);
+                // myLatLng is the fresh fix unless showMyLocation is set and a preset location with
+                // a non-zero latitude is given. currentLocation is set only with showMyLocation.
                 if (mapConfig != null && mapConfig.showMyLocation) {
                     LocationDetails presetMyLocationDetails = mapConfig.presetMyLocation;
                     if (presetMyLocationDetails != null && presetMyLocationDetails.latitude != 0) {
@@ -733,7 +737,9 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.onSaveInstanceState(outState);
+        if(mapView != null) {
+            mapView.onSaveInstanceState(outState);
+        }
     }
 
     @Override
@@ -962,8 +968,12 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
             if (poiItems == null || poiItems.size() == 0) {
                 LogUtils.i(tag, "查询到的数据条数 ： " + (poiItems == null));
                 poiListView.setCanLoadMore(false);
-                // Once the list holds data, an empty page only ends paging. The existing items
-                // stay in place.
+                // An empty page 0 is a fresh query that found nothing, so the old rows go. Once
+                // the list holds data, an empty later page only ends paging and the items stay.
+                if (pageIndex == 0) {
+                    poiListView.getDatas().clear();
+                    poiListView.notifyDataSetChanged();
+                }
                 if(poiListView.getDatas().size() > 0){
                     poiListView.setRefreshing(false);
                     return;
