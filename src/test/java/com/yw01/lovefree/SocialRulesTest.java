@@ -14,10 +14,13 @@ import android.widget.TextView;
 import com.yw01.lovefree.Constant.Constants;
 import com.yw01.lovefree.model.Coupon;
 import com.yw01.lovefree.model.User;
+import com.yw01.lovefree.ui.ActivityCategory;
 import com.yw01.lovefree.ui.ActivityContactsSearch;
 import com.yw01.lovefree.ui.ActivityDaDongmen;
+import com.yw01.lovefree.ui.ActivityMainSearch;
 import com.yw01.lovefree.ui.ActivityMyAccount;
 import com.yw01.lovefree.ui.ActivityPostPhotoAndText2;
+import com.yw01.lovefree.ui.FragmentCategoryList;
 import com.yw01.lovefree.ui.dynamic.ActivityDynamic;
 import com.yw01.lovefree.ui.dynamic.ActivityPersonalDynamic;
 import com.yw01.lovefree.ui.dynamic.ActivityPublishDynamicCoupon;
@@ -160,6 +163,38 @@ public class SocialRulesTest extends SocialTestBase {
         run(1500);
         String shown = texts(search);
         assertTrue(shown, shown.contains("阿花") && !shown.contains("小红") && !shown.contains("小明"));
+    }
+
+    /** A new seller search shows the coupons of the sellers it finds, none of the last search's. */
+    @Test
+    public void f1_newSearchDropsOldCoupons() {
+        Activity search = host(ActivityMainSearch.class, Constants.FRAGMENT_IDS.MAIN_SEARCH);
+        EditText input = (EditText) find(search.findViewById(R.id.searchView), EditText.class);
+        input.setText("老王");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run(1500);
+        assertTrue(texts(search), texts(search).contains("满30减5"));
+        input.setText("便利");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run(1500);
+        String shown = texts(search);
+        assertTrue(shown, shown.contains("便利超市") && !shown.contains("满30减5"));
+    }
+
+    /** So does a keyword that narrows the sellers nearby. */
+    @Test
+    public void f1_narrowedSellersDropOldCoupons() {
+        FragmentCategoryList.latitude = 22.5410;
+        FragmentCategoryList.longitude = 113.9400;
+        FragmentCategoryList.categoryId = -1;
+        FragmentCategoryList.categoryTitle = "附近";
+        Activity nearby = host(ActivityCategory.class, Constants.FRAGMENT_IDS.MAIN_CATEGORY_LIST);
+        EditText input = (EditText) find(nearby.findViewById(R.id.mySearchView), EditText.class);
+        input.setText("便利");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run(1500);
+        String shown = texts(nearby);
+        assertTrue(shown, shown.contains("便利超市") && !shown.contains("满30减5") && !shown.contains("全场9.5折") && !shown.contains("满50减10"));
     }
 
     /** A followed friend is not offered again and a bad number is not listed; no contacts says so. */

@@ -34,13 +34,12 @@ class CategoryRecyclerAdapter extends PullToRefreshRecyclerView<User> {
         // Positions at or beyond the data size bind nothing.
         if (position < getDatas().size()) {
             User u = getDatas().get(position);
-            // A null user is removed and the whole list refreshed, which shifts every later
-            // position down by one.
+            // A null user's row is hidden; the list itself is not changed while it is being bound.
             if (u == null) {
                 LogUtils.i(list.tag, "用户为空");
-                getDatas().remove(position);
-                notifyDataSetChanged();
+                holder.itemView.setVisibility(View.GONE);
             } else {
+                holder.itemView.setVisibility(View.VISIBLE);
                 FragmentCategoryList.UserItemHolder userHolder = (FragmentCategoryList.UserItemHolder) holder;
                 //首个为了左右留白
                 if (position == 0) {
@@ -50,9 +49,11 @@ class CategoryRecyclerAdapter extends PullToRefreshRecyclerView<User> {
                 }
                 userHolder.nicknameView.setText(u.getNickname());
                 userHolder.distanceView.setText(StringUtils.m2KM(u.getDis()));
-                // Without a head image URL, the view keeps whatever it already shows.
+                // Without a head image URL, the placeholder is shown.
                 if (!StringUtils.isEmpty(u.getHeadimg())) {
                     ImageLoader.getInstance().displayImage(u.getHeadimg() + "@150h_150w_0e", userHolder.headImage, ImageOptionsUtils.getRoundCornerImageOptions(10));
+                } else {
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.user_loading_bg, userHolder.headImage, ImageOptionsUtils.getRoundCornerImageOptions(10));
                 }
                 if (u.getUserRegion() != null && !TextUtils.isEmpty(u.getUserRegion().getAddress())) {
                     userHolder.addressView.setText(u.getUserRegion().getAddress());
@@ -60,13 +61,13 @@ class CategoryRecyclerAdapter extends PullToRefreshRecyclerView<User> {
                     userHolder.addressView.setText("");
                 }
 
-                // The four coupon badges are reset only when the user has coupons. After that, at
-                // most the first two coupons are shown.
+                // The four coupon badges are reset on every bind. After that, at most the first two
+                // coupons are shown.
+                userHolder.favorableCouponContainer.setVisibility(View.GONE);
+                userHolder.discountCouponContainer.setVisibility(View.GONE);
+                userHolder.freeCouponContainer.setVisibility(View.GONE);
+                userHolder.giftCouponContainer.setVisibility(View.GONE);
                 if (u.getCoupons() != null && u.getCoupons().size() > 0) {
-                    userHolder.favorableCouponContainer.setVisibility(View.GONE);
-                    userHolder.discountCouponContainer.setVisibility(View.GONE);
-                    userHolder.freeCouponContainer.setVisibility(View.GONE);
-                    userHolder.giftCouponContainer.setVisibility(View.GONE);
                     int couponSize = u.getCoupons().size();
                     for (int i = 0; i < couponSize; i++) {
                         if (i >= 2) {

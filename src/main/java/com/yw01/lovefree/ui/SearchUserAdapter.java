@@ -37,11 +37,11 @@ class SearchUserAdapter extends PullToRefreshRecyclerView<User> {
 			User contentData = (User) getDatas().get(idx);
 			if (contentData == null) {
 				LogUtils.info(search.tag, "用户为空");
-				// A null user is removed and the whole list is redrawn, so every row after idx
-				// moves up by one.
-				getDatas().remove(idx);
-				notifyDataSetChanged();
+				// A null user's row is hidden; the list itself is not changed while it is being
+				// bound.
+				holder.itemView.setVisibility(View.GONE);
 			} else {
+				holder.itemView.setVisibility(View.VISIBLE);
 				FragmentMainSearch.SearchResultHolder searchResultHolder = (FragmentMainSearch.SearchResultHolder) holder;
 				// Only row 0 gets the 8dp side padding. See getBaseItemViewType for why this
 				// setting stays on row 0.
@@ -54,11 +54,15 @@ class SearchUserAdapter extends PullToRefreshRecyclerView<User> {
 						.getNickname());
 				searchResultHolder.distanceView.setText(StringUtils
 						.m2KM(contentData.getDis()));
-				// With no head image URL nothing is loaded, so the image view keeps what it showed
-				// before.
+				// With no head image URL the placeholder is shown.
 				if (!StringUtils.isEmpty(contentData.getHeadimg())) {
 					ImageLoader.getInstance().displayImage(
 							contentData.getHeadimg() + "@150h_150w_0e",
+							searchResultHolder.headImageView,
+							ImageOptionsUtils.getRoundCornerImageOptions(10));
+				} else {
+					ImageLoader.getInstance().displayImage(
+							"drawable://" + R.drawable.user_loading_bg,
 							searchResultHolder.headImageView,
 							ImageOptionsUtils.getRoundCornerImageOptions(10));
 				}
@@ -75,16 +79,16 @@ class SearchUserAdapter extends PullToRefreshRecyclerView<User> {
 				// All four coupon badges are hidden first. Then at most the first two coupons are
 				// shown. Two coupons of the same type share one badge, and the later text wins.
 				// Types outside 0–3 show nothing.
+				searchResultHolder.favorableCouponContainer
+						.setVisibility(View.GONE);
+				searchResultHolder.discountCouponContainer
+						.setVisibility(View.GONE);
+				searchResultHolder.freeCouponContainer
+						.setVisibility(View.GONE);
+				searchResultHolder.giftCouponContainer
+						.setVisibility(View.GONE);
 				if (contentData.getCoupons() != null
 						&& contentData.getCoupons().size() > 0) {
-					searchResultHolder.favorableCouponContainer
-							.setVisibility(View.GONE);
-					searchResultHolder.discountCouponContainer
-							.setVisibility(View.GONE);
-					searchResultHolder.freeCouponContainer
-							.setVisibility(View.GONE);
-					searchResultHolder.giftCouponContainer
-							.setVisibility(View.GONE);
 
 					final int couponSize = contentData.getCoupons().size();
 					for (int i = 0; i < couponSize && i < 2; i++) {

@@ -58,13 +58,13 @@ class UserListAdapter extends PullToRefreshRecyclerView<User> {
                     headerHolder.categoryContainer.setVisibility(View.GONE);
                 }
             } else {
-                // A null entry is removed and the whole list is refreshed instead of being bound.
+                // A null entry's row is hidden; the list itself is not changed while it is bound.
                 User user = getDatas().get(position);
                 if (user == null) {
                     LogUtils.i(main.tag, "用户为空");
-                    getDatas().remove(position);
-                    notifyDataSetChanged();
+                    holder.itemView.setVisibility(View.GONE);
                 } else {
+                    holder.itemView.setVisibility(View.VISIBLE);
                     FragmentMain2.UserItemHolder itemHolder = (FragmentMain2.UserItemHolder) holder;
                     if (position == 0) {
                         itemHolder.itemContainer.setPadding((int) DimensionUtils.dp2px(8), 0, (int) DimensionUtils.dp2px(8), 0);
