@@ -239,7 +239,8 @@ public abstract class PullToRefreshRecyclerView<T> extends FrameLayout implement
         java.util.Arrays.fill(ids, swipeLayoutId);
         adapter = new RefreshAdapter(this, ids);
         adapter.setMode(mode);
-        recyclerView.setAdapter(adapter);
+        // Swapped in keeping the rows shown, so a growing list stays where it is scrolled.
+        recyclerView.swapAdapter(adapter, false);
     }
 
     private void updateFooter() {
