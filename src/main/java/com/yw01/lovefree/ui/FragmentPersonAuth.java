@@ -145,7 +145,7 @@ public class FragmentPersonAuth extends FragmentBase implements TextWatcher {
 	public void onNetworkResponse(int requestCode, NetworkResult result) {
 		super.onNetworkResponse(requestCode, result);
 		// A reply that arrives after detach must not touch views or the activity.
-		if (isDetached()) {
+		if (!isAdded()) {
 			return;
 		}
 		final int code = result.getCode();
