@@ -180,6 +180,13 @@ public class HaiTaoRulesTest extends HaiTaoTestBase {
     }
 
     @Test
+    public void x7_supermarketBackTapLeaves() {
+        ActivitySuperMarket market = start(ActivitySuperMarket.class);
+        tap(market.findViewById(R.id.titleview).findViewById(R.id.toolbarNavigation));
+        assertTrue(market.isFinishing());
+    }
+
+    @Test
     public void x8_shopWithoutIdCannotBeChatted() throws Exception {
         registerUser("13900000025", "abc12345");
         loginThroughApp("13900000025", "abc12345");

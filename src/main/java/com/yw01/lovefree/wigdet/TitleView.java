@@ -1,5 +1,6 @@
 package com.yw01.lovefree.wigdet;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.Toolbar;
@@ -69,9 +70,11 @@ public class TitleView extends RelativeLayout implements
 
 	@Override
 	public void onClick(View v) {
-		// The right menu's tap goes to the listener a screen set for it.
+		// The right menu's tap goes to the listener a screen set for it; the navigation tap is back.
 		if (v == rightMenuText && rightMenuClickListener != null) {
 			rightMenuClickListener.onClick(v);
+		} else if (v == navigationText && context instanceof Activity) {
+			((Activity) context).onBackPressed();
 		}
 	}
 
