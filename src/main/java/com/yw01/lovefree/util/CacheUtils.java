@@ -216,11 +216,10 @@ public class CacheUtils<T> {
     }
 
     /**
-     * Appends when clazz is the class already held. A different class drops the held list and
-     * starts again with data. An empty list changes nothing. Returns whether the memory list holds
-     * anything.
+     * Replaces the held list with data; a different class also becomes the held class. An empty
+     * list changes nothing. Returns whether the memory list holds anything.
      */
-    private <T> boolean storeToMemory(List<T> data, Class clazz) {
+    private synchronized <T> boolean storeToMemory(List<T> data, Class clazz) {
         Log.e(TAG, "store2Memory");
         if (memoryList == null) {
             memoryList = new ArrayList();
@@ -231,6 +230,7 @@ public class CacheUtils<T> {
         Log.e(TAG, ((memoryClass == clazz) ? "同一个类型" : "不同类型"));
         if (memoryClass != null && data != null && data.size() > 0
                 && memoryClass != null && memoryClass == clazz) {
+            memoryList.clear();
             memoryList.addAll(data);
         } else if (memoryClass != null && data != null && data.size() > 0
                 && memoryClass != null && memoryClass != clazz) {
@@ -252,15 +252,14 @@ public class CacheUtils<T> {
     }
 
     /**
-     * With getFromMemory and a matching class, returns the shared memory list itself, even if it
-     * is empty, and callers see later appends. Otherwise reads the file, or returns null when
-     * there is no file.
+     * With getFromMemory and a matching class, returns a copy of the memory list, even if it is
+     * empty. Otherwise reads the file, or returns null when there is no file.
      */
-    public <T> List<T> getListData(Class<T> clazz, String fileName,
+    public synchronized <T> List<T> getListData(Class<T> clazz, String fileName,
                                    boolean getFromMemory) {
         List<T> data = null;
         if (getFromMemory && isMemoryTypeMatch(clazz)) {
-            data = memoryList;
+            data = new ArrayList<T>(memoryList);
         } else if (fileExists(fileName)) {
             data = readListFromFile(clazz, fileName);
         }
@@ -280,11 +279,12 @@ public class CacheUtils<T> {
     }
 
     /**
-     * The write runs on an AsyncTask, so the file may not exist yet when this returns.
+     * The write runs on an AsyncTask on a copy of data, so the file may not exist yet when this
+     * returns.
      */
     public void storeListData(List<T> data, Class<T> clazz, String fileName,
                               boolean storeToMemory) {
-        new StoreListTask(data, clazz, fileName, storeToMemory)
+        new StoreListTask(new ArrayList<T>(data), clazz, fileName, storeToMemory)
                 .execute(new Void[0]);
     }
 
